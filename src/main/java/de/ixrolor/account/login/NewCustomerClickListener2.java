@@ -1,0 +1,26 @@
+package de.ixrolor.account.login;
+
+import android.content.Intent;
+import android.view.View;
+
+class NewCustomerClickListener2 implements View.OnClickListener {
+	final RegistrationTextActivity registrationTextActivity;
+
+	NewCustomerClickListener2(
+			RegistrationTextActivity registrationTextActivity) {
+		this.registrationTextActivity = registrationTextActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// finish() only schedules the close, so the calls below still run on this activity.
+		registrationTextActivity.finish();
+		Intent myIntent = new Intent(registrationTextActivity.context,
+				registrationTextActivity
+						.resolveActivity(RegistrationActivity.class));
+		myIntent.putExtra("NEW_CUSTOMER", true);
+		// Request code 0. RegistrationTextActivity.onActivityResult ignores it and checks only
+		// resultCode.
+		registrationTextActivity.startActivityForResult(myIntent, 0);
+	}
+}

@@ -1,0 +1,60 @@
+package de.ixrolor.baselib.marker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+
+import java.lang.reflect.Field;
+
+import de.ixrolor.baselib.DrawableIds;
+import de.ixrolor.baselib.StringIds;
+
+/**
+ * Looks up the app's own resources by the key's name and falls back to the
+ * defaults when there is none.
+ */
+public class AppResourceProxy extends org.osmdroid.a_2 {
+
+	private final Context context;
+
+	public AppResourceProxy(final Context pContext) {
+		super(pContext);
+		this.context = pContext;
+	}
+
+	@Override
+	public Bitmap a(org.osmdroid.e_2 pKey) {
+		try {
+			// The id comes from a static int field of DrawableIds named like the key. Any
+			// exception, such as no field of that name, falls back to the default.
+			Field f = DrawableIds.class.getDeclaredField(pKey.name());
+			return BitmapFactory.decodeResource(context.getResources(),
+					f.getInt(null));
+		} catch (final Exception e) {
+			return super.a(pKey);
+		}
+	}
+
+	@Override
+	public Drawable b(org.osmdroid.e_2 pKey) {
+		try {
+			Field f = DrawableIds.class.getDeclaredField(pKey.name());
+			return context.getResources().getDrawable(f.getInt(null));
+		} catch (final Exception e) {
+			return super.b(pKey);
+		}
+	}
+
+	@Override
+	public String a(org.osmdroid.f pKey) {
+		try {
+			// Same lookup by name in StringIds, falling back to the default string on any
+			// exception.
+			Field f = StringIds.class.getDeclaredField(pKey.name());
+			return context.getString(f.getInt(null));
+		} catch (final Exception e) {
+			return super.a(pKey);
+		}
+	}
+}

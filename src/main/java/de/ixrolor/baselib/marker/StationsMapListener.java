@@ -1,0 +1,28 @@
+package de.ixrolor.baselib.marker;
+
+class StationsMapListener implements org.osmdroid.b.a_2 {
+	final StationsOverlay overlay;
+	private final org.osmdroid.d.b_2 mapView;
+
+	StationsMapListener(StationsOverlay overlay, org.osmdroid.d.b_2 mapView) {
+		this.overlay = overlay;
+		this.mapView = mapView;
+	}
+
+	@Override
+	public boolean a(org.osmdroid.b.c_2 event) {
+		return false;
+	}
+
+	/**
+	 * Passes the current bounding box on only while a worker runs, and returns false either way.
+	 */
+	@Override
+	public boolean a(org.osmdroid.b.b_2 event) {
+		if (overlay.workerThread != null) {
+			overlay.updateBoundingBox(mapView.getBoundingBox());
+		}
+
+		return false;
+	}
+}

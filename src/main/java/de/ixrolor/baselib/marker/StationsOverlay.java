@@ -1,0 +1,162 @@
+package de.ixrolor.baselib.marker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+
+import org.osmdroid.util.BoundingBoxE6;
+
+import de.ixrolor.journey.Place;
+import de.tormetra.tafdroid.AppLog;
+
+/**
+ * Loads stations for the visible box on a worker thread and reports them to a StationsListener.
+ * The item list n is the lock shared by drawing and touch handling.
+ */
+public abstract class StationsOverlay extends org.osmdroid.d.a.h {
+	Thread workerThread;
+	Context context;
+
+	protected StationsListener stationsListener;
+
+	private int maxCount = 50;
+	private BoundingBoxE6 currentBox;
+	/**
+	 * Only read or written while holding workerThread's monitor.
+	 */
+	private BoundingBoxE6 pendingBox;
+
+	String pendingQuery = null;
+	/**
+	 * volatile because it is set from the map listener and cleared by the worker thread.
+	 */
+	volatile boolean requestPending = false;
+
+	public StationsOverlay(Context context) {
+		super(context, new ArrayList<PlaceMarker>(), null);
+		this.context = context;
+		o = createListener();
+	}
+
+	protected abstract Place findStation(String aQuery);
+
+	@Override
+	public void a(org.osmdroid.d.b_2 mapView) {
+		super.a(mapView);
+		
+		// Removing the overlay also stops the worker.
+		stopWorker();
+	}
+	
+	@Override
+	public void a(Canvas canvas, org.osmdroid.d.b_2 mapView,
+			boolean shadow) {
+		synchronized (n)
+		{
+			super.a(canvas, mapView, shadow);
+		}
+	}
+
+	@Override
+	public boolean b(MotionEvent e, org.osmdroid.d.b_2 mapView) {
+		synchronized (n)
+		{
+			return super.b(e, mapView);
+		}
+	}
+
+	public void setListener(StationsListener stationsListener) {
+		this.stationsListener = stationsListener;
+	}
+
+	public void attachToMap(org.osmdroid.d.b_2 mapView) {
+		// Only the first attach starts a worker and installs the map listener.
+		if (workerThread == null)
+		{
+			startWorker();
+			mapView.setMapListener(new StationsMapListener(this, mapView));
+		}
+	}
+	
+	public void detachFromMap(org.osmdroid.d.b_2 mapView)
+	{
+		if (workerThread != null)
+		{
+			mapView.setMapListener(null);
+			stopWorker();
+		}
+	}
+
+	public void setPendingQuery(String aQuery) {
+		pendingQuery = aQuery;
+	}
+
+	protected org.osmdroid.d.a.e_2 createListener() {
+		return new StationItemListener(this);
+	}
+	
+	private void startWorker() {
+		workerThread = new Thread(new StationsWorker(this));
+		workerThread.start();
+	}
+
+	protected void processPendingBox() {
+		BoundingBoxE6 box;
+
+		// Repeats until no newer box arrived during loading, so the last box requested is always
+		// loaded. A false result from loadStations is reported as truncated.
+		do {
+			synchronized (workerThread) {
+				box = pendingBox;
+				pendingBox = null;
+			}
+			
+			if (box != null) {
+				boolean tooMany = !loadStations(box, maxCount);
+				stationsListener.onStationsUpdated(n.size(), tooMany,
+						maxCount);
+			}
+		} while (box != null);
+	}
+
+	protected abstract boolean loadStations(BoundingBoxE6 box, int limit);
+
+	private void stopWorker() {
+		if (workerThread == null)
+			AppLog.error("StationsOverlay", "updateStationsThread: thread is not running");
+		else {
+			workerThread.interrupt();
+			workerThread = null;
+		}
+	}
+
+	/**
+	 * Precondition: the worker is running. An unchanged box does not wake it.
+	 */
+	public void updateBoundingBox(BoundingBoxE6 box) {
+		synchronized (workerThread) {
+			if (setBoxIfChanged(box)) {
+				requestPending = true;
+				workerThread.notifyAll();
+			}
+		}
+	}
+
+	private boolean setBoxIfChanged(BoundingBoxE6 box) {
+		// Compares all four edges; with no current box, any box counts as changed.
+		boolean changed = currentBox == null
+				|| currentBox.b() != box.b()
+				|| currentBox.c() != box.c()
+				|| currentBox.d() != box.d()
+				|| currentBox.e() != box.e();
+
+		if (changed) {
+			currentBox = box;
+			pendingBox = box;
+		}
+
+		return changed;
+	}
+}

@@ -1,0 +1,522 @@
+package de.ixrolor.baselib.marker;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.Path;
+import android.graphics.Picture;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.location.LocationProvider;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import java.util.LinkedList;
+
+import org.osmdroid.util.GeoPoint;
+
+/**
+ * This Overlay implementation visualizes a user location on a map. It also can
+ * draw a circle around the location to visualize accuracy. It stores a last fix
+ * internally to prevent un-needed redraws in the map
+ */
+public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEventListener,
+		LocationListener, org.osmdroid.d.a.k {
+	private static final org.d.b_2 logger = org.d.c_2
+			.a(UserLocationOverlay.class);
+	public static final int uniqueIdOne = l();
+
+	public static final int uniqueIdTwo = l();
+
+	protected final Paint bitmapPaint = new Paint();
+	protected final Paint accuracyPaint = new Paint();
+
+	public org.osmdroid.c_2 locationProvider = null;
+	public org.osmdroid.g orientationProvider = null;
+
+	final LinkedList pendingRunnables = new LinkedList();
+
+	private final float iconRadius = 20f;
+
+	private final Point screenPoint = new Point();
+
+	private long minTime = 0; // minimum time passed to the location provider
+	private float minDistance = 0; // minimum distance passed to the location provider
+
+	protected boolean followLocation = false;
+	protected boolean showAccuracy = true;
+	private boolean enabled = true;
+
+	private final org.osmdroid.util.i locationFilter = new org.osmdroid.util.i();
+
+	private final Matrix bitmapMatrix = new Matrix();
+	protected final Picture ringPicture = new Picture();
+	protected final Picture arrowPicture = new Picture();
+
+	private final Matrix pictureMatrix = new Matrix();
+	/**
+	 * -1 means no heading yet; the compass is drawn only once a value of 0 or more arrives.
+	 */
+	private float compassHeading = -1;
+	/**
+	 * Compass centre in unscaled units, multiplied by w when drawn.
+	 */
+	private float anchorX = 35;
+	private float anchorY = 35;
+
+	/**
+	 * Refilled from the canvas matrix at the end of each draw, so the bitmap scale uses the
+	 * previous frame's values.
+	 */
+	private final float[] matrixValues = new float[9];
+	private final GeoPoint geoPosition = new GeoPoint(0, 0);
+	private Location lastLocation;
+
+	protected final org.osmdroid.d.b_2 mapView;
+	private final Matrix canvasMatrix = new Matrix();
+	private final LocationManager locationManager;
+	private final SensorManager sensorManager;
+	private final org.osmdroid.d.a_2 mapController;
+
+	protected final Bitmap personBitmap;
+	protected final Bitmap directionBitmap;
+	protected final PointF bitmapAnchor;
+	private final float ringCenterX;
+	private final float ringCenterY;
+	private final float arrowCenterX;
+	private final float arrowCenterY;
+
+	public UserLocationOverlay(final Context context, final org.osmdroid.d.b_2 mapView) {
+		this(context, mapView, new org.osmdroid.a_2(context));
+	}
+
+	public UserLocationOverlay(final Context context,
+			final org.osmdroid.d.b_2 mapView, final org.osmdroid.d_2 aResourceProxy) {
+		super(aResourceProxy);
+
+		this.mapView = mapView;
+		this.locationManager = (LocationManager) context
+				.getSystemService(Context.LOCATION_SERVICE);
+		
+		this.sensorManager = (SensorManager)  context
+				.getSystemService(Context.SENSOR_SERVICE);
+
+		mapController = mapView.getController_2();
+
+		// Alpha 0 here is overridden on every draw: 50 for the fill and 150 for the outline.
+		accuracyPaint.setARGB(0, 100, 100, 255);
+		accuracyPaint.setAntiAlias(true);
+
+		personBitmap = v.a(org.osmdroid.e_2.person);
+		directionBitmap = v.a(org.osmdroid.e_2.direction_arrow);
+		// Point of the person bitmap placed on the location: (24, 39) scaled by w and rounded.
+		bitmapAnchor = new PointF(24f * w + 0.5f, 39f * w + 0.5f);
+
+		// The pictures must be recorded before their sizes are read below.
+		recordRing();
+		recordArrows();
+		
+		// For the 50x50 pictures this is 50 / 2 - 0.5 = 24.5.
+		ringCenterX = ringPicture.getWidth() / 2 - 0.5f;
+		ringCenterY = ringPicture.getHeight() / 2 - 0.5f;
+		arrowCenterX = arrowPicture.getWidth() / 2 - 0.5f;
+		arrowCenterY = arrowPicture.getHeight() / 2 - 0.5f;
+	}
+
+	public void setShowAccuracy(final boolean aShowAccuracy) {
+		this.showAccuracy = aShowAccuracy;
+	}
+
+	@Override
+	public void a
+	(final Canvas canvas, final org.osmdroid.d.b_2 mapView,
+			final boolean shadow) {
+		final Resources res = mapView.getResources();
+		final int orientation = res.getConfiguration().orientation;
+		// In landscape the compass arrow is turned a further -90 degrees.
+		final int angle = orientation == Configuration.ORIENTATION_LANDSCAPE ? -90
+				: 0;
+		
+		if (!shadow) {
+			if (locationProvider != null && lastLocation != null)
+			{
+				final org.osmdroid.d.h projection = mapView.getProjection();
+
+				// GeoPoint takes microdegrees; 52.5 degrees becomes 52500000.
+				geoPosition.a( (int) (lastLocation.getLatitude() * 1E6), (int) (lastLocation.getLongitude() * 1E6));
+				projection.b(geoPosition, screenPoint);
+	
+				if (showAccuracy) {
+					// The accuracy in metres becomes a pixel radius at the current zoom.
+					final float radius = projection.a(lastLocation
+							.getAccuracy());
+	
+					accuracyPaint.setAlpha(50);
+					accuracyPaint.setStyle(Style.FILL);
+					canvas.drawCircle(screenPoint.x, screenPoint.y, radius,
+							accuracyPaint);
+	
+					accuracyPaint.setAlpha(150);
+					accuracyPaint.setStyle(Style.STROKE);
+					canvas.drawCircle(screenPoint.x, screenPoint.y, radius,
+							accuracyPaint);
+				}
+	
+				// Place the person bitmap on the location, undoing the canvas scale.
+	
+				bitmapMatrix.setTranslate(-bitmapAnchor.x, -bitmapAnchor.y);
+				// Divides out the canvas scale so the bitmap keeps its pixel size while the map is
+				// scaled.
+				bitmapMatrix.postScale(
+						1f / matrixValues[Matrix.MSCALE_X],
+						1f / matrixValues[Matrix.MSCALE_Y]);
+				bitmapMatrix.postTranslate(screenPoint.x, screenPoint.y);
+	
+				canvas.drawBitmap(personBitmap, bitmapMatrix, bitmapPaint);
+	
+				canvas.getMatrix(canvasMatrix);
+				canvasMatrix.getValues(matrixValues);
+			}
+			
+			if (this.isOrientationTracking() && compassHeading >= 0)
+			{
+				float ox = anchorX * w;
+				// Offset by the height difference between canvas and map view so the compass keeps
+				// its place in the view.
+				float oy = anchorY * w + (canvas.getHeight() - this.mapView.getHeight());
+				
+				pictureMatrix.setTranslate(-ringCenterX, -ringCenterY);
+				pictureMatrix.postTranslate(ox, oy);
+				
+				// setMatrix replaces the map's matrix instead of adding to it; restore brings the
+				// map's matrix back.
+				canvas.save();
+				canvas.setMatrix(pictureMatrix);
+				canvas.drawPicture(ringPicture);
+				
+				// Turned by minus the heading about its own centre, so the north tip points north.
+				pictureMatrix.setRotate(angle + -compassHeading, arrowCenterX, arrowCenterY);
+				pictureMatrix.postTranslate(-arrowCenterX, -arrowCenterY);
+				pictureMatrix.postTranslate(ox, oy);
+				
+				canvas.setMatrix(pictureMatrix);
+				canvas.drawPicture(arrowPicture);
+				
+				canvas.restore();
+			}
+		}
+	}
+
+	// ===========================================================
+	// Implementation - LocationListener
+	// ===========================================================
+	@Override
+	public void onLocationChanged(final Location pLoc) {
+		// Non-GPS fixes rejected by the filter leave lastLocation unchanged.
+		if (this.locationFilter.a(pLoc.getProvider(), System.currentTimeMillis())) {
+			logger.a("Ignore temporary non-gps location");
+		} else {
+			lastLocation = pLoc;
+			
+			if (followLocation) {
+				// When following, the map is recentred instead of only being redrawn.
+				this.mapController.b(new GeoPoint(pLoc));
+			} else {
+				mapView.postInvalidate();
+			}
+		}
+	}
+
+	@Override
+	public void onProviderDisabled(final String provider) {
+		// nothing
+
+	}
+
+	@Override
+	public void onProviderEnabled(final String provider) {
+		// nothing
+
+	}
+
+	@Override
+	public void onStatusChanged(final String provider, final int status,
+			final Bundle extras) {
+		// Queued runnables are run once the provider reports AVAILABLE.
+		if (status == LocationProvider.AVAILABLE) {
+			new Thread(new PendingTasksRunner(this)).run();
+		}
+	}
+
+	// ===========================================================
+	// Methods
+	// ===========================================================
+
+	/**
+	 * Writes the screen position of the current location to aPosition and
+	 * tells whether the given screen point lies close to it.
+	 */
+	@Override
+	public boolean a(final int aX, final int aY, final Point aPosition, final org.osmdroid.a.c_2 aMapView) {
+		// A hit means within 8 px of the location, since 64 is 8 squared. Without a fix, aPosition
+		// is left untouched and the result is false.
+		if (lastLocation != null) {
+			aMapView.getProjection().a(new GeoPoint(lastLocation), screenPoint);
+
+			aPosition.x = screenPoint.x;
+			aPosition.y = screenPoint.y;
+
+			// Squared distance between the two points
+			final double d = Math.pow(aX - screenPoint.x, 2)
+					+ Math.pow(aY - screenPoint.y, 2);
+
+			// If it's close enough to the icon, count this as a hit.
+			if (d < 64.0)
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean a(final MotionEvent event,
+			final org.osmdroid.d.b_2 mapView) {
+		// Any drag ends following, so the map is not pulled back to the location.
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			this.disableFollowLocation();
+		}
+		return super.a(event, mapView);
+	}
+
+	// ===========================================================
+	// Methods from SuperClass/Interfaces
+	// ===========================================================
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		// values[0] of an orientation event is the azimuth in degrees.
+		if (event.sensor.getType() == Sensor.TYPE_ORIENTATION && event.values != null)
+		{
+			this.compassHeading = event.values[0];
+			this.mapView.postInvalidate();
+		}
+	}
+
+	
+	public void enableFollowLocation() {
+		followLocation = true;
+
+		if (isLocationTracking()) {
+			// set the map center to the last known location
+			lastLocation = org.osmdroid.util.g.a(this.locationManager);
+			if (lastLocation != null) {
+				this.mapController.b(new GeoPoint(lastLocation));
+			}
+		}
+
+		if (mapView != null)
+			mapView.postInvalidate();
+	}
+
+	public void disableFollowLocation() {
+		followLocation = false;
+	}
+
+	public boolean isFollowLocation() {
+		return followLocation;
+	}
+
+	public boolean startLocationUpdates() {
+		boolean result = true;
+
+		// Registers only once; a second call keeps the running provider and returns true.
+		if (locationProvider == null) {
+			locationProvider = new org.osmdroid.c_2(locationManager);
+			result = locationProvider.a(this, minTime, minDistance);
+		}
+
+		if (isFollowLocation()) {
+			// set the map center to the last known location
+			lastLocation = org.osmdroid.util.g.a(this.locationManager);
+			if (lastLocation != null) {
+				this.mapController.b(new GeoPoint(lastLocation));
+			}
+		}
+
+		if (mapView != null)
+			mapView.postInvalidate();
+
+		return result;
+	}
+
+	public void stopLocationUpdates() {
+		if (locationProvider != null)
+			locationProvider.a();
+
+		locationProvider = null;
+
+		if (mapView != null)
+			mapView.postInvalidate();
+	}
+
+	public boolean isLocationTracking() {
+		return locationProvider != null;
+	}
+	
+	public boolean startOrientationTracking()
+	{
+		boolean result = true;
+		
+		if (orientationProvider == null)
+		{
+			orientationProvider = new org.osmdroid.g(this.sensorManager);
+			result = orientationProvider.a(this, Sensor.TYPE_ORIENTATION, SensorManager.SENSOR_DELAY_UI);
+		}
+		
+		if (mapView != null)
+			mapView.postInvalidate();
+		
+		return result;
+	}
+	
+	public void stopOrientationTracking()
+	{
+		if (orientationProvider !=null)
+			orientationProvider.a();
+		orientationProvider = null;
+		
+		// Reset to -1 so a restart draws no stale heading.
+		compassHeading = -1;
+		
+		if (mapView != null)
+			mapView.postInvalidate();
+	}
+
+	public boolean isOrientationTracking() {
+		return orientationProvider != null;
+	}
+
+	private Point polarPoint(float ox, float oy, float radius, float degrees)
+	{
+		// Turns compass degrees (0 up, clockwise) into a math angle, and y is subtracted because
+		// screen y grows downward. At 90 degrees the point is (ox + r, oy).
+		double a = Math.toRadians(-degrees + 90);
+		int x = (int) (radius * Math.cos(a));
+		int y = (int) (radius * Math.sin(a));
+		
+		return new Point(x + (int) ox, (int) oy - y);
+	}
+	
+	private void drawArrow(Canvas canvas, float ox, float oy, float radius, float degrees, Paint paint)
+	{
+		canvas.save();
+		Point dstPoint = polarPoint(ox, oy, radius, degrees);
+		// Rotating the triangle by the same angle makes its tip point outward from the ring.
+		canvas.rotate(degrees, dstPoint.x, dstPoint.y);
+
+		Path arrow = new Path();
+		arrow.moveTo(dstPoint.x - w * 2, dstPoint.y);
+		arrow.lineTo(dstPoint.x + w * 2, dstPoint.y);
+		arrow.lineTo(dstPoint.x, dstPoint.y - w * 5);
+		arrow.close();
+		
+		canvas.drawPath(arrow, paint);
+		canvas.restore();
+	}
+	
+	private void recordRing()
+	{
+		Paint ringFillPaint = new Paint();
+		ringFillPaint.setColor(Color.WHITE);
+		ringFillPaint.setAntiAlias(true);
+		ringFillPaint.setStyle(Style.FILL);
+		ringFillPaint.setAlpha(200);
+
+		Paint ringBorderPaint = new Paint();
+		ringBorderPaint.setColor(Color.GRAY);
+		ringBorderPaint.setAntiAlias(true);
+		ringBorderPaint.setStyle(Style.STROKE);
+		ringBorderPaint.setStrokeWidth(2);
+		ringBorderPaint.setAlpha(200);
+
+		Canvas ringPictureCanvas = ringPicture.beginRecording(50, 50);
+		float cx = 25;
+		float cy = 25;
+
+		ringPictureCanvas.drawCircle(cx, cy, 20 * w, ringFillPaint);
+		ringPictureCanvas.drawCircle(cx, cy, 20 * w, ringBorderPaint);
+
+		// Four ticks at the compass points, each pointing outward.
+		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 0, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 90, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 180, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 270, ringBorderPaint);
+
+		ringPicture.endRecording();
+	}
+
+	private void recordArrows()
+	{
+		Paint arrowNorthPaint = new Paint();
+		arrowNorthPaint.setColor(0xFFA00000);
+		arrowNorthPaint.setAntiAlias(true);
+		arrowNorthPaint.setStyle(Style.FILL);
+		arrowNorthPaint.setAlpha(220);
+
+		Paint arrowSouthPaint = new Paint();
+		arrowSouthPaint.setColor(Color.BLACK);
+		arrowSouthPaint.setAntiAlias(true);
+		arrowSouthPaint.setStyle(Style.FILL);
+		arrowSouthPaint.setAlpha(220);
+
+		Paint arrowCenterPaint = new Paint();
+		arrowCenterPaint.setColor(Color.WHITE);
+		arrowCenterPaint.setAntiAlias(true);
+		arrowCenterPaint.setStyle(Style.FILL);
+		arrowCenterPaint.setAlpha(220);
+
+		Canvas arrowPictureCanvas = arrowPicture.beginRecording(50, 50);
+
+		float cx = 25;
+		float cy = 25;
+
+		Path arrowNorth = new Path();
+		// The north half is red and the south half black, each 17 * w long and 8 * w wide at the
+		// centre.
+		arrowNorth.moveTo(cx, cy - 17 * w);
+		arrowNorth.lineTo(cx + 4 * w, cy);
+		arrowNorth.lineTo(cx - 4 * w, cy);
+		arrowNorth.lineTo(cx, cy - 17 * w);
+		arrowNorth.close();
+
+		arrowPictureCanvas.drawPath(arrowNorth, arrowNorthPaint);
+
+		Path arrowSouth = new Path();
+		arrowSouth.moveTo(cx, cy + 17 * w);
+		arrowSouth.lineTo(cx + 4 * w, cy);
+		arrowSouth.lineTo(cx - 4 * w, cy);
+		arrowSouth.lineTo(cx, cy + 17 * w);
+		arrowSouth.close();
+
+		arrowPictureCanvas.drawPath(arrowSouth, arrowSouthPaint);
+
+		arrowPictureCanvas.drawCircle(cx, cy, 2, arrowCenterPaint);
+
+		arrowPicture.endRecording();
+	}
+}

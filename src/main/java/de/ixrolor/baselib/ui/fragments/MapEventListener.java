@@ -1,0 +1,19 @@
+package de.ixrolor.baselib.ui.fragments;
+
+import android.view.MotionEvent;
+
+import org.osmdroid.c.c.e_2;
+import org.osmdroid.d.b_2;
+
+public interface MapEventListener extends RegionFragment {
+	/**
+	 * Returning true consumes the event, and MapOverlay then skips its own handling.
+	 */
+	boolean onTouchEvent(MapFragment mapFragment, MotionEvent e, b_2 mapView);
+
+	e_2 getOverlayManager(MapFragment mapFragment);
+
+	void onLayoutChanged(MapFragment mapFragment, int left, int top);
+
+	void onDetached(MapFragment mapFragment, b_2 mapView);
+}

@@ -1,0 +1,86 @@
+package de.ixrolor.baselib.ui.fragments;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.osmdroid.c_2;
+import org.osmdroid.d_2;
+import org.osmdroid.d.b_2;
+import org.osmdroid.d.a.i;
+
+/**
+ * Map overlay bound to a MapFragment. Touch callbacks ask the owner first and fall back to the
+ * superclass only when the owner does not consume the event.
+ */
+class MapOverlay extends i {
+	private final c_2 overlayDelegate;
+	final MapFragment owner;
+
+	MapOverlay(MapFragment owner, final Context context,
+			final b_2 pRendererInfo,
+			final d_2 defaultResourceProxyImpl,
+			final c_2 overlayDelegate) {
+		super(context, pRendererInfo, defaultResourceProxyImpl);
+		this.owner = owner;
+		this.overlayDelegate = overlayDelegate;
+	}
+
+  @Override
+  public boolean a() {
+      // Without a delegate, the superclass behaviour is used unchanged.
+      if (overlayDelegate == null) {
+          return super.a();
+      }
+      boolean result = true;
+      // the delegate is only attached once
+      if (g_2 == null) {
+    	  g_2 = overlayDelegate;
+          // The result is only computed on the first attach. Later calls return true without
+          // running the delegate again.
+          result = g_2.a(this, c(), d());
+      }
+      if (f != null) {
+          f.postInvalidate();
+      }
+      return result;
+  }
+  
+  @Override
+  public void b() {
+      i = true;
+      if ((i()) && (e() != null)) {
+          f.getController_2().a(e());
+      }
+      if (f != null) f.postInvalidate();
+  }
+
+	@Override
+	public boolean a(MotionEvent event, b_2 mapView) {
+		boolean result = super.a(event, mapView);
+
+		// Runs after the superclass has handled the event. The control view is only made visible
+		// when h() is false, a last location exists and the view is not already visible.
+		if (!h() && (owner.controlView != null) && (owner.locationProvider.getLastLocation() != null)
+				&& (owner.controlView.getVisibility() != View.VISIBLE)) {
+			owner.controlView.setVisibility(View.VISIBLE);
+		}
+
+		return result;
+	}
+
+	@Override
+	public boolean b(MotionEvent event, b_2 mapView) {
+		// When the owner consumes the touch, false is returned and the superclass never sees the
+		// event.
+		return owner.handleMapTouch(event, mapView) ? false : super.b(event, mapView);
+	}
+
+	@Override
+	public boolean c(MotionEvent event, b_2 mapView) {
+		// This parses as (listener || gesture) ? false : super. handleMapGesture only runs if the
+		// listener returns false.
+		return owner.mapEventListener.onTouchEvent(owner, event, mapView)
+				|| owner.handleMapGesture(event, mapView) ? false : super.c(event, mapView);
+	}
+}

@@ -1,0 +1,17 @@
+package de.ixrolor.ui;
+
+class AgbReadyRunnable implements Runnable {
+
+	final TermsActivity owner;
+	
+	AgbReadyRunnable(TermsActivity v) {
+		owner = v;
+	}
+	
+	/**
+	 * Runs on the UI thread once the terms text has been loaded.
+	 */
+	public void run() {
+		owner.showButtons();
+	}
+}

@@ -1,0 +1,67 @@
+package de.ixrolor.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.ixrolor.R.Drawables;
+import de.ixrolor.R.Layouts;
+import de.ixrolor.R.StringResources;
+import de.ixrolor.R.ViewIds;
+import de.ixrolor.baselib.logic.model.HistoryEntry;
+
+/**
+ * This class takes care of a list-view.
+ */
+class FavouritesAdapter2 extends ArrayAdapter {
+
+	final FavouritesActivity owner;
+
+	public FavouritesAdapter2(FavouritesActivity v, Activity context) {
+		super(context, Layouts.fav_row, v.entries);
+		owner = v;
+	}
+
+	/**
+	 * The subtitle decides icon, heading and caption. Any other subtitle leaves the row's views as
+	 * inflated or recycled.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			LayoutInflater inflater = (LayoutInflater) owner
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(Layouts.fav_row, null);
+		}
+		HistoryEntry historyEntry = (HistoryEntry) getItem(position);
+		TextView topText = (TextView) convertView
+				.findViewById(ViewIds.toptext);
+		TextView bottomText = (TextView) convertView
+				.findViewById(ViewIds.bottomtext);
+		ImageView icon = (ImageView) convertView
+				.findViewById(ViewIds.icon);
+		if ("Haltestelle".equals(historyEntry.getSubtitle())) {
+			icon.setImageResource(Drawables.list_haltestelle_green);
+			// The heading is the localized type label. The entry's own caption goes to the bottom
+			// line.
+			topText.setText(owner
+					.getString(StringResources.fav_station));
+			bottomText.setText(historyEntry.getCaption());
+		} else if ("Verbindungsabfrage".equals(historyEntry.getSubtitle())) {
+			icon.setImageResource(Drawables.list_verbindung_green);
+			topText.setText(owner
+					.getString(StringResources.fav_connection));
+			bottomText.setText(historyEntry.getCaption());
+		} else if ("Ticket".equals(historyEntry.getSubtitle())) {
+			icon.setImageResource(Drawables.list_fahrkarte_green);
+			topText.setText(owner
+					.getString(StringResources.fav_ticket));
+			bottomText.setText(historyEntry.getCaption());
+		}
+		return convertView;
+	}
+}

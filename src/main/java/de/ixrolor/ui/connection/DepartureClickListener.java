@@ -1,0 +1,44 @@
+package de.ixrolor.ui.connection;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Switches the search to departure time and opens the connection menu to choose the start point.
+ */
+class DepartureClickListener implements View.OnClickListener{
+	final ConnectionSearch owner;
+	
+	DepartureClickListener(ConnectionSearch owner){
+		this.owner = owner;
+	}
+	
+	public void onClick(View v) {
+		// The mode is written to the owner as well as the intent, so the owner keeps DEP
+		// afterwards.
+		owner.mode = "DEP";
+
+		Intent intent = new Intent(owner, owner.resolveActivity(ConnectionMenu.class));
+		intent.putExtra("REGION", owner.region4);
+		intent.putExtra("SUBREGION", owner.subRegion);
+		// Departure mode is paired with START.
+		intent.putExtra("CONNECTION__TYPE", "START");
+	
+		intent.putExtra("STARTTYP", owner.startType);
+		intent.putExtra("ENDTYP",owner.endType);
+		intent.putExtra("STARTID", owner.startId);
+		intent.putExtra("ENDID", owner.endId);
+	
+		intent.putExtra("TRANSPORTTYPE", owner.transportType);
+		intent.putExtra("MODE", owner.mode);
+		intent.putExtra("DATEVALUE", owner.dateValue);
+		intent.putExtra("STARTNAME", owner.startName);
+		intent.putExtra("ENDNAME", owner.endName);
+		intent.putExtra("callOrigin", owner.callOrigin);
+		
+		owner.startActivity(intent);
+	}
+	
+	
+
+}

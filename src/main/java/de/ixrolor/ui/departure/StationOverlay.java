@@ -1,0 +1,52 @@
+package de.ixrolor.ui.departure;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import java.util.List;
+
+import org.osmdroid.d.a.e_2;
+import org.osmdroid.d.b_2;
+
+import de.ixrolor.baselib.marker.StationBubbleOverlay;
+
+class StationOverlay extends StationBubbleOverlay {
+
+    final StationSearchActivity screen;
+
+    StationOverlay(StationSearchActivity screen, Context context, List items, e_2 marker) {
+        super(context, items, marker);
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean onTap(MotionEvent e, b_2 mapView) {
+
+        // --------------------1-klick-Abfahrtszeit-holen----------------//
+        if (hitTest(e, mapView) && !screen.navigated && screen.selectedStartId != null) {
+            Intent intent = new Intent(screen, screen.resolveActivity(DepartureResultActivity.class));
+            intent.putExtra("STARTID", screen.selectedStartId);
+            intent.putExtra("STARTNAME", screen.selectedStartName);
+            intent.putExtra("STARTTYP", "ID");
+            intent.putExtra("TRANSPORTTYPE", screen.transportType);
+            intent.putExtra("MODE", screen.mode);
+            intent.putExtra("DATEVALUE", screen.dateValue);
+            intent.putExtra("TIME", screen.time);
+            intent.putExtra("DATE", screen.date);
+
+            screen.storeDepartureSelection(screen.selectedStartId,
+                    screen.selectedStartName);
+
+            screen.startActivity(intent);
+            screen.navigated = true;
+        } else {
+            screen.selectedStartId = null;
+            screen.selectedStartName = null;
+            clearSelection();
+        }
+
+        // The base overlay always handles the tap afterwards, whichever branch ran.
+        return super.onTap(e, mapView);
+    }
+}

@@ -1,0 +1,43 @@
+package de.ixrolor.ui.departure;
+
+import org.osmdroid.d.a.e_2;
+import org.osmdroid.d.a.l;
+
+import de.ixrolor.baselib.logic.model.Station;
+
+/**
+ * The marker listener's a() ignores the event. Its b() stores the station at the marker's index as
+ * the current selection.
+ */
+class StationTapListener implements e_2 {
+    final StationSearchActivity screen;
+
+    StationTapListener(StationSearchActivity screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean a(int index, Object overlay) {
+        return ignoreTap(index, (l) overlay);
+    }
+
+    @Override
+    public boolean b(int index, Object overlay) {
+        return selectStation(index, (l) overlay);
+    }
+
+    // remember the tapped station
+    public boolean selectStation(int index, l overlay) {
+        // The marker index equals the index in getLines, because addStationOverlay builds the
+        // markers in that order.
+        screen.selectedStartId = ((Station) screen.stations.getLines().get(index)).getHafasId();
+        screen.selectedStartName = ((Station) screen.stations.getLines().get(index)).getLongName();
+
+        return true;
+    }
+
+    public boolean ignoreTap(int index, l overlay) {
+        return false;
+    }
+
+}

@@ -1,0 +1,105 @@
+package de.ixrolor.ui.map;
+
+import android.content.Context;
+import android.util.Log;
+
+import de.ixrolor.baselib.logic.CursorRowReader;
+import de.ixrolor.baselib.logic.StationDatabase;
+import de.ixrolor.baselib.logic.model.Station;
+import de.ixrolor.baselib.marker.PlaceMarker;
+import de.ixrolor.journey.Place;
+import de.ixrolor.resources.Drawables;
+
+import org.osmdroid.d.a.m;
+import org.osmdroid.d.b_2;
+import org.osmdroid.util.BoundingBoxE6;
+
+/**
+ * Stations overlay backed by the local station database
+ */
+public class StationsOverlay extends de.ixrolor.baselib.util.marker.StationsOverlay {
+    
+    final Context context2;
+    final StationDatabase database;
+    
+    public StationsOverlay(Context context) {
+        super(context);
+        this.context2 = context;
+        // The database file name and schema version 1 go to StationDatabase here. It is opened in
+        // attachToMap and closed in detachFromMap.
+        this.database = new StationDatabase(context, "ixrolor_database.sql", null, 1);
+    }
+    
+    @Override
+    public void attachToMap(b_2 map) {
+        super.attachToMap(map);
+        this.database.openReadable();
+    }
+    
+    @Override
+    public void detachFromMap(b_2 map) {
+        super.detachFromMap(map);
+        // After detach, loadStations and findStation find the database closed, log an error and
+        // return false or null.
+        this.database.closeDatabase();
+    }
+    
+    @Override
+    protected boolean loadStations(BoundingBoxE6 boundingBoxE6, int maximumStationsCount) {
+        Log.v("StationsOverlay", "onGetStations for boundingBox "+boundingBoxE6);
+        
+        boolean successful = false;
+        
+        if(this.database != null && this.database.isOpen()) {
+            // convert to degrees
+            final double n, s, e, w;
+            // BoundingBoxE6 keeps degrees times one million, so 52520000 / 1E6 = 52.52 degrees.
+            n = boundingBoxE6.c()/1E6;
+            s = boundingBoxE6.b()/1E6;
+            e = boundingBoxE6.e()/1E6;
+            w = boundingBoxE6.d()/1E6;
+            
+            CursorRowReader cr = this.database.getStationsInArea(n, s, e, w);
+            // The list is rebuilt while holding its own lock, so anyone holding the same lock
+            // never sees it half filled.
+            synchronized (this.markers) {
+                this.markers.clear();
+                
+                // add markers to list
+                final boolean tooManyStations = cr.getCount() > maximumStationsCount;
+                // If the area holds strictly more stations than allowed, the list stays empty and
+                // false is returned. A count equal to the maximum still loads.
+                if(!tooManyStations) {
+                    while(cr.advance()) {
+                        PlaceMarker pm = new PlaceMarker(cr.readEntry());
+                        pm.setMarker(context2.getResources().getDrawable(Drawables.icon_station));
+                        pm.setMarkerHotspot(m.CENTER);
+                        this.markers.add(pm);
+                    }
+                }
+                
+                // populate runs in both cases, so a cleared list also replaces the markers shown
+                // before.
+                this.populate();
+                successful = !tooManyStations;
+            }
+            
+            cr.close();
+        } else {
+            Log.e("StationsOverlay", "Database is not open!");
+        }
+        
+        return successful;
+    }
+    
+    @Override
+    protected Place findStation(String name) {
+        Station station = null;
+        if(this.database != null && this.database.isOpen()) {
+            station = this.database.getStation(name);
+        } else {
+            Log.e("StationsOverlay", "Database is not open!");
+        }
+        return station;
+    }
+}

@@ -1,0 +1,7 @@
+package de.tormetra.navigation;
+
+/**
+ * Marker class for the navigation module.
+ */
+public class NavigationMarker {
+}

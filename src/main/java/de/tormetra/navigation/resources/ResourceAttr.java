@@ -1,0 +1,8 @@
+package de.tormetra.navigation.resources;
+
+/**
+ * Contains all predefined identifier attributes used in application
+ * 
+ */
+public final class ResourceAttr {
+}

@@ -1,0 +1,6 @@
+package de.tormetra.navigation.service;
+
+public interface ServiceLifecycle {
+	void onConnected();
+	void onDisconnected();
+}

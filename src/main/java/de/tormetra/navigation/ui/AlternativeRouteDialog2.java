@@ -1,0 +1,33 @@
+package de.tormetra.navigation.ui;
+
+import android.content.Context;
+
+import de.tormetra.tafdroid.TafLog;
+
+/**
+ * Only the "use" action passes true to setAlternativeShown; discard passes false.
+ */
+class AlternativeRouteDialog2 extends AlternativeRouteDialog3 {
+    final NavMapView mapView;
+
+    AlternativeRouteDialog2(NavMapView mapView, Context context) {
+        super(context);
+        this.mapView = mapView;
+    }
+
+    @Override
+    protected void onUseAlternativeRoute() {
+        mapView.navigationService.setAlternativeShown(true);
+    }
+
+    @Override
+    protected void onShowAlternativeRoute() {
+        TafLog.error("NavMapView", "Show alternative route is not yet implemented");
+        mapView.navigationService.setAlternativeShown(false);
+    }
+
+    @Override
+    protected void onDiscardAlternativeRoute() {
+        mapView.navigationService.setAlternativeShown(false);
+    }
+}

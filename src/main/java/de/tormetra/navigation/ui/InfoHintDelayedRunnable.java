@@ -1,0 +1,28 @@
+package de.tormetra.navigation.ui;
+
+import de.tormetra.navigation.state.NavigationEvent;
+import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.resources.Layout;
+
+class InfoHintDelayedRunnable implements Runnable
+{
+    final NavMapView owner;
+    private final NavigationEvent event;
+    private final PanelVisibility visibility;
+
+    InfoHintDelayedRunnable(NavMapView navMapView, NavigationEvent navigationEvent, PanelVisibility visibility1)
+    {
+        owner = navMapView;
+        event = navigationEvent;
+        visibility = visibility1;
+    }
+
+    public void run()
+    {
+        NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_info_hint);
+        // This uses the same info layout as the plain info hint, but fills it through
+        // setDelayedInfoEvent with false.
+        infoHintView.setDelayedInfoEvent(event, false);
+        owner.showNavigationHint(infoHintView, visibility);
+    }
+}

@@ -1,0 +1,10 @@
+package de.tormetra.navigation.ui;
+
+/**
+ * Visibility request with three states; KEEP is a third choice beside HIDE and SHOW.
+ */
+enum NavVisibility {
+    HIDE,
+    SHOW,
+    KEEP;
+}

@@ -1,0 +1,19 @@
+package de.tormetra.navigation.ui;
+
+import de.tormetra.navigation.resources.StringIds;
+
+/**
+ * Hides the progress indicator and then shows the no-connections notice.
+ */
+class NoConnectionsRunnable implements Runnable {
+    final SmartWayConnectionList activity;
+    NoConnectionsRunnable(SmartWayConnectionList activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+			public void run() {
+						activity.hideProgress();
+            	activity.showErrorNotice(StringIds.text_no_connections);
+					}
+    }

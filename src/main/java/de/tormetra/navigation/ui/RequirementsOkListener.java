@@ -1,0 +1,21 @@
+package de.tormetra.navigation.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Ends the requirements check with RESULT_OK.
+ */
+class RequirementsOkListener implements DialogInterface.OnClickListener {
+    final CheckSmartWayRequirements owner;
+
+    RequirementsOkListener(CheckSmartWayRequirements owner) {
+    	this.owner=owner;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.setResult(Activity.RESULT_OK);
+        owner.finish();
+    }
+}

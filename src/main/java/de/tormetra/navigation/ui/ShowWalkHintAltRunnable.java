@@ -1,0 +1,28 @@
+package de.tormetra.navigation.ui;
+
+import de.tormetra.navigation.state.NavigationEvent;
+import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.resources.Layout;
+
+class ShowWalkHintAltRunnable implements Runnable
+{
+    final NavMapView owner;
+    private final NavigationEvent event;
+    private final PanelVisibility visibility;
+
+    ShowWalkHintAltRunnable(NavMapView navMapView, NavigationEvent navigationEvent, PanelVisibility visibility1)
+    {
+        owner = navMapView;
+        event = navigationEvent;
+        visibility = visibility1;
+    }
+
+    public void run()
+    {
+        // A new walk hint view is built on every run. The event goes through setWalkEvent with
+        // true, then is shown with the given visibility.
+        NavigationHintView2 walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
+        walkToHintView.setWalkEvent(event, true);
+        owner.showNavigationHint(walkToHintView, visibility);
+    }
+}

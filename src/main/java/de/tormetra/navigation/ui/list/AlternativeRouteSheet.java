@@ -1,0 +1,34 @@
+package de.tormetra.navigation.ui.list;
+
+import android.content.Context;
+
+import de.tormetra.navigation.ui.AlternativeRouteBaseSheet;
+import de.tormetra.tafdroid.TafLog;
+
+/**
+ * Sheet variant that sets the "active" flag. Show and discard both clear it.
+ */
+class AlternativeRouteSheet extends AlternativeRouteBaseSheet {
+	final NavListView navListView;
+
+	AlternativeRouteSheet(NavListView navListView, Context context) {
+		super(context);
+		this.navListView = navListView;
+	}
+
+	@Override
+	protected void onUseAlternativeRoute() {
+		navListView.navigationService.setAlternativeRouteActive(true);
+	}
+
+	@Override
+	protected void onShowAlternativeRoute() {
+		TafLog.error("ListViewActivity", "Show alternative route is not yet implemented");
+		navListView.navigationService.setAlternativeRouteActive(false);
+	}
+
+	@Override
+	protected void onDiscardAlternativeRoute() {
+		navListView.navigationService.setAlternativeRouteActive(false);
+	}
+}

@@ -1,0 +1,36 @@
+package de.tormetra.navigation.ui.overlay;
+
+import android.content.Context;
+
+import de.ixrolor.navigation.types.route.RouteStep;
+
+public class WalkToDestinationInfo extends StepTextInfo
+{
+	private int duration;
+	private String distance;
+
+
+	public WalkToDestinationInfo( RouteStep legViaWalk, String name, Context c )
+	{
+		super( null, legViaWalk, RouteSegmentType.WalkToDestination, c );
+		this.stationName = name;
+
+		this.duration = ( legViaWalk.getTransferCount() != null ) ? legViaWalk
+				.getTransferCount().intValue() : OverlayConstants.INVALID_VALUE;
+		this.distance = ( legViaWalk.getTimeLabel() != null ) ? legViaWalk
+				.getTimeLabel() : "";
+		return;
+	}
+
+
+	public int getDuration()
+	{
+		return this.duration;
+	}
+
+
+	public String getDistance()
+	{
+		return this.distance;
+	}
+}

@@ -1,0 +1,7 @@
+package de.tormetra.tafdroid;
+
+/**
+ * Final class with no members.
+ */
+public final class Constants {
+}
