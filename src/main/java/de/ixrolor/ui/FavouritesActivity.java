@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
-import de.ixrolor.R.Layouts;
-import de.ixrolor.R.Menus;
-import de.ixrolor.R.StringResources;
-import de.ixrolor.R.ViewIds;
+import de.ixrolor.resources.Layouts;
+import de.ixrolor.resources.Menus;
+import de.ixrolor.resources.StringResources;
+import de.ixrolor.resources.ViewIds;
 import de.ixrolor.main.HistoryStore;
 import de.ixrolor.main.MainActivity;
 

@@ -9,10 +9,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.ixrolor.R.Drawables;
-import de.ixrolor.R.Layouts;
-import de.ixrolor.R.StringResources;
-import de.ixrolor.R.ViewIds;
+import de.ixrolor.resources.Drawables;
+import de.ixrolor.resources.Layouts;
+import de.ixrolor.resources.StringResources;
+import de.ixrolor.resources.ViewIds;
 import de.ixrolor.baselib.logic.model.HistoryEntry;
 
 /**

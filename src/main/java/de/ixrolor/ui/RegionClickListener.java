@@ -3,7 +3,7 @@ package de.ixrolor.ui;
 import android.app.Activity;
 import android.view.View;
 
-import de.ixrolor.R.StringResources;
+import de.ixrolor.resources.StringResources;
 import de.ixrolor.baselib.logic.model.Subregion;
 
 class RegionClickListener implements View.OnClickListener {

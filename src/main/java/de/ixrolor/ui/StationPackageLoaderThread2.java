@@ -2,7 +2,7 @@ package de.ixrolor.ui;
 
 import android.os.Handler;
 
-import de.ixrolor.R.StringResources;
+import de.ixrolor.resources.StringResources;
 import de.ixrolor.baselib.logic.RequestHandler;
 import de.ixrolor.baselib.logic.model.StationPackage;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Log;
 
-import de.ixrolor.R.StringResources;
+import de.ixrolor.resources.StringResources;
 import de.tormetra.tafdroid.ui.MessageDialogBuilder;
 
 /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import de.ixrolor.R.Layouts;
-import de.ixrolor.R.ViewIds;
+import de.ixrolor.resources.Layouts;
+import de.ixrolor.resources.ViewIds;
 import de.ixrolor.baselib.logic.model.Subregion;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
-import de.ixrolor.R.Layouts;
-import de.ixrolor.R.ViewIds;
+import de.ixrolor.resources.Layouts;
+import de.ixrolor.resources.ViewIds;
 import de.ixrolor.main.MainActivity;
 
 /**

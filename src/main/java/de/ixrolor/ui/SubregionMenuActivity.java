@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import de.ixrolor.R.Layouts;
-import de.ixrolor.R.StringResources;
-import de.ixrolor.R.ViewIds;
+import de.ixrolor.resources.Layouts;
+import de.ixrolor.resources.StringResources;
+import de.ixrolor.resources.ViewIds;
 import de.ixrolor.baselib.logic.model.Subregion;
 import de.ixrolor.main.MainActivity;
 

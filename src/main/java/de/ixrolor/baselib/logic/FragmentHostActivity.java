@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.ixrolor.baselib.ViewIds;
+import de.ixrolor.resources.ViewIds;
 import de.ixrolor.baselib.ui.fragments.RegionFragment;
 
 /**

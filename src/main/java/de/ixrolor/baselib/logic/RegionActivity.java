@@ -23,10 +23,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
-import de.ixrolor.baselib.LayoutIds;
-import de.ixrolor.baselib.StringIds;
+import de.tormetra.tafdroid.LayoutIds;
+import de.tormetra.navigation.resources.StringIds;
 import de.ixrolor.baselib.ThemeIds;
-import de.ixrolor.baselib.ViewIds;
+import de.ixrolor.resources.ViewIds;
 import de.tormetra.tafdroid.b.LocationRelay;
 import de.tormetra.tafdroid.a.FileStorage;
 import de.tormetra.tafdroid.ui.FinishingDialog;

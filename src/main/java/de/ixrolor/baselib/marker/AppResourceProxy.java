@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import java.lang.reflect.Field;
 
 import de.ixrolor.baselib.DrawableIds;
-import de.ixrolor.baselib.StringIds;
+import de.tormetra.navigation.resources.StringIds;
 
 /**
  * Looks up the app's own resources by the key's name and falls back to the

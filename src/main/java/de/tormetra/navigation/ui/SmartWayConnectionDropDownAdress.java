@@ -21,9 +21,9 @@ import de.ixrolor.main.HistoryStore;
 import de.ixrolor.main.MainActivity;
 import de.ixrolor.navigation.types.objects.BoundingBox;
 import de.tormetra.navigation.NavigationBaseApp;
-import de.tormetra.navigation.R.Id;
-import de.tormetra.navigation.R.Layout;
-import de.tormetra.navigation.R.StringIds;
+import de.tormetra.navigation.resources.Id;
+import de.tormetra.navigation.resources.Layout;
+import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.tafdroid.TafLog;
 import de.tormetra.tafdroid.ui.WaitingDialog;
 

@@ -3,7 +3,7 @@ package de.tormetra.navigation.ui;
 import android.os.Bundle;
 
 import de.ixrolor.ui.connection.ConnectionParameter;
-import de.tormetra.navigation.R.Id;
+import de.tormetra.navigation.resources.Id;
 
 /**
  * Differs from ConnectionParameter only in setting up the type layout after creation.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import de.ixrolor.ui.connection.ConnectionSelectionActivity;
-import de.tormetra.navigation.R.Id;
-import de.tormetra.navigation.R.Layout;
+import de.tormetra.navigation.resources.Id;
+import de.tormetra.navigation.resources.Layout;
 
 public class SmartWayConnectionSelection extends ConnectionSelectionActivity {
 
