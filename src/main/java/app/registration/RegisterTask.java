@@ -18,7 +18,7 @@ import de.tormetra.tafdroid.ui.MessageDialogBuilder;
  * Background task that requests an activation link for the given email and password, then stores
  * the customer id and shows a success message leading to the main menu.
  */
-public class RegisterTask extends ActivityTask
+public class RegisterTask extends ActivityTask<Void, Void, Void>
 {
     private String email = null;
     
@@ -80,7 +80,7 @@ public class RegisterTask extends ActivityTask
         if (restClient.getStatusCode() / 100 == 2)
         {
             RegistrationResponse resp = new RegistrationResponse();
-            resp.parseJson(restClient.getResponse());
+            resp.parseString(restClient.getResponseBody());
             
             // The customer id and registration flag are written only on a 2xx response; an error
             // response leaves both files untouched.
@@ -99,7 +99,7 @@ public class RegisterTask extends ActivityTask
         }
         else
         {
-            showMessage(ApiRequests.getErrorMessage(context, restClient.getStatusCode(),
+            showMessage(ApiRequests.resolveErrorMessage(context, restClient.getStatusCode(),
                         StringResources.message_unknown_error));
         }
     }

@@ -59,6 +59,8 @@ public final class StandInServer {
 		mountRoot(s, MARKER_PATH, new MarkerHandler());
 		mount(s, "/regions/", new TransitHandler());
 		mountRoot(s, "/footpath/", new FootPathHandler());
+		NewsCampaignHandler.register(s);
+		mount(s, "/navigation/", new NavigationHandler());
 	}
 
 	public static int port() {

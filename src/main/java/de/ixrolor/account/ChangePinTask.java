@@ -66,11 +66,11 @@ class ChangePinTask extends ActivityTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		((RegionActivity) activity).hideWaitingDialog();
 		// Integer division groups status codes by class, e.g. 204 / 100 == 2.
-		if (restClient.getStatusCode2() / 100 == 2)
+		if (restClient.getStatusCode() / 100 == 2)
 			((PinMenuActivity) activity).showPasswordError();
 		else
 			showMessage(ApiRequests.resolveErrorMessage(context,
-					restClient.getStatusCode2(),
+					restClient.getStatusCode(),
 					StringResources.message_unknown_error));
 	}
 

@@ -11,7 +11,7 @@ import de.tormetra.tafdroid.d.ActivityTask;
  * Handles the Login Logic
  */
 // TODO: why username and not accountname?
-class LoginTask extends ActivityTask {
+class LoginTask extends ActivityTask<Void, Void, Void> {
 	private String userName = null;
 	private String mobileNumber = null;
 	private String password = null;
@@ -34,7 +34,7 @@ class LoginTask extends ActivityTask {
 	protected Void doInBackground(Void... param) {
 		// The PIN, mobile number and password are bundled into one JSON string that is sent as the
 		// ticket secret.
-		String pin = ((BaseTicketActivity)activity).getPin();
+		String pin = ((ProviderActivity) activity).getPin();
 		String ticketSecret = new ProviderContainer(mobileNumber, pin, password).toJson().toString();
 
 		String userId = FileStorage.loadText(context, "userid.dat");

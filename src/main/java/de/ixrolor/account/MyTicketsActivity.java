@@ -106,7 +106,7 @@ public class MyTicketsActivity extends BaseTicketActivity {
             StatusMessage msg = new StatusMessage();
             // The error body is parsed for a server message. Without one, a generic connection
             // error is shown.
-            msg.parseJson(JsonUtil.parseJsonObject(this.loadTask.getRestClient().getBody()));
+            msg.parseJson(JsonUtil.parseJsonObject(this.loadTask.getRestClient().getResponseBody()));
 
             String message = msg.getMessage();
             MessageDialogBuilder mbuilder = null;

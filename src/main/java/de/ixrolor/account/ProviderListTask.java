@@ -20,7 +20,7 @@ import de.tormetra.tafdroid.ui.MessageDialogBuilder;
  * Loads the supported providers and hands them to ProviderActivity with a "no provider" entry in
  * front.
  */
-class ProviderListTask extends ActivityTask {
+class ProviderListTask extends ActivityTask<Void, Void, Void> {
 
 	public ProviderListTask(ProviderActivity providerActivity) {
 		super(providerActivity, providerActivity.context);

@@ -22,7 +22,7 @@ import de.tormetra.tafdroid.ui.MessageDialogBuilder;
  * Two-step purchase: POST the order, then PUT the device's control code to the receipt link of the
  * created ticket. purchased becomes true only when both requests succeed.
  */
-class PurchaseTask extends ActivityTask {
+class PurchaseTask extends ActivityTask<Void, Void, Void> {
 
 	/**
 	 * Timeouts in milliseconds, used for both requests: 60 s to connect and 25 s to read.
@@ -65,14 +65,14 @@ class PurchaseTask extends ActivityTask {
 				Integer.valueOf(connectTimeout), Integer.valueOf(
 						readTimeout));
 
-		if (this.restClient.isSuccessful()) {
+		if (this.restClient.isSuccess()) {
 			
 			// Set before the receipt step so handleResult can tell an unconfirmed purchase from
 			// one that never happened.
 			ticketCreated = true;
 			
 			JSONArray arr = this.restClient.getJsonArray();
-			LogUtil.log("Ticket after buy", this.restClient.getBody());
+			LogUtil.log("Ticket after buy", this.restClient.getResponseBody());
 			this.ticket = new TicketContainerResponse();
 			this.ticket.parseTicketArray(arr);
 
@@ -84,7 +84,7 @@ class PurchaseTask extends ActivityTask {
 			try {
 				s.put("controlCode", IMEI);
 			} catch (JSONException e) {
-				LogUtil.logError(context, "JSONException", "");
+				LogUtil.logWithContext(context, "JSONException", "");
 			}
 			
 			// From here on orderJson holds the PUT body, no longer the order.
@@ -94,7 +94,7 @@ class PurchaseTask extends ActivityTask {
 					Integer.valueOf(connectTimeout), Integer.valueOf(
 							readTimeout));
 			
-			 if(this.restClient.isSuccessful()){
+			 if(this.restClient.isSuccess()){
 				 purchased=true;
 			 }
 		}

@@ -55,7 +55,7 @@ class ResetTask extends ActivityTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		((RegionActivity) activity).hideWaitingDialog();
 		((PasswordResetActivity) activity).showResetResult(getRestClient()
-				.getStatusCode2());
+				.getStatusCode());
 		// The waiting dialog is hidden before the result dialog is shown, so the two never
 		// overlap.
 		super.onPostExecute(result);

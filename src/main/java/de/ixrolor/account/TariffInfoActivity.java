@@ -46,7 +46,7 @@ public class TariffInfoActivity extends BaseTicketActivity {
 				((this.tariffInfoTask.getRestClient().getStatusCode()/100)==2)) {
 			
 			Tariff tariff = new Tariff();
-			tariff.parseJson(JsonUtil.parseJsonObject(this.tariffInfoTask.getRestClient().getResponse()));
+			tariff.parseJson(JsonUtil.parseJsonObject(this.tariffInfoTask.getRestClient().getResponseBody()));
 			TextView title = (TextView)findViewById(ViewIds.tv_title);
 			TextView description = (TextView)findViewById(ViewIds.tv_infotext);
 			title.setText(tariff.getProductName());

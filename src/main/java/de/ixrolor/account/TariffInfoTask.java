@@ -8,7 +8,7 @@ import de.tormetra.tafdroid.d.ActivityTask;
  * Fetches tariff details. The activity reads the response through getRestClient() once the task
  * has finished.
  */
-class TariffInfoTask extends ActivityTask {
+class TariffInfoTask extends ActivityTask<Void, Void, Void> {
 	
 	String tariffID = null;
 	String productID = null;

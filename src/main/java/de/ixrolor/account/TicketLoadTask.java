@@ -12,7 +12,7 @@ import de.tormetra.tafdroid.d.ActivityTask;
 /**
  * Loads a ticket template from a URL in the background and hands it to TicketPreviewActivity.
  */
-class TicketLoadTask extends ActivityTask {
+class TicketLoadTask extends ActivityTask<Void, Void, Void> {
 	private TicketTemplate ticket=	null;
 	private String url=null;
 	
@@ -53,7 +53,7 @@ class TicketLoadTask extends ActivityTask {
 		// Any 2xx status counts as success, e.g. 204 / 100 = 2.
 		if (restClient.getStatusCode()/100 == 2) {
 			((RegionActivity) activity).hideWaitingDialog();
-			JSONObject obj =JsonUtil.parseJsonObject(restClient.getBody());
+			JSONObject obj =JsonUtil.parseJsonObject(restClient.getResponseBody());
 			ticket = new TicketTemplate();
 			boolean ok=ticket.parseJson(obj);
 			if(ok) {

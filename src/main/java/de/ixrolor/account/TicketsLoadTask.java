@@ -14,7 +14,7 @@ import de.tormetra.tafdroid.d.ActivityTask;
  * Loads the cached ticket list, then syncs it with the server in the background and passes the
  * result to MyTicketsActivity.
  */
-class TicketsLoadTask extends ActivityTask {
+class TicketsLoadTask extends ActivityTask<Void, Void, Void> {
 
 	private String url = null;
 
@@ -82,7 +82,7 @@ class TicketsLoadTask extends ActivityTask {
 			JSONArray json = this.restClient.getJsonArray();
 			this.ticketList = TicketListContainer.fromArray(json);
 
-			FileStorage.saveText(context, "tickets.dat", this.restClient.getBody());
+			FileStorage.saveText(context, "tickets.dat", this.restClient.getResponseBody());
 			FileStorage.saveText(context, "mytickets_update.dat", "true");
 
 			// When the list reports more tickets available, paymentError is set and handleResult

@@ -42,7 +42,7 @@ public class FavouriteStore {
 	
 	public void removeFavourite(String name) {
 		String entry = FileStorage.loadText(this.context, "region.dat");
-		StationDatabase db = new StationDatabase(null, "ixrolor_database.sql", null, 1);
+		StationDatabase db = new StationDatabase(this.context, "ixrolor_database.sql", null, 1);
 		db.openWritable();
 		db.deleteFavourite(name, entry);
 		db.closeDatabase();

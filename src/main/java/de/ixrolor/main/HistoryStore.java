@@ -83,7 +83,7 @@ public class HistoryStore {
 			// trailing empty fields, so an empty last field also shortens the array.
 			String[] rawHistoryEntry=((String)data.get(i)).split("#");
 			Log.i("### VERLAUF", (String)data.get(i));
-			Map<String,String> attributes = new HashMap<String,String>();
+			HashMap<String,String> attributes = new HashMap<String,String>();
 			if("Haltestelle".equals(rawHistoryEntry[0]))
 			{
 				tmpInfoCard.setSubtitle(rawHistoryEntry[0]);

@@ -422,14 +422,14 @@ public class MainActivity extends RegionActivity {
 
 		String jsonStr = new String(data.getJsonString());
 		// The JSON is also set as the action so that intents for different campaigns are not
-		// equal. With request code 0 and flags 0, getActivity would otherwise return the first
+		// equal. With request code 0 and no update flag, getActivity would otherwise return the first
 		// campaign's PendingIntent and extras.
 		activityIntent.setAction(jsonStr);
 
 		activityIntent.putExtra("CAMPAIGN", jsonStr);
 
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
-				activityIntent, 0);
+				activityIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(context, contentTitle, contentText,
 				intent);
 

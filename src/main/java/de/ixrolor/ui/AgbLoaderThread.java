@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.Spanned;
 
-import de.ixrolor.baselib.logic.RequestHandler;
+import de.ixrolor.baselib.logic.TransitDataRepository;
 
 class AgbLoaderThread extends Thread {
 
@@ -25,7 +25,7 @@ class AgbLoaderThread extends Thread {
 	 * callback that shows the buttons.
 	 */
 	public void run() {
-		owner.storedName = RequestHandler.getAgb(owner.name);
+		owner.storedName = TransitDataRepository.getAgb(owner.name);
 		Spanned spanned = Html.fromHtml(owner.storedName);
 		owner.title.setText(spanned);
 		handler.post(callback);

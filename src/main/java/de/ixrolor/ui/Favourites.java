@@ -51,7 +51,7 @@ public class Favourites extends MainActivity {
         p.setVisibility(View.GONE);
 		// With nothing loaded, a notice is shown and the list stays hidden.
 		if (loadedEntries == null || loadedEntries.size() == 0) {
-        	showNotice(StringResources.no_entries);
+        	showNoEntries(StringResources.no_entries);
         	return;
         }
 		ListView lv = (ListView) findViewById(ViewIds.nl_listview);
@@ -140,7 +140,7 @@ public class Favourites extends MainActivity {
       			// The activity finishes and restarts itself so the list is reloaded from the
       			// database.
       			finish();
-      			this.startActivity(new Intent(this,resolveActivityClass(Favourites.class)));
+      			this.startActivity(new Intent(this,resolveActivity(Favourites.class)));
       			this.showMessage(getString(StringResources.msg_favourite_deleted));
       		break;
       		default:
@@ -188,7 +188,7 @@ public class Favourites extends MainActivity {
 	 * @param position Position of the favourite
 	 * @param name New name of the favourite
 	 */
-	private void renameEntry(int position, String name) 
+	void renameEntry(int position, String name) 
 	{
 		//Check if old name equals to new name
 		String oldName = ((InfoCard)entries.get(position)).getCaption();

@@ -13,7 +13,7 @@ import de.ixrolor.resources.Drawables;
 import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.StringResources;
 import de.ixrolor.resources.ViewIds;
-import de.ixrolor.baselib.logic.model.HistoryEntry;
+import de.ixrolor.baselib.logic.model.InfoCard;
 
 /**
  * This class takes care of a list-view.
@@ -37,7 +37,7 @@ class FavouritesAdapter2 extends ArrayAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(Layouts.fav_row, null);
 		}
-		HistoryEntry historyEntry = (HistoryEntry) getItem(position);
+		InfoCard historyEntry = (InfoCard) getItem(position);
 		TextView topText = (TextView) convertView
 				.findViewById(ViewIds.toptext);
 		TextView bottomText = (TextView) convertView

@@ -22,7 +22,7 @@ class FavouritesLoaderThread2 extends Thread {
    */
   public void run() {
     final String bookmarksFile = favourites.readFile("region.dat");
-    favourites.database.open();
+    favourites.database.openReadable();
     favourites.loadedEntries = favourites.database.readEntries(bookmarksFile);
     favourites.database.close();
     if (favourites.loadedEntries != null) {

@@ -57,7 +57,7 @@ public class History extends MainActivity {
         p.setVisibility(View.GONE);
 		// HistoryLoaderThread nulls both lists when parsing leaves nothing, which leads here.
 		if (loadedEntries == null || loadedEntries.size() == 0) {
-        	showNotice(StringResources.no_entries);
+        	showNoEntries(StringResources.no_entries);
         	return;
         }
 		ListView lv = (ListView) findViewById(ViewIds.nl_listview);

@@ -60,7 +60,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("DATE", date);
 			}
 			
-			intent.setClass(history, history.resolveActivityClass(DepartureResultActivity.class));
+			intent.setClass(history, history.resolveActivity(DepartureResultActivity.class));
 		} else if("START".equals(history.connectionType)){
 			// The start side comes from the selected entry; the end side is passed through from
 			// the incoming intent.
@@ -79,7 +79,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("CONNECTION__TYPE", history.connectionType);
 			// callOrigin is forwarded unchanged to the connection search.
 			intent.putExtra("callOrigin",history.getIntent().getStringExtra("callOrigin"));
-			intent.setClass(history, history.resolveActivityClass(ConnectionSearch.class));
+			intent.setClass(history, history.resolveActivity(ConnectionSearch.class));
 		} else {
 			intent.putExtra("STARTTYP", history.startType);
 			intent.putExtra("ENDTYP", ((Address2)history.entries.get(position)).getZipCode());
@@ -96,7 +96,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			
 			intent.putExtra("CONNECTION__TYPE", history.connectionType);
 			intent.putExtra("callOrigin",history.getIntent().getStringExtra("callOrigin"));
-			intent.setClass(history, history.resolveActivityClass(ConnectionSearch.class));
+			intent.setClass(history, history.resolveActivity(ConnectionSearch.class));
 		}
 		
 		

@@ -27,7 +27,7 @@ import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.ViewIds;
 import de.ixrolor.ui.configurations.ConfigurationsMenuActivity;
 import de.ixrolor.ui.connection.ConnectionSearch;
-import de.ixrolor.ui.departure.DepartureActivity;
+import de.ixrolor.ui.departure.RegionApplication;
 import de.ixrolor.ui.news.TabMenuActivity;
 import de.tormetra.tafdroid.a.FileStorage;
 
@@ -156,7 +156,7 @@ public class MainMenuActivity extends MainActivity implements
 				ConnectionSearch.class, this, region2, subregionId,
 				subregionName2);
 		this.bindRegionClick(ViewIds.main_menu_button_departure,
-				DepartureActivity.class, this, region2, subregionId,
+				RegionApplication.class, this, region2, subregionId,
 				subregionName2);
 		this.bindRegionClick(ViewIds.main_menu_button_favorit,
 				Favourites.class, this, region2, subregionId,

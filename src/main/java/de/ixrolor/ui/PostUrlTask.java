@@ -14,7 +14,7 @@ class PostUrlTask extends AsyncTask {
 	protected Void postInBackground(final String... params) {
 		final String url = params[0];
 		final RestClient client = ApiRequests.createPagedAuthRequest(url, "post", "", null, null, 60000, 25000);
-		final int status = client.getStatusCode2();
+		final int status = client.getStatusCode();
 		// Only a non-200 status is logged. The result is always null.
 		if (status != 200) {
 			Log.e("CampaignDialog", "postUrl failed with " + status);

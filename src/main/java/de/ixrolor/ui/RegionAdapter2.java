@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.ViewIds;
-import de.ixrolor.baselib.logic.model.Subregion;
+import de.ixrolor.baselib.logic.model.Review;
 
 /**
  * This class takes care of the region-list displayed in a list-view.
@@ -41,7 +41,7 @@ class RegionAdapter2 extends ArrayAdapter {
 			convertView = inflater.inflate(Layouts.region_row, null);
 		}
 
-		Subregion sr = (Subregion) getItem(position);
+		Review sr = (Review) getItem(position);
 		RadioButton radioButton = (RadioButton) convertView
 				.findViewById(ViewIds.region_row_radiobutton);
 		// The row whose text matches the stored subregion name becomes the tracked selection. The

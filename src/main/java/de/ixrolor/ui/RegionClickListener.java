@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import de.ixrolor.resources.StringResources;
-import de.ixrolor.baselib.logic.model.Subregion;
+import de.ixrolor.baselib.logic.model.Review;
 
 class RegionClickListener implements View.OnClickListener {
 
 	final RegionAdapter2 adapter;
 
-	private final Subregion region;
+	private final Review region;
 
-	RegionClickListener(RegionAdapter2 r, Subregion subregion) {
+	RegionClickListener(RegionAdapter2 r, Review subregion) {
 		adapter = r;
 		region = subregion;
 	}

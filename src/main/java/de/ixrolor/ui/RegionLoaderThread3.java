@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import de.ixrolor.baselib.logic.RequestHandler;
-import de.ixrolor.baselib.logic.model.Subregion;
+import de.ixrolor.baselib.logic.TransitDataRepository;
+import de.ixrolor.baselib.logic.model.Review;
 
 /**
  * Appends the subregions of the stored region to the activity's list, then posts the callback.
@@ -26,12 +26,12 @@ class RegionLoaderThread3 extends Thread {
 
 	public void run() {
 		String regionname = owner.readFile("region.dat");
-		ArrayList subregion = RequestHandler.getSubregions(regionname,
+		ArrayList subregion = TransitDataRepository.getSubregions(regionname,
 				-1);
 		// A null result leaves only the "no subregion" entry. The callback is posted either way.
 		if (subregion != null) {
 			for (int i1 = 0; i1 < subregion.size(); i1++) {
-				owner.regions.add((Subregion) subregion.get(i1));
+				owner.regions.add((Review) subregion.get(i1));
 			}
 		}
 		handler.post(callback);

@@ -39,7 +39,7 @@ public class StationPackageActivity extends MainActivity {
 	String regionName = null;
 	String termsText = null; // AGB
 
-	FeatureFlags pendingItem = null;
+	FeatureFlags modules = null;
 
 	boolean parseFailed = false;
 

@@ -20,9 +20,9 @@ class StationPackageAdapter extends ArrayAdapter {
 
 	final StationPackageActivity page;
 
-	Activity activity;
+	StationPackageActivity activity;
 
-	public StationPackageAdapter(StationPackageActivity page, Activity activity) {
+	public StationPackageAdapter(StationPackageActivity page, StationPackageActivity activity) {
 		super(activity, Layouts.region_row, page.stationPackages);
 
 		this.page = page;

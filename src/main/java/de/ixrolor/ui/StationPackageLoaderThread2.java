@@ -3,8 +3,8 @@ package de.ixrolor.ui;
 import android.os.Handler;
 
 import de.ixrolor.resources.StringResources;
-import de.ixrolor.baselib.logic.RequestHandler;
-import de.ixrolor.baselib.logic.model.StationPackage;
+import de.ixrolor.baselib.logic.TransitDataRepository;
+import de.ixrolor.baselib.logic.model.Counter;
 
 /**
  * Stores the chosen station package and loads the region's modules off the UI thread. It then
@@ -14,13 +14,13 @@ class StationPackageLoaderThread2 extends Thread {
 
 	final StationPackageClickListener owner;
 
-	private final StationPackage stationPackage;
+	private final Counter stationPackage;
 
 	private final Handler handler;
 
 	private final Runnable callback;
 
-	StationPackageLoaderThread2(StationPackageClickListener v, StationPackage stationPkg, Handler h,
+	StationPackageLoaderThread2(StationPackageClickListener v, Counter stationPkg, Handler h,
 			Runnable cb) {
 		owner = v;
 		stationPackage = stationPkg;
@@ -32,17 +32,17 @@ class StationPackageLoaderThread2 extends Thread {
 
 		// An id of -1 marks the "no package" entry. Its localized label is written to package.dat
 		// instead of selecting a package.
-		if (stationPackage.getId() != -1) {
-			owner.adapter.activity.setSelectedPackage(stationPackage.getName());
+		if (stationPackage.getCount() != -1) {
+			owner.adapter.activity.parseStationPackage(stationPackage.getLabel());
 		} else {
 			owner.adapter.activity.writeFile(owner.adapter.activity.getString(StringResources.text_select_no_stationpackage), "package.dat");
 		}
 		// Modules are only fetched when a region is set, so they can stay unchanged.
 		if (owner.adapter.activity.region != null) {
-			owner.adapter.activity.modules = RequestHandler.getModules(owner.adapter.activity.region);
+			owner.adapter.activity.modules = TransitDataRepository.getModules(owner.adapter.activity.region);
 		}
 		// The id is stored as decimal text, for example -1 becomes "-1".
-		String stationPackageId = Integer.valueOf(stationPackage.getId()).toString();
+		String stationPackageId = Integer.valueOf(stationPackage.getCount()).toString();
 		owner.adapter.activity.writeFile(stationPackageId, "package_id.dat");
 
 		handler.post(callback);

@@ -26,7 +26,7 @@ class StationPackageMenuRunnable implements Runnable {
 		Log.i("StationPackageMenu", "" + parent.adapter.activity.region + parent.adapter.activity.modules);
 		// A connection error takes priority over any region or module data that may already be
 		// loaded.
-		if (parent.adapter.activity.connectionError) {
+		if (parent.adapter.activity.parseFailed) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(parent.adapter.activity);
 			builder.setMessage(parent.adapter.activity.getString(StringResources.message_request_connection_error));
 			// The dialog cannot be cancelled, so the OK button is the only way on.
@@ -42,13 +42,13 @@ class StationPackageMenuRunnable implements Runnable {
 				boolean campaign = parent.adapter.activity.getIntent().getBooleanExtra("CAMPAIGN", true);
 				Intent intent = new Intent(parent.adapter.activity, parent.adapter.activity.resolveActivity(MainMenuActivity.class));
 				intent.putExtra("REGION", parent.adapter.activity.region);
-				intent.putExtra("MODUL_STATIONS", parent.adapter.activity.modules.getStations());
-				intent.putExtra("MODUL_NEWS", parent.adapter.activity.modules.getNews());
-				intent.putExtra("MODUL_TRAFFICNEWS", parent.adapter.activity.modules.getTrafficNews());
-				intent.putExtra("MODUL_SERVICE", parent.adapter.activity.modules.getService());
-				intent.putExtra("MODUL_STATIONMONITOR", parent.adapter.activity.modules.getStationMonitor());
-				intent.putExtra("MODUL_CONNECTION", parent.adapter.activity.modules.getConnection());
-				intent.putExtra("MODUL_MAPS", parent.adapter.activity.modules.getMaps());
+				intent.putExtra("MODUL_STATIONS", parent.adapter.activity.modules.isEnabled());
+				intent.putExtra("MODUL_NEWS", parent.adapter.activity.modules.isVisible());
+				intent.putExtra("MODUL_TRAFFICNEWS", parent.adapter.activity.modules.isEditable());
+				intent.putExtra("MODUL_SERVICE", parent.adapter.activity.modules.isShared());
+				intent.putExtra("MODUL_STATIONMONITOR", parent.adapter.activity.modules.isPinned());
+				intent.putExtra("MODUL_CONNECTION", parent.adapter.activity.modules.isArchived());
+				intent.putExtra("MODUL_MAPS", parent.adapter.activity.modules.isHidden());
 				intent.putExtra("CAMPAIGN", campaign);
 				// If the main menu is already in the task, the activities above it are finished
 				// instead of stacking a new copy.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.ViewIds;
-import de.ixrolor.baselib.logic.model.Subregion;
+import de.ixrolor.baselib.logic.model.Review;
 
 /**
  * This class takes care of a list-view.
@@ -37,7 +37,7 @@ class SubregionAdapter2 extends ArrayAdapter {
 			convertView = inflater.inflate(Layouts.subregion_row, null);
 		}
 
-		Subregion sr = (Subregion) getItem(position);
+		Review sr = (Review) getItem(position);
 
 		TextView s = (TextView) convertView
 				.findViewById(ViewIds.subregion_row_title);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import de.ixrolor.baselib.logic.model.Subregion;
+import de.ixrolor.baselib.logic.model.Review;
 
 class SubregionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,10 +21,10 @@ class SubregionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView av, View view, int position, long id) {
 		Intent subregionIntent = new Intent();
 		subregionIntent.putExtra("REGION", owner.region);
-		subregionIntent.putExtra("SUBREGION", ((Subregion) owner.subregions
+		subregionIntent.putExtra("SUBREGION", ((Review) owner.subregions
 				.get(position)).getRating());
 		subregionIntent.putExtra("SUBREGION_TEXT",
-				((Subregion) owner.subregions.get(position)).getText());
+				((Review) owner.subregions.get(position)).getText());
 		if (owner.getParent() != null) {
 			subregionIntent.setClass(owner.context, owner.getParent().getClass());
 			owner.startActivity(subregionIntent);

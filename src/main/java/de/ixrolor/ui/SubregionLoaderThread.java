@@ -2,7 +2,7 @@ package de.ixrolor.ui;
 
 import android.os.Handler;
 
-import de.ixrolor.baselib.logic.RequestHandler;
+import de.ixrolor.baselib.logic.TransitDataRepository;
 
 class SubregionLoaderThread extends Thread {
 
@@ -21,7 +21,7 @@ class SubregionLoaderThread extends Thread {
 	public void run() {
 		// The callback is posted only when a region is set and a list came back.
 		if (owner.region != null) {
-			owner.subregions = RequestHandler.getSubregions(owner.region,
+			owner.subregions = TransitDataRepository.getSubregions(owner.region,
 					owner.subregion);
 
 			if (owner.subregions != null) {

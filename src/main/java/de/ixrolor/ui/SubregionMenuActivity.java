@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.StringResources;
 import de.ixrolor.resources.ViewIds;
-import de.ixrolor.baselib.logic.model.Subregion;
+import de.ixrolor.baselib.logic.model.Review;
 import de.ixrolor.main.MainActivity;
 
 /**
@@ -26,7 +26,7 @@ public class SubregionMenuActivity extends MainActivity {
 	 * always the first element.
 	 */
 	ArrayList regions = new ArrayList();
-	Subregion defaultRegion = new Subregion();
+	Review defaultRegion = new Review();
 	String subregionName4 = null;
 	RadioButton selectedButton = null;
 	String savedRegion = null;
@@ -46,7 +46,7 @@ public class SubregionMenuActivity extends MainActivity {
 		TextView title = (TextView) findViewById(ViewIds.region_menu_title);
 		title.setText(getString(StringResources.text_select_subregion));
 
-		Subregion noSubregion = new Subregion();
+		Review noSubregion = new Review();
 		// A rating of -1 marks the "no subregion" choice. The click listener checks for it.
 		noSubregion.setRating(-1);
 		noSubregion.setText(getString(StringResources.text_select_no_subregion));

@@ -1,6 +1,6 @@
 package de.ixrolor.ui;
 
-import de.ixrolor.baselib.logic.RequestHandler;
+import de.ixrolor.baselib.logic.TransitDataRepository;
 
 class SubregionMenuLoadRunnable implements Runnable {
 
@@ -12,8 +12,8 @@ class SubregionMenuLoadRunnable implements Runnable {
 
 	public void run() {
 		// A nonzero selected id shows a result message instead of the subregion list.
-		if (RequestHandler.getSelectedId() != 0) {
-			owner.showResultMessageById(RequestHandler.getSelectedId(),
+		if (TransitDataRepository.getSelectedId() != 0) {
+			owner.showResultMessageById(TransitDataRepository.getSelectedId(),
 					42);
 		} else {
 			owner.showRegions();

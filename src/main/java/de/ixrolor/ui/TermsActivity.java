@@ -36,7 +36,7 @@ public class TermsActivity extends MainActivity {
         // Already accepted, and not opened from the config menu: skip straight to
         // StationPackageActivity. A null stored name counts as not accepted.
         if (storedName != null && storedName.equals(this.name) && !configMenu) {
-        	this.startActivity(new Intent(this, resolveActivityClass(StationPackageActivity.class)));
+        	this.startActivity(new Intent(this, resolveActivity(StationPackageActivity.class)));
         	finish();
         	// Returning before setContentView means no layout is built for this instance.
         	return;

@@ -218,6 +218,27 @@ public class TafLog {
     }
     
     /**
+     * Sends a CRITICAL log message: level "C" to the listener, an error to logcat.
+     * 
+     * @param tag
+     *            Used to identify the source of a log message. It is normally a static string representing the source
+     *            class.
+     * @param msg
+     *            Normal message to log.
+     */
+    public static void critical(String tag, String msg) {
+        if (listener != null) {
+            listener.log("C", tag, msg);
+        }
+        
+        if (TafLog.tag == null) {
+            Log.e(tag, msg);
+        } else {
+            Log.e(TafLog.tag, tag + ": " + msg);
+        }
+    }
+    
+    /**
      * Sends an ERROR log message with logged exception.
      * 
      * @param tag

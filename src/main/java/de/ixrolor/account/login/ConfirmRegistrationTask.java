@@ -18,7 +18,7 @@ import de.tormetra.tafdroid.ui.MessageDialogBuilder;
  * Confirms a registration using the user id and the activation code matched in the SMS. On success
  * it stores the customer id and sets the activity's registered flag.
  */
-class ConfirmRegistrationTask extends ActivityTask {
+class ConfirmRegistrationTask extends ActivityTask<Void, Void, Void> {
 
 	private String userId = null, regKey = null;
 
@@ -47,7 +47,7 @@ class ConfirmRegistrationTask extends ActivityTask {
 	protected void onPostExecute(Void params) {
 		super.onPostExecute(params);
 
-		if (restClient.isSuccessful()) {
+		if (restClient.isSuccess()) {
 			RegistrationResponse response = new RegistrationResponse();
 			Log.i(this.getClass().getName(), restClient.getResponseBody());
 			response.parseString(restClient.getResponseBody());
@@ -70,7 +70,7 @@ class ConfirmRegistrationTask extends ActivityTask {
 
 		} else {
 			String errormsg = ApiRequests.resolveErrorMessage(context,
-					restClient.getResponseCode(), StringResources.message_unknown_error);
+					restClient.getStatusCode(), StringResources.message_unknown_error);
 			showMessage(errormsg);
 		}
 	}

@@ -18,7 +18,7 @@ import de.tormetra.tafdroid.d.ActivityTask;
  * Sends a credit-card activation request for the activity that started it. A 2xx response moves on
  * to code verification; any other response shows the resolved error.
  */
-class CreditCardRegistrationTask extends ActivityTask {
+class CreditCardRegistrationTask extends ActivityTask<Void, Void, Void> {
 
 	private String firstName = null, lastName = null, cardHolder = null,
 			cardType = null, url = null, email = null, cardNumber = null,
@@ -52,7 +52,7 @@ class CreditCardRegistrationTask extends ActivityTask {
 		String activationCode = ((BaseTicketActivity) activity)
 				.createRandomCode();
 		FileStorage.saveText(context, "regkey.dat", activationCode);
-		String controlCode = ((BaseTicketActivity) activity).getControlCode();
+		String controlCode = ((BaseTicketActivity) activity).getImei();
 		ActivationRequest ar = new ActivationRequest(controlCode,
 				activationCode, "CREDIT_CARD");
 		ar.addParameter(new ParameterItem("cardNumber", cardNumber));
@@ -94,7 +94,7 @@ class CreditCardRegistrationTask extends ActivityTask {
 		// discard progress spin
 		((BaseTicketActivity) activity).hideProgress();
 		// check response
-		if (restClient.getResponseCode() / 100 == 2) {
+		if (restClient.getStatusCode() / 100 == 2) {
 			// success
 			Intent intent = new Intent();
 			intent.putExtra(
@@ -110,7 +110,7 @@ class CreditCardRegistrationTask extends ActivityTask {
 			// Non-2xx codes are mapped to a message by ApiRequests, with message_unknown_error as
 			// the fallback.
 			String errormsg = ApiRequests.resolveErrorMessage(context,
-					restClient.getResponseCode(), StringResources.message_unknown_error);
+					restClient.getStatusCode(), StringResources.message_unknown_error);
 			showMessage(errormsg);
 		}
 	}

@@ -22,7 +22,7 @@ import de.tormetra.tafdroid.ui.MessageDialogBuilder;
  * Fetches the supported carriers and hands them to MobileBillingActivity. On a failed request or
  * an empty list, it shows a connection error dialog whose intent leads to the main menu.
  */
-class LoadProvidersTask extends ActivityTask {
+class LoadProvidersTask extends ActivityTask<Void, Void, Void> {
 
 	public LoadProvidersTask(Activity activity, Context context) {
 		super(activity, context);
@@ -47,7 +47,7 @@ class LoadProvidersTask extends ActivityTask {
 		super.onPostExecute(params);
 		((BaseTicketActivity) activity).hideProgress();
 		ArrayList<Operator> providers = new ArrayList<Operator>();
-		if (restClient.isSuccessful()) {
+		if (restClient.isSuccess()) {
 			JSONArray response = restClient.getJsonArray();
 			if (response != null) {
 				// The prompt entry goes first with id "-1", so the spinner starts on it and

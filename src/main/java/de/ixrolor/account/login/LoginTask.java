@@ -51,7 +51,7 @@ class LoginTask extends ActivityTask<Void, Void, Void> {
 			// "user1:secret".
 			BasicHeader h = new BasicHeader("authorization", loginName + ":"
 					+ password);
-			restClient.addHeader2(h);
+			restClient.addHeader(h);
 			restClient.fetch(ApiRequests.getUserProfilesUrl());
 		} else {
 			restClient = new RestClient();
@@ -62,7 +62,7 @@ class LoginTask extends ActivityTask<Void, Void, Void> {
 
 			restClient.setBody(postData);
 			BasicHeader h = new BasicHeader("Content-Type", "application/json");
-			restClient.addHeader2(h);
+			restClient.addHeader(h);
 			restClient.send(ApiRequests.getUserProfilesUrl(), "post");
 		}
 		return null;
@@ -80,7 +80,7 @@ class LoginTask extends ActivityTask<Void, Void, Void> {
 		// existing user who logs in again is therefore treated as not fully registered.
 		if (restClient.isSuccess()) {
 			final UserProfile userProfile = new UserProfile();
-			userProfile.parseJson(restClient.response);
+			userProfile.parseJson(restClient.responseBody);
 
 			// Save user id to file
 			FileStorage.saveText(context,
@@ -113,7 +113,7 @@ class LoginTask extends ActivityTask<Void, Void, Void> {
 			// On failure the status code is mapped to a message, with message_unknown_error as the
 			// fallback.
 			showMessage(ApiRequests.resolveErrorMessage(context,
-					restClient.getStatusCode2(),
+					restClient.getStatusCode(),
 					StringResources.message_unknown_error));
 		}
 	}

@@ -19,7 +19,7 @@ import de.tormetra.tafdroid.d.ActivityTask;
  * On success it saves the number and provider. It then either moves to code verification or, if
  * the SMS has already confirmed, marks the registration as done.
  */
-class ProviderBillingRegistrationTask extends ActivityTask {
+class ProviderBillingRegistrationTask extends ActivityTask<Void, Void, Void> {
 
 	private String url = null, msisdn = null, providerId = null;
 
@@ -42,7 +42,7 @@ class ProviderBillingRegistrationTask extends ActivityTask {
 		// Stored before the request so MobileBillingActivity can match incoming SMS text against
 		// regkey.dat.
 		FileStorage.saveText(context, "regkey.dat", activationCode);
-		String controlCode = ((BaseTicketActivity) activity).getControlCode();
+		String controlCode = ((BaseTicketActivity) activity).getImei();
 		FileStorage.saveText(context, "controlcode.dat", controlCode);
 
 		ActivationRequest ar = new ActivationRequest(controlCode,
@@ -86,7 +86,7 @@ class ProviderBillingRegistrationTask extends ActivityTask {
 		// discard progress spin
 		((BaseTicketActivity) activity).hideProgress();
 		// check response
-		if (restClient.getResponseCode() / 100 == 2) {
+		if (restClient.getStatusCode() / 100 == 2) {
 			// success
 			FileStorage.saveText(context, "number.dat", msisdn);
 			FileStorage.saveText(context, "provider.dat", providerId);
@@ -110,7 +110,7 @@ class ProviderBillingRegistrationTask extends ActivityTask {
 		} else {
 			// error message
 			String errormsg = ApiRequests.resolveErrorMessage(context,
-					restClient.getResponseCode(), StringResources.message_unknown_error);
+					restClient.getStatusCode(), StringResources.message_unknown_error);
 			showMessage(errormsg);
 		}
 	}

@@ -48,7 +48,7 @@ class RegistrationTask extends ActivityTask<Void, Void, Void> {
 
 		restClient.setBody(postData);
 		final BasicHeader h = new BasicHeader("Content-Type", "application/json");
-		restClient.addHeader2(h);
+		restClient.addHeader(h);
 		restClient.send(ApiRequests.getUserProfilesUrl(), "post");
 		return null;
 	}
@@ -69,7 +69,7 @@ class RegistrationTask extends ActivityTask<Void, Void, Void> {
 		// and payment, the number and name for password reset.
 		if (restClient.isSuccess()) {
 			final UserProfile userProfile = new UserProfile();
-			userProfile.parseJson(restClient.response);
+			userProfile.parseJson(restClient.responseBody);
 
 			// Save user id to file
 			FileStorage.saveText(context,
@@ -103,7 +103,7 @@ class RegistrationTask extends ActivityTask<Void, Void, Void> {
 					.showMessages();
 		} else {
 			showMessage(ApiRequests.resolveErrorMessage(context,
-					restClient.getStatusCode2(),
+					restClient.getStatusCode(),
 					StringResources.message_unknown_error));
 		}
 	}

@@ -25,7 +25,7 @@ import java.io.OutputStreamWriter;
 
 import de.tormetra.tafdroid.LayoutIds;
 import de.tormetra.navigation.resources.StringIds;
-import de.ixrolor.baselib.ThemeIds;
+import de.ixrolor.resources.StyleResources;
 import de.ixrolor.resources.ViewIds;
 import de.tormetra.tafdroid.b.LocationRelay;
 import de.tormetra.tafdroid.a.FileStorage;
@@ -115,9 +115,9 @@ public abstract class RegionActivity extends Activity implements LocationListene
 		}
 	}
 	
-	public RegionApplication getRegionApplication() {
-		// Throws ClassCastException unless the application class extends RegionApplication.
-		return (RegionApplication) getApplication();
+	public IxroLorApplication getRegionApplication() {
+		// Throws ClassCastException unless the application class extends IxroLorApplication.
+		return (IxroLorApplication) getApplication();
 	}
 
 	/**
@@ -362,7 +362,7 @@ public abstract class RegionActivity extends Activity implements LocationListene
 			int length = imei.length();
 
 			if (length > 15) {
-				imei = imei.substring(length - 15, length - 1);
+				imei = imei.substring(length - 15, length);
 
 			} else if (length < 15) {
 				// Shorter ids are padded on the right with zeros to 15 characters, so 14 digits
@@ -463,10 +463,31 @@ public abstract class RegionActivity extends Activity implements LocationListene
 	public void showWaitingDialog(boolean cancelable) {
 		// The field holds only the newest dialog, so hide the previous one before showing another.
 		this.waitingDialog = new FinishingDialog(this,
-				ThemeIds.halftransparent, this);
+				StyleResources.halftransparent, this);
 		this.waitingDialog.setContentView(LayoutIds.waiting_dialog);
 		this.waitingDialog.setCancelable(cancelable);
 		this.waitingDialog.show();
+	}
+
+	/**
+	 * Zeigt Ladeanzeige an, wie {@link #showWaiting()}
+	 */
+	public void showProgress() {
+		showWaiting();
+	}
+
+	/**
+	 * Zeigt Ladeanzeige an, wie {@link #showWaitingDialog(boolean)}
+	 */
+	public void showProgress(boolean cancelable) {
+		showWaitingDialog(cancelable);
+	}
+
+	/**
+	 * Verbirgt die Ladeanzeige, wie {@link #hideWaitingDialog()}
+	 */
+	public void hideProgress() {
+		hideWaitingDialog();
 	}
 
 	public void hideWaitingDialog() {
@@ -510,7 +531,7 @@ public abstract class RegionActivity extends Activity implements LocationListene
 	}
 
 	/**
-	 * Reicht an {@link RegionApplication#mapClass(Class)} weiter
+	 * Reicht an {@link IxroLorApplication#mapClass(Class)} weiter
 	 */
 	public Class resolveActivity(Class activityClass) {
 		return getRegionApplication().mapClass(activityClass);

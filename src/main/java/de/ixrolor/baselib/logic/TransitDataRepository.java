@@ -466,7 +466,7 @@ public class TransitDataRepository {
 			if (jsonArray != null) {
 				int size = jsonArray.length();
 				for(int i=0; i<size; i++){ 
-					de.ixrolor.journey.data.model.Connection element = new de.ixrolor.journey.data.model.Connection();
+					de.ixrolor.journey.Connection element = new de.ixrolor.journey.Connection();
 					element.parse(jsonArray.getJSONObject(i));
 					result.add(element);
 				}
@@ -570,7 +570,7 @@ public class TransitDataRepository {
 					element.setCurrency(jsonArray.getJSONObject(i).optString("openMonday"));
 					element.setTitle(jsonArray.getJSONObject(i).optString("openSaturday"));
 					element.setName(jsonArray.getJSONObject(i).optString("openSunday"));
-					element.setOpenThursday(jsonArray.getJSONObject(i).optString("openThursday"));
+					element.setDuration(jsonArray.getJSONObject(i).optString("openThursday"));
 					element.setPrice(jsonArray.getJSONObject(i).optString("openWednesday"));
 					element.setNote(jsonArray.getJSONObject(i).optString("openTuesday"));
 					element.setArrivalTime(jsonArray.getJSONObject(i).optString("phone"));

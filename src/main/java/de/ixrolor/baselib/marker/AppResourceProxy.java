@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.reflect.Field;
 
-import de.ixrolor.baselib.DrawableIds;
+import de.ixrolor.resources.Drawables;
 import de.tormetra.navigation.resources.StringIds;
 
 /**
@@ -26,9 +26,9 @@ public class AppResourceProxy extends org.osmdroid.a_2 {
 	@Override
 	public Bitmap a(org.osmdroid.e_2 pKey) {
 		try {
-			// The id comes from a static int field of DrawableIds named like the key. Any
+			// The id comes from a static int field of Drawables named like the key. Any
 			// exception, such as no field of that name, falls back to the default.
-			Field f = DrawableIds.class.getDeclaredField(pKey.name());
+			Field f = Drawables.class.getDeclaredField(pKey.name());
 			return BitmapFactory.decodeResource(context.getResources(),
 					f.getInt(null));
 		} catch (final Exception e) {
@@ -39,7 +39,7 @@ public class AppResourceProxy extends org.osmdroid.a_2 {
 	@Override
 	public Drawable b(org.osmdroid.e_2 pKey) {
 		try {
-			Field f = DrawableIds.class.getDeclaredField(pKey.name());
+			Field f = Drawables.class.getDeclaredField(pKey.name());
 			return context.getResources().getDrawable(f.getInt(null));
 		} catch (final Exception e) {
 			return super.b(pKey);

@@ -112,7 +112,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 			// The item's own state-4 marker wins; focusedMarker is only the fallback.
 			final Drawable finalMarker = marker == null ? focusedMarker : marker;
 
-			mapView.getProjection().b(focused.B, markerOffset);
+			mapView.getProjection_2().b(focused.B, markerOffset);
 			finalMarker.copyBounds(markerBounds);
 			markerBounds.offset(markerOffset.x, markerOffset.y);
 
@@ -245,7 +245,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	 */
 	public boolean hitTest(MotionEvent e, org.osmdroid.d.b_2 mapView)
 	{
-		org.osmdroid.d.h projection = mapView.getProjection();
+		org.osmdroid.d.h projection = mapView.getProjection_2();
 		int x = (int) e.getX();
 		int y = (int) e.getY();
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.osmdroid.util.BoundingBoxE6;
 
 import de.ixrolor.journey.Place;
-import de.tormetra.tafdroid.AppLog;
+import de.tormetra.tafdroid.TafLog;
 
 /**
  * Loads stations for the visible box on a worker thread and reports them to a StationsListener.
@@ -125,7 +125,7 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 
 	private void stopWorker() {
 		if (workerThread == null)
-			AppLog.error("StationsOverlay", "updateStationsThread: thread is not running");
+			TafLog.error("StationsOverlay", "updateStationsThread: thread is not running");
 		else {
 			workerThread.interrupt();
 			workerThread = null;
@@ -147,10 +147,10 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 	private boolean setBoxIfChanged(BoundingBoxE6 box) {
 		// Compares all four edges; with no current box, any box counts as changed.
 		boolean changed = currentBox == null
-				|| currentBox.b() != box.b()
-				|| currentBox.c() != box.c()
-				|| currentBox.d() != box.d()
-				|| currentBox.e() != box.e();
+				|| currentBox.getLatSouthE6() != box.getLatSouthE6()
+				|| currentBox.getLatNorthE6() != box.getLatNorthE6()
+				|| currentBox.getLonWestE6() != box.getLonWestE6()
+				|| currentBox.getLonEastE6() != box.getLonEastE6();
 
 		if (changed) {
 			currentBox = box;

@@ -153,10 +153,10 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		if (!shadow) {
 			if (locationProvider != null && lastLocation != null)
 			{
-				final org.osmdroid.d.h projection = mapView.getProjection();
+				final org.osmdroid.d.h projection = mapView.getProjection_2();
 
 				// GeoPoint takes microdegrees; 52.5 degrees becomes 52500000.
-				geoPosition.a( (int) (lastLocation.getLatitude() * 1E6), (int) (lastLocation.getLongitude() * 1E6));
+				geoPosition.setCoordsE6( (int) (lastLocation.getLatitude() * 1E6), (int) (lastLocation.getLongitude() * 1E6));
 				projection.b(geoPosition, screenPoint);
 	
 				if (showAccuracy) {
@@ -274,7 +274,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		// A hit means within 8 px of the location, since 64 is 8 squared. Without a fix, aPosition
 		// is left untouched and the result is false.
 		if (lastLocation != null) {
-			aMapView.getProjection().a(new GeoPoint(lastLocation), screenPoint);
+			aMapView.getProjection().toPixels(new GeoPoint(lastLocation), screenPoint);
 
 			aPosition.x = screenPoint.x;
 			aPosition.y = screenPoint.y;

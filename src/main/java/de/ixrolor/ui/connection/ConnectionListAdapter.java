@@ -59,9 +59,9 @@ public class ConnectionListAdapter extends ArrayAdapter {
 			((TextView) row.findViewById(ViewIds.cl_row_departure_station)).setText(con.getDeparture().getName());
 			// Overwritten on every bind, so it holds the departure name of the last row drawn.
 			this.listActivity.startLabel = con.getDeparture().getName();
-			((TextView) row.findViewById(ViewIds.cl_row_departure_time)).setText(con.getDeparture().getDepartureTime());
+			((TextView) row.findViewById(ViewIds.cl_row_departure_time)).setText(con.getDeparture().getDeparture());
 			((TextView) row.findViewById(ViewIds.cl_row_arrival_station)).setText(con.getArrival().getName());
-			((TextView) row.findViewById(ViewIds.cl_row_arrival_time)).setText(con.getArrival().getArrivalTime());
+			((TextView) row.findViewById(ViewIds.cl_row_arrival_time)).setText(con.getArrival().getArrival());
 
 			String duration = String.format("%s %s",
 					this.listActivity.getString(StringResources.text_journey_duration),

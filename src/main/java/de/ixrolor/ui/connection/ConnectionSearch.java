@@ -26,21 +26,21 @@ import de.ixrolor.resources.ViewIds;
 public class ConnectionSearch extends MainActivity {
 
 	// Parameter
-	public String region = null;
+	public String region4 = null;
 	/**
 	 * -1 means no subregion was passed in.
 	 */
 	protected int subRegion = -1;
-	public String startID = null; // ID vom Startort
+	public String startId = null; // ID vom Startort
 	public String startName = null; // Name des Startortes
 	public String startType = null; // Typ von StartID
-	public String zielID = null; // ID vom Zielort
-	public String zielName = null; // Name des Zielortes
-	public String zielType = null; // Typ von ZielID
+	public String endId = null; // ID vom Zielort
+	public String endName = null; // Name des Zielortes
+	public String endType = null; // Typ von ZielID
 	public String mode = null; // Mode wie Abfahrt, Ankunft
 	protected String time = null; // Zeit als String
 	protected String date = null; // Datum als String
-	public String transportTyp = null; // Verkehrsmittel Code
+	public String transportType = null; // Verkehrsmittel Code
 	public String dateValue = null;
 	TextView transportLabel = null;
 	// Herkunft des Intents
@@ -60,7 +60,7 @@ public class ConnectionSearch extends MainActivity {
 		}
 
 		// Standard-Parameter
-		this.zielName = getString(StringResources.text_select_destination);
+		this.endName = getString(StringResources.text_select_destination);
 		// Defaults use the current local date and time; a TIME or DATEVALUE extra overrides them
 		// further down.
 		Calendar cal = new GregorianCalendar();
@@ -71,34 +71,34 @@ public class ConnectionSearch extends MainActivity {
 		// (Monat +1, weil java.util.Calendar für .MONTH als Rückgabewert z.B. für Jan 0 ausgibt)
 		this.date = cal.get(Calendar.YEAR) + "-" + padTwoDigits((cal.get(Calendar.MONTH) + 1)) + "-"	+ padTwoDigits(cal.get(Calendar.DAY_OF_MONTH));
 
-		transportTyp = this.getIntent().getStringExtra("TRANSPORTTYPE");
-		if (transportTyp == null) {
-			transportTyp = "00011111";
+		transportType = this.getIntent().getStringExtra("TRANSPORTTYPE");
+		if (transportType == null) {
+			transportType = "00011111";
 		}
 
 		// MODE
 		this.mode = "DEP";
 
 		// Standard-Startort: GPS-Position
-		this.startID = "GPS";
+		this.startId = "GPS";
 		// Without a passed or stored start, the search begins at the current GPS position.
 		startName = getString(StringResources.text_current_position);
 		startType = "GEO";
 
 		// Region
-		this.region = getIntent().getStringExtra("REGION");
+		this.region4 = getIntent().getStringExtra("REGION");
 		// Subregion
 		this.subRegion = getIntent().getIntExtra("SUBREGION", -1);
 
 		// Daten mitgeschickt
 		if (this.getIntent().getStringExtra("STARTNAME") != null) {
 
-			this.startID = getIntent().getStringExtra("STARTID");
+			this.startId = getIntent().getStringExtra("STARTID");
 			this.startName = getIntent().getStringExtra("STARTNAME");
 			this.startType = getIntent().getStringExtra("STARTTYP");
 
 			// start-String abspeichern
-			String startString = startID + "#" + startName + "#" + startType;
+			String startString = startId + "#" + startName + "#" + startType;
 			// Stored as id#name#type and read back by the else branch, so the next launch without
 			// extras restores this start.
 			writeFile(startString, "connection_last_departure.dat");
@@ -111,7 +111,7 @@ public class ConnectionSearch extends MainActivity {
 				// The stored line is split on '#' into id, name and type, in that order. A missing
 				// file keeps the GPS default.
 				String[] startArray = startString.split("#");
-				this.startID = startArray[0];
+				this.startId = startArray[0];
 				this.startName = startArray[1];
 				this.startType = startArray[2];
 			}
@@ -120,14 +120,14 @@ public class ConnectionSearch extends MainActivity {
 
 		if (this.getIntent().getStringExtra("ENDNAME") != null) {
 
-			this.zielID = getIntent().getStringExtra("ENDID");
-			this.zielName = getIntent().getStringExtra("ENDNAME");
-			this.zielType = getIntent().getStringExtra("ENDTYP");
+			this.endId = getIntent().getStringExtra("ENDID");
+			this.endName = getIntent().getStringExtra("ENDNAME");
+			this.endType = getIntent().getStringExtra("ENDTYP");
 
-			String endString = zielID + "#" + zielName + "#" + zielType;
+			String endString = endId + "#" + endName + "#" + endType;
 			// Only saved when an ID exists and the type isn't the literal text "null", which
 			// string concatenation produces from a null type.
-			if ((zielID != null) && !"null".equals(zielType)) {
+			if ((endId != null) && !"null".equals(endType)) {
 				writeFile(endString, "connection_last_destination.dat");
 			} // if
 		} else {
@@ -136,9 +136,9 @@ public class ConnectionSearch extends MainActivity {
 			if (endString != null) {
 
 				String[] endArray = endString.split("#");
-				this.zielID = endArray[0];
-				this.zielName = endArray[1];
-				this.zielType = endArray[2];
+				this.endId = endArray[0];
+				this.endName = endArray[1];
+				this.endType = endArray[2];
 			}
 		} // else
 
@@ -149,7 +149,7 @@ public class ConnectionSearch extends MainActivity {
 			this.mode = getIntent().getStringExtra("MODE");
 			this.time = getIntent().getStringExtra("TIME");
 			this.date = getIntent().getStringExtra("DATE");
-			this.transportTyp = getIntent().getStringExtra("TRANSPORTTYPE");
+			this.transportType = getIntent().getStringExtra("TRANSPORTTYPE");
 		}
 
 		// Schnittstelle zu allen Buttons der Suche.
@@ -186,8 +186,8 @@ public class ConnectionSearch extends MainActivity {
 
 		buttonStart.setText(this.startName);
 
-		if (this.zielName != null) {
-			buttonZiel.setText(this.zielName);
+		if (this.endName != null) {
+			buttonZiel.setText(this.endName);
 		}
 
 		// BUTTON_ClickListener für Start, Ziel, Parameterauswahl und Suchanfrage.
@@ -218,14 +218,14 @@ public class ConnectionSearch extends MainActivity {
 	private void updateTransportLabel() {
 		String[] transportStrings = getResources().getStringArray(Arrays2.transport_type_array);
 		// Parameter Verkehrsmittel
-		if ("11111111".equals(this.transportTyp)) {
+		if ("11111111".equals(this.transportType)) {
 			this.transportLabel.setText(getString(StringResources.text_transport_all));
-		} else if ("00011111".equals(this.transportTyp)) {
+		} else if ("00011111".equals(this.transportType)) {
 			this.transportLabel.setText(getString(StringResources.text_transport_public));
 		} else {
-			char[] c = this.transportTyp.toCharArray();
+			char[] c = this.transportType.toCharArray();
 			String showableString = "";
-			for (int i = 0; i < this.transportTyp.length(); i++) {
+			for (int i = 0; i < this.transportType.length(); i++) {
 				if (c[i] == '1') {
 					if (showableString.length() == 0) {
 						showableString = transportStrings[i];
@@ -265,21 +265,21 @@ public class ConnectionSearch extends MainActivity {
 
 			// Swaps only when both IDs are set. Labels come from the buttons, so they swap along
 			// with the stored names, IDs and types. The item counts as handled either way.
-			if (this.startID != null && zielID != null) {
+			if (this.startId != null && endId != null) {
 				startButton.setText(tempzielName);
 				zielButton.setText(tempstartName);
 
 				String tempStartTypeVar = this.startType;
-				this.startType = zielType;
-				this.zielType = tempStartTypeVar;
+				this.startType = endType;
+				this.endType = tempStartTypeVar;
 
-				String tempStartIdVar = this.startID;
-				this.startID = zielID;
-				this.zielID = tempStartIdVar;
+				String tempStartIdVar = this.startId;
+				this.startId = endId;
+				this.endId = tempStartIdVar;
 
 				String tempStartNameVar = this.startName;
-				this.startName = zielName;
-				this.zielName = tempStartNameVar;
+				this.startName = endName;
+				this.endName = tempStartNameVar;
 
 			}
 

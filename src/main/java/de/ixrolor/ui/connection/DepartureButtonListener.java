@@ -31,7 +31,7 @@ class DepartureButtonListener implements View.OnClickListener
         // starts from its departure.
         Connection connection = (Connection)screen.connections.get(-1 + screen.connections.size());
         String date = connection.getDate();
-        String time = connection.getDeparture().getTime();
+        String time = connection.getDeparture().getDeparture();
         // The date's first eight characters are split 4-2-2 and joined with dashes, then '+' and
         // the departure time are appended. This is the string parseDateTime reads.
         String dateAndTime = (new StringBuilder(String.valueOf(date.substring(0, 4)))).append("-").append(date.substring(4, 6)).append("-").append(date.substring(6, 8)).append("+").append(time).toString();

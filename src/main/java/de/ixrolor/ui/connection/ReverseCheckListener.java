@@ -16,7 +16,7 @@ class ReverseCheckListener implements
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton btn, boolean checked) {
-		connectionParameterActicity.departureCheckbox.setChecked(!connectionParameterActicity.arrivalCheckbox.isChecked());
+		connectionParameterActicity.checkBoxAbfahrt.setChecked(!connectionParameterActicity.checkBoxAnkunft.isChecked());
 	}
 
 }

@@ -73,7 +73,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 			if ("CONNECTION".equals(searchActivity.purpose2)) {
 
 				Intent intent = new Intent(searchActivity,
-						searchActivity.resolveActivity(ConnectionActivity.class));
+						searchActivity.resolveActivity(ConnectionSearch.class));
 				intent.putExtra("callOrigin", searchActivity.callOrigin);
 				intent.putExtra("REGION", searchActivity.region);
 				intent.putExtra("SUBREGION", searchActivity.subregion);
@@ -169,7 +169,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		} else if (searchActivity.stationResult.getRoutes() != null) {
 
 			Intent intent = new Intent(searchActivity,
-					searchActivity.resolveActivity(ConnectionActivity.class));
+					searchActivity.resolveActivity(ConnectionSearch.class));
 			intent.putExtra("callOrigin", searchActivity.callOrigin);
 			intent.putExtra("REGION", searchActivity.region);
 			intent.putExtra("SUBREGION", searchActivity.subregion);

@@ -39,7 +39,7 @@ public class DepartureResultActivity extends MainActivity {
 	 * Format is "YYYY-MM-DD+hh:mm", and an empty value means departures from now.
 	 */
 	String dateValue = "";
-	ImageView iconView = null;
+	ImageView lineImage = null;
 	String mode;
 	private String date = null;
 	private String time = null;

@@ -29,7 +29,7 @@ class SearchResultAdapter extends ArrayAdapter {
     public SearchResultAdapter(final StationSearchActivity caller, Activity context) {
         // Items come from caller.stations.getList() and must be Station objects, because getView
         // casts them.
-        super(context, Layouts.searchlist_row, caller.stations.getList());
+        super(context, Layouts.searchlist_row, caller.stations.getLines());
 
         this.activity = caller;
         this.context = context;

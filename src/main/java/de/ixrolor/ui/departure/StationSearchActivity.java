@@ -174,7 +174,7 @@ public class StationSearchActivity extends MainActivity
 			if (stations.getLines() != null)
 			{
 
-				this.listLayout.setAdapter(new StationListAdapter(this, this));
+				this.listLayout.setAdapter(new SearchResultAdapter(this, this));
 				setupMap();
 				updateViewVisibility();
 

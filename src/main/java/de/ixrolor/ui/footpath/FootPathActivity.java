@@ -125,10 +125,10 @@ public class FootPathActivity extends MainActivity
         {
             try
             {
-                BoundingBoxE6 bb = route.computeBoundingBox();
+                BoundingBoxE6 bb = route.getBoundingBox();
 
                 mapView.getController().a(bb);
-                mapView.getController().b(bb.a());
+                mapView.getController().b(bb.getCenter());
                 mapView.getController().a(bb);
             }
             catch (Exception e)
@@ -158,7 +158,7 @@ public class FootPathActivity extends MainActivity
         {
             // Only HTTP 200 is parsed. Any other code replaces the whole content view with an
             // error label.
-            if (response.getStatusCode2() == 200)
+            if (response.getStatusCode() == 200)
             {
                 obj = new JSONObject(response.getResponseBody());
 
@@ -206,11 +206,13 @@ public class FootPathActivity extends MainActivity
     public String buildRouteUrl(GeoPoint startPoint, GeoPoint endPoint)
     {
         String uri = "";
-        uri += "http://navigation.cloudmade.com/YOUR_CLOUDMADE_API_KEY/api/latest/";
-        uri += startPoint.c() / 1e6 + ",";
-        uri += startPoint.d() / 1e6 + ",";
-        uri += endPoint.c() / 1e6 + ",";
-        uri += endPoint.d() / 1e6 + "/";
+        // The foot routing service is reached through the setting footPathUrl.
+        uri += getSharedPreferences("ixrolor_prefs", MODE_PRIVATE).getString("footPathUrl",
+                "http://navigation.cloudmade.com/YOUR_CLOUDMADE_API_KEY/api/latest/");
+        uri += startPoint.getLatitudeE6() / 1e6 + ",";
+        uri += startPoint.getLongitudeE6() / 1e6 + ",";
+        uri += endPoint.getLatitudeE6() / 1e6 + ",";
+        uri += endPoint.getLongitudeE6() / 1e6 + "/";
         uri += "foot.js?&token=YOUR_CLOUDMADE_TOKEN";
         return uri;
     }
@@ -224,7 +226,7 @@ public class FootPathActivity extends MainActivity
     {
         Route route = new Route();
 
-        route.setTotalTime(obj.getJSONObject("route_summary")
+        route.setDuration(obj.getJSONObject("route_summary")
                 .getString("total_time"));
 
         JSONArray tmp;
@@ -362,15 +364,15 @@ public class FootPathActivity extends MainActivity
         // The first step's first point is also where its info marker sits, so the start marker and
         // that info marker share a position.
         RouteStep firstStep = route.getSteps().getFirst();
-        GeoPoint fp = new GeoPoint(firstStep.getFirstPoint().getLatitude(), firstStep
-                .getFirstPoint().getLongitude());
+        GeoPoint fp = new GeoPoint(firstStep.getFirstPoint().getLatitudeDegrees(), firstStep
+                .getFirstPoint().getLongitudeDegrees());
         onStartItem = new l(null, null, fp);
         onStartItem.a(this.getResources().getDrawable(
                 Drawables.marker_start));
 
         RouteStep lastStep = route.getSteps().getLast();
-        GeoPoint lp = new GeoPoint(lastStep.getLastPoint().getLatitude(), lastStep
-                .getLastPoint().getLongitude());
+        GeoPoint lp = new GeoPoint(lastStep.getLastPoint().getLatitudeDegrees(), lastStep
+                .getLastPoint().getLongitudeDegrees());
         onEndItem = new l(null, null, lp);
 
         // Only address destinations get the destination pin. Any other type gets a centred station
@@ -401,8 +403,8 @@ public class FootPathActivity extends MainActivity
             GeoPoint pos;
             l item;
 
-            pos = new GeoPoint(step.getFirstPoint().getLatitude(), step
-                    .getFirstPoint().getLongitude());
+            pos = new GeoPoint(step.getFirstPoint().getLatitudeDegrees(), step
+                    .getFirstPoint().getLongitudeDegrees());
 
             item = new l(step.getStepId(), step.getStepId(), pos);
             item.a(this.getResources().getDrawable(

@@ -25,7 +25,7 @@ class MyPositionClickListener implements View.OnClickListener
             try
             {
                 activity.mapView.getController().b(
-                        activity.route.computeBoundingBox().a());
+                        activity.route.getBoundingBox().getCenter());
             }
             catch (Exception e)
             {
@@ -34,7 +34,7 @@ class MyPositionClickListener implements View.OnClickListener
 
             try
             {
-                activity.mapView.getController().a(activity.route.computeBoundingBox());
+                activity.mapView.getController().a(activity.route.getBoundingBox());
             }
             catch (Exception e)
             {

@@ -17,7 +17,7 @@ import org.osmdroid.util.BoundingBoxE6;
 /**
  * Stations overlay backed by the local station database
  */
-public class StationsOverlay extends de.ixrolor.baselib.util.marker.StationsOverlay {
+public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
     
     final Context context2;
     final StationDatabase database;
@@ -54,16 +54,16 @@ public class StationsOverlay extends de.ixrolor.baselib.util.marker.StationsOver
             // convert to degrees
             final double n, s, e, w;
             // BoundingBoxE6 keeps degrees times one million, so 52520000 / 1E6 = 52.52 degrees.
-            n = boundingBoxE6.c()/1E6;
-            s = boundingBoxE6.b()/1E6;
-            e = boundingBoxE6.e()/1E6;
-            w = boundingBoxE6.d()/1E6;
+            n = boundingBoxE6.getLatNorthE6()/1E6;
+            s = boundingBoxE6.getLatSouthE6()/1E6;
+            e = boundingBoxE6.getLonEastE6()/1E6;
+            w = boundingBoxE6.getLonWestE6()/1E6;
             
             CursorRowReader cr = this.database.getStationsInArea(n, s, e, w);
             // The list is rebuilt while holding its own lock, so anyone holding the same lock
             // never sees it half filled.
-            synchronized (this.markers) {
-                this.markers.clear();
+            synchronized (this.n) {
+                this.n.clear();
                 
                 // add markers to list
                 final boolean tooManyStations = cr.getCount() > maximumStationsCount;
@@ -74,7 +74,7 @@ public class StationsOverlay extends de.ixrolor.baselib.util.marker.StationsOver
                         PlaceMarker pm = new PlaceMarker(cr.readEntry());
                         pm.setMarker(context2.getResources().getDrawable(Drawables.icon_station));
                         pm.setMarkerHotspot(m.CENTER);
-                        this.markers.add(pm);
+                        this.n.add(pm);
                     }
                 }
                 
@@ -94,7 +94,7 @@ public class StationsOverlay extends de.ixrolor.baselib.util.marker.StationsOver
     
     @Override
     protected Place findStation(String name) {
-        Station station = null;
+        Place station = null;
         if(this.database != null && this.database.isOpen()) {
             station = this.database.getStation(name);
         } else {

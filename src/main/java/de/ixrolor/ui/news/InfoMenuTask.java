@@ -50,7 +50,7 @@ class InfoMenuTask extends ActivityTask {
 		RestClient response = ApiRequests.getCategories(region, subregion);
 		
 		// examine response status
-		resultCode = response.getStatusCode2();
+		resultCode = response.getStatusCode();
 		// Any code outside 2xx is an error. Code 7 takes the raw body as the message. A 404 body
 		// is JSON whose "message" field is used. If parsing fails, message stays unset and the
 		// activity looks it up by code.

@@ -55,7 +55,7 @@ class NewsDetailTask extends ActivityTask {
 		RestClient response = ApiRequests.createRawGetRequest(url);
 		
 		// examine response status
-		resultCode = response.getStatusCode2();
+		resultCode = response.getStatusCode();
 		// Only exactly 200 is parsed. Any other code leaves newsItem null and sets message: the
 		// raw body for code 7, otherwise a lookup by code.
 		if(resultCode != 200) {

@@ -47,7 +47,7 @@ class NewsListTask extends ActivityTask {
 		RestClient response = ApiRequests.createRawGetRequest(url);
 		
 		// examine response status
-		resultCode = response.getStatusCode2();
+		resultCode = response.getStatusCode();
 		// A non-200 code sets only message: the no-news text for 204, the raw body for 404 and 7,
 		// and a lookup by code for the rest.
 		if(resultCode != 200) {

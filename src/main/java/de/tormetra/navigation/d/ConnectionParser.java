@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import de.ixrolor.data.journey.model.Connection;
+import de.ixrolor.journey.Connection;
 import de.ixrolor.journey.LineInfo;
-import de.ixrolor.data.journey.model.Section;
+import de.ixrolor.journey.Section;
 import de.ixrolor.journey.Station;
 import de.ixrolor.navigation.types.objects.ReportMap;
 import de.tormetra.tafdroid.TafLog;

@@ -332,13 +332,13 @@ public abstract class AbstractNavigationService implements
 			snapTask = null;
 		}
 
-		snapTask = new RouteRequestSnapTask(
+		snapTask = new NavRequestWithStationTask(
 				this, destId, destName, navigationState, 0, routeInfo, updateJson);
 		if (loggingEnabled) {
 			NavigationLogger.startSession(null);
 		}
 		// Runs synchronously. The response is logged in a freshly started session and returned.
-		String json = snapTask.snapPassenger();
+		String json = snapTask.execute();
 		if (loggingEnabled) {
 			NavigationLogger.logSnapPassenger(json, new Date(
 					System.currentTimeMillis()));
@@ -470,7 +470,7 @@ public abstract class AbstractNavigationService implements
 				TafLog.verbose("EasyNav", "modifyConnection: delay = "
 						+ totalDelay + ", stop.delay = " + stop.getDelay());
 
-				modifyTask = new ModifyConnectionServiceTask(
+				modifyTask = new EarlyModifyConnectionTask(
 						this, locationSource, route.getId(), stop, totalDelay, isEarly);
 				// The flags are set before start so the result handler sees the matching request
 				// type.
@@ -489,7 +489,7 @@ public abstract class AbstractNavigationService implements
 	 * @param result
 	 *            Result of the modify connection request
 	 */
-	private void onModifiedConnectionResult(String result) {
+	void onModifiedConnectionResult(String result) {
 		TafLog.verbose("EasyNav", "onModifiedConnection: result = " + result);
 
 		// Captured before handling, since handleModifiedConnection may set earlyArrival again for
@@ -581,7 +581,7 @@ public abstract class AbstractNavigationService implements
 	 * @throws ParseException
 	 * @throws JSONException
 	 */
-	private void setAlternativeRoute(JSONObject update, boolean afterStart)
+	public void setAlternativeRoute(JSONObject update, boolean afterStart)
 			throws RouteException, ParseException, JSONException {
 		RouteParser parser = new RouteParser();
 		Route newRoute = parser.parseRouteObject(update);
@@ -657,7 +657,7 @@ public abstract class AbstractNavigationService implements
 					stateMachine.setUpdateTrackingEnabled(false);
 
 					stateMachine.updateRoute(modifiedRoute,
-							new ModifiedRouteCallback(
+							new RouteChangeHandler(
 									this, modifiedRouteUpdate));
 				} else {
 					// Without a state machine the route cannot be applied, and the finally block
@@ -687,7 +687,7 @@ public abstract class AbstractNavigationService implements
 	 * @param e
 	 *            Error which happened
 	 */
-	private void onModifyConnectionError(Exception e) {
+	void onModifyConnectionError(Exception e) {
 		TafLog.error("EasyNav", "modifyConnection failed", e);
 
 		// Captured before modifyPending is cleared, matching the result handler.
@@ -716,9 +716,9 @@ public abstract class AbstractNavigationService implements
 	public void snapPassenger(RouteInfo routeInfo, long previousIvuDelay) {
 		// Needs a route whose last segment has an arrival.
 		TafLog.verbose("EasyNav", "snapPassenger to destination "
-				+ route.getLastSegment().getArrival().getName());
+				+ route.getLastStep().getArrival().getName());
 
-		RoutePoint stop = route.getLastSegment().getArrival();
+		RoutePoint stop = route.getLastStep().getArrival();
 		String destId;
 		String destName;
 		// With a station ID the type is "ID" and the ID goes in the name argument. Otherwise the
@@ -741,7 +741,7 @@ public abstract class AbstractNavigationService implements
 			stateMachine.setUpdateTrackingEnabled(false);
 		}
 
-		snapTask = new SnapPassengerServiceTask(
+		snapTask = new NavRequestTask(
 				this, destId, destName, navigationState, previousIvuDelay,
 				routeInfo);
 		snapTask.start();
@@ -885,8 +885,8 @@ public abstract class AbstractNavigationService implements
 		this.route = route;
 
 		// A new route starts out neither modified nor saved.
-		navigationState.setModified(false);
-		navigationState.setSaved(false);
+		navigationState.setRouteChanged(false);
+		navigationState.setActive(false);
 	}
 
 	public Route getRoute() {
@@ -991,7 +991,7 @@ public abstract class AbstractNavigationService implements
 		// and a start time is set. With a start time of 0 the elapsed value is the whole current
 		// epoch time, so a closed session is always reopened.
 		if (!locationSource.isSessionOpen()
-				|| !navigationState.isTracking() && sessionStartTime != 0) {
+				|| !hasStateMachine() && sessionStartTime != 0) {
 			long runningTime = System.currentTimeMillis() - sessionStartTime;
 			// 3600000 ms is 60 minutes.
 			if (runningTime > 3600000L) {
@@ -1061,7 +1061,7 @@ public abstract class AbstractNavigationService implements
 	 *            System-time in milliseconds
 	 */
 	public void onTimeTick(long rtm) {
-		navigationState.updateTimestamp();
+		navigationState.markAwaitingLocation();
 
 		if (stateMachine != null) {
 			stateMachine.onTimeUpdate(rtm);
@@ -1167,18 +1167,18 @@ public abstract class AbstractNavigationService implements
 
 	/**
 	 * 
-	 * @return whether an alternative route is available
+	 * @return whether the destination has been reached
 	 */
 	public boolean hasAlternativeRoute() {
-		return navigationState.hasAlternativeRoute();
+		return navigationState.isRouteChanged();
 	}
 
 	/**
 	 * 
-	 * @return whether the route is set
+	 * @return whether the navigation has stopped
 	 */
 	public boolean isRouteSaved() {
-		return navigationState.isRouteSaved();
+		return navigationState.isActive();
 	}
 
 	/**
@@ -1267,7 +1267,7 @@ public abstract class AbstractNavigationService implements
 		// For SNAP, fewer than 5 collected locations yield the "GPS" marker instead of a request.
 		if (type.equals("SNAP")) {
 			/* At least 5 locations are needed */
-			List entries = SnapPassengerTask.collectLocations(
+			List entries = SnapPassengerTask.getRecentLocations(
 					navigationState, 0);
 			if (entries.size() < 5) {
 				json = "GPS";
@@ -1284,10 +1284,10 @@ public abstract class AbstractNavigationService implements
 
 	/**
 	 * 
-	 * @return True if route is present
+	 * @return True while no location has come since the signal was lost
 	 */
 	public boolean hasRouteData() {
-		return navigationState.hasRouteData();
+		return navigationState.isAwaitingLocation();
 	}
 
 	public Location getLocation() {

@@ -1,6 +1,7 @@
 package de.tormetra.navigation.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -50,6 +51,8 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	}
 	
 	
+	private static final String CHANNEL_ID = "navigation";
+
 	private final Context context;
 	private final RefreshThrottle policy;
 	private final NotificationManager notificationManager;
@@ -68,6 +71,10 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		this.context = context;
 		this.policy = new RefreshThrottle();
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// every notification of the navigation goes to one channel, named after the app
+		notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+				context.getApplicationInfo().loadLabel(context.getPackageManager()),
+				NotificationManager.IMPORTANCE_DEFAULT));
 		powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		// With ACQUIRE_CAUSES_WAKEUP, acquiring this lock turns the screen on. postNotification
 		// uses it only for vibrating notifications.
@@ -626,7 +633,8 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	private void postNotification(int notificationId, int icon, CharSequence tickerText, long when,
 									CharSequence contentTitle, CharSequence contentText, Intent intent, boolean vibrate) {
 		// Set the icon, scrolling text and activity.
-		Notification notification = new Notification(icon, tickerText, when);
+		Notification notification = new Notification.Builder(context, CHANNEL_ID).setSmallIcon(icon)
+				.setTicker(tickerText).setWhen(when).build();
 
 		// Ongoing and no-clear, so the user cannot swipe it away. It only goes when cancelled or
 		// replaced under the same id.
@@ -642,7 +650,9 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		// still run.
 		try {
 			PendingIntent contentIntent = createPendingIntent(intent);
-			notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+			notification.contentIntent = contentIntent;
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 			notificationManager.notify(notificationId, notification);
 		} catch (ClassNotFoundException e) {
 			TafLog.error("SmartWayNotification", "Failed to show notification", e);
@@ -688,9 +698,10 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 			// No content-specific Intent provided, create a generic Intent.
 			intent = createProxyIntent();
 		}
-		// Request code and flags are 0. Each PendingIntent still differs because createProxyIntent
-		// gives every intent its own action, so extras are not taken from an earlier one.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		// Request code is 0 and the intent immutable. Each PendingIntent still differs because
+		// createProxyIntent gives every intent its own action, so extras are not taken from an
+		// earlier one.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		return contentIntent;
 	}
 	

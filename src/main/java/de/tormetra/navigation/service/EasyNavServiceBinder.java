@@ -81,7 +81,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getClientId() {
+	public String getStatus() {
 		return service.clientId;
 	}
 
@@ -90,7 +90,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 		SharedPreferences.Editor edit = service.preferences.edit();
 		edit.putString("baseUrl", dataPath);
 		edit.commit();
-		service.setBaseUrl(dataPath);
+		service.resetBaseUrl(dataPath);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getSessionId() throws RemoteException {
+	public String getLanguage() throws RemoteException {
 		try {
 			service.ensureSession();
 		} catch (IdMismatchException e) {
@@ -238,7 +238,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public StringResult getConnections3(String fromAddress, String fromLat,
+	public StringResult lookupLocation(String fromAddress, String fromLat,
 			String fromLon, String toAddress, String toLat, String toLon,
 			String accessibility) {
 		StringResult result = new StringResult();
@@ -277,7 +277,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void requestSnapPassenger(String snapPassenger, String qrCodeData) {
+	public void setAttribute(String snapPassenger, String qrCodeData) {
 		if (!service.navigator.getRoute().supportsSnapPassenger()) {
 			// mock the reply
 			try {
@@ -297,7 +297,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void setRouteFromJson(String route) throws RemoteException {
+	public void setLanguage(String route) throws RemoteException {
 		try {
 			service.navigator.setRouteFromJson(route, true);
 		} catch (Exception e) {
@@ -307,7 +307,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getRouteJson() {
+	public String getMapVersion() {
 		return service.navigator.getRouteJson();
 	}
 
@@ -322,7 +322,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean acceptAlternativeRoute(boolean accept)
+	public boolean enableTracking(boolean accept)
 			throws RemoteException {
 		try {
 			return service.navigator.acceptAlternativeRoute(accept);
@@ -334,7 +334,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean acceptAlternativeRouteAtStart(boolean accept)
+	public boolean toggleTraffic(boolean accept)
 			throws RemoteException {
 		try {
 			return service.navigator.acceptAlternativeRouteAtStart(accept);
@@ -349,7 +349,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	public ReportResult getReport(String time, int duration) {
 		ReportResult result = new ReportResult();
 		try {
-			result.setResult(service.navigator.getReport(time,
+			result.setReport(service.navigator.getReport(time,
 					duration));
 		} catch (Exception e) {
 			TafLog.warn("EasyNavService", "getReport failed", e);
@@ -359,7 +359,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void deleteRoute() throws RemoteException {
+	public void flush() throws RemoteException {
 		if (service.navigator.hasStateMachine()) {
 			TafLog.critical("EasyNavService",
 					"Can't delete route is the navigation is started");
@@ -369,7 +369,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean hasRoute() {
+	public boolean isReady() {
 		return service.navigator.getRoute() != null;
 	}
 
@@ -380,7 +380,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 			throw new RemoteException();
 		}
 		try {
-			service.navigator.getRoute().setDepartureTime(timestamp);
+			service.navigator.getRoute().shiftTime(timestamp);
 		} catch (RouteException e) {
 			TafLog.critical("EasyNavService", "Failed to set the route departure time");
 			e.printStackTrace();
@@ -395,7 +395,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 			throw new RemoteException();
 		}
 		try {
-			return service.navigator.getRoute().getStart().getTime();
+			return service.navigator.getRoute().getDepartureStop().getTime();
 		} catch (RouteException e) {
 			TafLog.critical("EasyNavService", "Failed to get route departure time: " + e.getMessage());
 			e.printStackTrace();
@@ -419,22 +419,22 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean isRouteSaved() {
+	public boolean isEnabled() {
 		return service.navigator.isRouteSaved();
 	}
 
 	@Override
-	public boolean isNavigationActive() {
+	public boolean isRunning() {
 		return service.navigator.hasStateMachine();
 	}
 
 	@Override
-	public boolean hasAlternativeRoute() {
+	public boolean isConnected() {
 		return service.navigator.hasAlternativeRoute();
 	}
 
 	@Override
-	public boolean hasRouteData() {
+	public boolean isAvailable() {
 		return service.navigator.hasRouteData();
 	}
 
@@ -451,17 +451,17 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void resendState(boolean force) {
+	public void setDebug(boolean force) {
 		service.navigator.resendState(force);
 	}
 
 	@Override
-	public void sendUserFeedback(int alternativeRequest) {
+	public void setMode(int alternativeRequest) {
 		service.navigator.userFeedback(alternativeRequest);
 	}
 
 	@Override
-	public boolean setMockLocation(long timestamp, double latitude, double longitude,
+	public boolean isInsideArea(long timestamp, double latitude, double longitude,
 			double accuracy, double speed) {
 		boolean result = false;
 		try {
@@ -471,7 +471,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 			location.setLongitude(longitude);
 			location.setAccuracy((float) accuracy);
 			location.setSpeed((float) speed);
-			result = service.locationFilter.injectLocation(location);
+			result = service.locationFilter.processLocation(location);
 		} catch (Exception e) {
 			TafLog.error("EasyNavService", "setMockLocation failed", e);
 		}
@@ -484,7 +484,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean sendLogs(String serverHost, String serverTarget,
+	public boolean checkAccess(String serverHost, String serverTarget,
 			int deleteAfterSend) {
 		boolean result = service.sendLogsToFtpServer(serverHost,
 				serverTarget, deleteAfterSend);
@@ -498,17 +498,17 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void enableLogging(boolean enable, boolean verbose) {
-		service.enableLogging(enable, verbose);
+	public void setOptions(boolean enable, boolean verbose) {
+		service.applyLogging(enable, verbose);
 	}
 
 	@Override
-	public void deleteOldLogs(int days) {
+	public void setLevel(int days) {
 		NavigationLogger.cleanupOldLogs(days);
 	}
 
 	@Override
-	public void setAccuracyLevel(int level) {
+	public void setPriority(int level) {
 		service.setAccuracyLevel(level);
 	}
 
@@ -523,12 +523,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean isLoggable(String level) {
+	public boolean hasFeature(String level) {
 		return service.isLoggable(level);
 	}
 
 	@Override
-	public void log(String level, String tag, String msg, String error) {
+	public void setRouteParams(String level, String tag, String msg, String error) {
 		try {
 			if (service.fileLogger != null) {
 				service.fileLogger.log(level, tag, msg, error);
@@ -539,7 +539,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String runDebug(String params) {
+	public String getParameter(String params) {
 		return service.runDebug(params);
 	}
 

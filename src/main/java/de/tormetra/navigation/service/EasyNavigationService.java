@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.SortedMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -336,7 +337,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
         locationFilter.addListener(new NavLocationListener(this));
     }
 
-    private void processRouteUpdate(long currentTime) {
+    final void logDebugTickStatus(long currentTime) {
         // Replay happens only after readRouteFile has built the iterator and while the state
         // machine is running.
         if (routeLogReader == null || !navigator.isStateMachineRunning()) {
@@ -361,8 +362,8 @@ public class EasyNavigationService extends Service implements AccelerometerListe
                         final String errorMessage = jsonObject.optString("errorMessage", null);
                         navigator.sendFeedbackMessage(errorCount, errorMessage);
                     } else {
-                        final String originalJson = navigator.getRoute().getOriginalJson();
-                        navigator.handleModifiedConnection(originalJson, content);
+                        final String originalJson = navigator.getRouteJson();
+                        navigator.notifyRouteFeedback(originalJson, content);
                     }
                 } else if (NavigationLogger.isModifyConnectionFile(path)) {
                     TafLog.debug(TAG, "ModifyConnection: " + content);
@@ -407,7 +408,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
      * @param loggingForced whether the logging should be enabled
      * @param verboseLoggingOverride whether verbose logging should be enabled
      */
-    private void applyLogging(boolean loggingForced, boolean verboseLoggingOverride) {
+    final void applyLogging(boolean loggingForced, boolean verboseLoggingOverride) {
         TafLog.info(TAG, "enableLogging " + loggingForced + "," + verboseLoggingOverride);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putBoolean("allowServiceLogging", loggingForced);
@@ -436,7 +437,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
         navigator.setLoggingEnabled(loggingForced);
     }
 
-    private boolean sendLogs(String comment, String folderPrefix, int type) {
+    final boolean sendLogsToFtpServer(String comment, String folderPrefix, int type) {
         boolean uploadSucceeded;
         // With an active state machine, the log is rotated first, so that the current log is
         // closed before the upload.
@@ -479,7 +480,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
         return versionInfo;
     }
 
-    private void startAcceleration(int samplingRate) {
+    final void setAccuracyLevel(int samplingRate) {
         // A single sensor source is created lazily and then reused on later starts.
         if (accelerationLogger == null) {
             accelerationLogger = new AccelerometerSource(sensorManager);
@@ -501,6 +502,11 @@ public class EasyNavigationService extends Service implements AccelerometerListe
         if (notifier != null) {
             notifier.cancelAccelerationLogging();
         }
+    }
+
+    /** Whether the service log keeps messages of this level ("V", "D", "I", ...). */
+    final boolean isLoggable(String level) {
+        return fileLogger instanceof FilteredLogger && !((FilteredLogger) fileLogger).isLoggable(level);
     }
 
     final boolean isAccelerationLogging() {
@@ -555,7 +561,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
             }
             // create an iterator object for the following log files
             File folder = new File(file.getParent());
-            final Collection<File> logs = NavigationLogger.listLogFiles(folder);
+            final SortedMap<Long, File> logs = NavigationLogger.listLogFiles(folder);
             routeLogReader = new NavigationLogIterator(logs);
             nextTrackingTime = routeLogReader.nextLogKey();
             result = true;

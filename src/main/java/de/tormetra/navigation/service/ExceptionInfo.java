@@ -66,7 +66,7 @@ public class ExceptionInfo implements Parcelable {
 	 * 
 	 * @throws IdMismatchException
 	 */
-	public void throwException() throws IdMismatchException {
+	public void checkError() throws IdMismatchException {
 		// An empty class name returns normally without throwing. A null name, possible after
 		// unparcelling, fails here.
 		if (exceptionClassName.length()>0) {

@@ -13,7 +13,7 @@ class FilteredLogger implements LogListener {
 		this.service = service;
 	}
 
-	private boolean isLoggable(String level) {
+	boolean isLoggable(String level) {
 		return !service.verboseLogging
 				&& ("V".equals(level) || "D".equals(level));
 	}

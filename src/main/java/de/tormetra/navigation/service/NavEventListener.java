@@ -180,7 +180,7 @@ class NavEventListener implements NavigationListener {
 	}
 
 	@Override
-	public void notifySnapPassenger(Route route, List<RouteStepPoint> positions) {
+	public void notifySnapPassenger(Route route, List positions) {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class NavRequestTask extends SnapPassengerTask {
 	}
 
     @Override
-	protected String requestSnap(String connectionId,
+	protected String snap(String connectionId,
                        String machineId, List reportIds,
                        RouteInfo routeInfo) throws IdMismatchException {
 		// Empty extra id, in contrast to NavRequestWithStationTask.

@@ -22,7 +22,7 @@ class NavRequestWithStationTask extends SnapPassengerTask {
 	}
 
 	@Override
-	protected String requestSnap(String connectionId,
+	protected String snap(String connectionId,
                        String machineId, List reportIds,
                        RouteInfo routeInfo) throws IdMismatchException {
 		// extraId is fixed at construction, so every retry of this task sends the same station id.

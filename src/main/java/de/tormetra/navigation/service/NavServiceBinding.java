@@ -129,7 +129,7 @@ public class NavServiceBinding {
 			serviceStarter.start();
 		}
 		else {
-			listener.onServiceConnected();
+			listener.onConnected();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class NavServiceBinding {
 		unbindNavService();
 
 		// Unbinds first, then stops the service through the same action string.
-		if (context.stopService(new Intent(serviceAction)))
+		if (context.stopService(new Intent(serviceAction).setPackage(context.getPackageName())))
 			TafLog.verbose("SW_Binding", "Service stopped");
 	}
 
@@ -417,7 +417,7 @@ public class NavServiceBinding {
 
 			// Real-time data is applied right after parsing, so callers never get a fetched route
 			// without it.
-			new RouteIterator(route).applyRealTimeData(service.getRealtimeData().getData());
+			new RouteIterator(route).applyRealTimeData(service.getRealtimeData().getEntries());
 
 			// Reports of the route replaced by event 20 are carried into the freshly parsed route
 			// once; clearing pendingRoute_ stops a second merge.
@@ -619,7 +619,7 @@ public class NavServiceBinding {
 	public void submitReport(Report report) throws IdMismatchException {
 		ReportResult result = null; 
 		try {
-			result = service.getReport(report.getId(), report.getQuery());
+			result = service.getReport(report.getId(), report.getVersion());
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "getReport failed: " + ex.getMessage());
@@ -816,7 +816,7 @@ public class NavServiceBinding {
 			unregisterCallback();
 		}
 		else {
-			connectionListener.onServiceConnected();
+			connectionListener.onConnected();
 		}
 	}
 
@@ -825,7 +825,7 @@ public class NavServiceBinding {
 			TafLog.warn("SW_Binding", "NavServiceBinding.onServiceDisconnected: no listner!");
 		}
 		else {
-			connectionListener.onServiceDisconnected();
+			connectionListener.onDisconnected();
 		}
 	}
 
@@ -836,7 +836,7 @@ public class NavServiceBinding {
 	final void bindNavService() {
 		if (!bound) {
 			TafLog.verbose("SW_Binding", "before bind service");
-			context.bindService(new Intent(serviceInterface), connection, Context.BIND_AUTO_CREATE);
+			context.bindService(new Intent(serviceInterface).setPackage(context.getPackageName()), connection, Context.BIND_AUTO_CREATE);
 			// bound turns true as soon as the bind request is made, not when the connection
 			// arrives.
 			bound = true;
@@ -887,7 +887,7 @@ public class NavServiceBinding {
 	}
 
 	// forwards service notifications that carry navigation event data
-	private void dispatchNotification(int code, String message, NavigationEvent e) {
+	void notifyMessage(int code, String message, NavigationEvent e) {
 		if (listener == null) {
 			TafLog.error("SW_Binding", "NavServiceBinding.notify: no listner!");
 		}
@@ -950,7 +950,7 @@ public class NavServiceBinding {
 	}
 
 	// forwards service notifications without navigation event data
-	private void dispatchEvent(int code, String message) {
+	void notifyMessage(int code, String message) {
 		if (listener == null) {
 			TafLog.error("SW_Binding", "NavServiceBinding.notify: no listner!");
 		}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class NavigationState {
     /**
-     * Step name, index, feedback id and event live in this object. copyState builds a new snapshot
+     * Step name, index, feedback id and event live in this object. getSnapshot builds a new snapshot
      * instead of handing this one out.
      */
     private NavigationStateSnapshot snapshotState;
@@ -151,7 +151,7 @@ public class NavigationState {
      *
      * @return the pending flag
      */
-    public boolean isFeedbackPending() {
+    public boolean hasUpdateTrackingFailed() {
         return feedbackPending;
     }
 
@@ -243,7 +243,7 @@ public class NavigationState {
      *
      * @return the volatile state of a particular point of time
      */
-    public synchronized NavigationStateSnapshot copyState() {
+    public synchronized NavigationStateSnapshot getSnapshot() {
         NavigationStateSnapshot allState = new NavigationStateSnapshot(this);
         allState.stepIndex = snapshotState.stepIndex;
         allState.stepName = snapshotState.stepName;
@@ -375,7 +375,7 @@ public class NavigationState {
      * @param json  the new connection data to store
      * @param journeyArray route data to save
      */
-    public synchronized void setRouteJson(JSONObject json, JSONArray journeyArray) {
+    public synchronized void setSnapResult(JSONObject json, JSONArray journeyArray) {
         routeJson = json;
         routeArray = journeyArray;
     }
@@ -395,18 +395,18 @@ public class NavigationState {
      * @param cachedJson the route data
      * @param validUntil the time after which the route is no longer returned, 0 for no limit
      */
-    public synchronized void setCachedRoute(JSONObject cachedJson, long validUntil) {
+    public synchronized void setAlternativeRoute(JSONObject cachedJson, long validUntil) {
         this.cachedJson = cachedJson;
         this.cachedTime = validUntil;
     }
 
     /**
-     * Return a route information previously passed to {@link #setCachedRoute} if still valid for the given time.
+     * Return a route information previously passed to {@link #setAlternativeRoute} if still valid for the given time.
      *
      * @param currentTime the timestamp to check
      * @return the connection or null if invalid for current situation
      */
-    public synchronized JSONObject getCachedRoute(long currentTime) {
+    public synchronized JSONObject getAlternativeRoute(long currentTime) {
         // Example: validUntil 5000 returns the route for currentTime 5000 and null for 5001.
         // validUntil 0 never expires. Returns null when nothing was cached.
         return (cachedTime != 0 && currentTime > cachedTime) ? null : cachedJson;

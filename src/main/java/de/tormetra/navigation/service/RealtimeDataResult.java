@@ -17,7 +17,7 @@ public class RealtimeDataResult implements Parcelable {
 	public RealtimeDataResult() {
 	}
 
-	private RealtimeDataResult(Parcel in) {
+	RealtimeDataResult(Parcel in) {
 		readFromParcel(in);
 	}
 

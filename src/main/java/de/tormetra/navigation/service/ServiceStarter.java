@@ -18,7 +18,8 @@ class ServiceStarter implements Runnable {
 	@Override
 	public void run() {
 		synchronized (client) {
-			if (client.context.startService(new Intent(client.serviceAction)) == null) {
+			if (client.context.startService(new Intent(client.serviceAction)
+					.setPackage(client.context.getPackageName())) == null) {
 				TafLog.critical("SW_Binding", "Failed to start the service");
 				client.connectionListener.onDisconnected();
 			}

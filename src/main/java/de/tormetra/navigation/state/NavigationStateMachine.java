@@ -157,11 +157,11 @@ public class NavigationStateMachine implements BaseNavigationListener {
 	private boolean stationLeft = false;
 	private boolean trackingError = false;
 
-	private final EarlyArrivalListener earlyArrivalListener;
+	private final PositionChangeListener earlyArrivalListener;
 	private NavigationEventRelay engine;
 
 	public NavigationStateMachine(TrackingUpdater updater,
-			EarlyArrivalListener earlyArrivalListener) {
+			PositionChangeListener earlyArrivalListener) {
 		this.earlyArrivalListener = earlyArrivalListener;
 
 		setListener(null);
@@ -213,7 +213,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 	 * rebuilt. Waiting at a non-first step after a transfer takes the previous leg's summary and
 	 * its end as the next departure. The time is always pushed at the end.
 	 */
-	public synchronized void updateRoute(Route route, RouteListener listener) throws RouteException {
+	public synchronized void updateRoute(Route route, RouteChangeListener listener) throws RouteException {
 		routeIterator.updateRoute(route, currentTime);
 		notifyTransferProblem("");
 		listener.onRouteChanged(route);
@@ -1312,7 +1312,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 
 		if (stop != null && stop.hasId()) {
 			try {
-				updateTracking.trackStop(stop, delay, stationLeft);
+				updateTracking.updateTracking(stop, delay, stationLeft);
 			} catch (IdMismatchException e) {
 				TafLog.error("FSM", "UpdateTracking failed for station "
 						+ stop.getName());
@@ -1342,12 +1342,12 @@ public class NavigationStateMachine implements BaseNavigationListener {
 								"UpdateTracking: use departure station instead of arrival station");
 						stop = nextStep.getDeparture();
 						if (stop != null) {
-							updateTracking.trackStop(stop, delay,
+							updateTracking.updateTracking(stop, delay,
 									currentStep.isWalk() ? false : true);
 						}
 					}
 				} else {
-					updateTracking.trackStop(stop, delay,
+					updateTracking.updateTracking(stop, delay,
 							currentStep.isWalk() ? false : true);
 				}
 			} catch (IdMismatchException e) {
@@ -2078,11 +2078,11 @@ public class NavigationStateMachine implements BaseNavigationListener {
 	}
 
 	@Override
-	public void onWalkToStartWithoutGnss() {
+	public void onWalkToStartPositionWithoutGnss() {
 	}
 
 	@Override
-	public void onWalkToStartAfterDepartureWithoutGnss() {
+	public void onWalkToStartPositionAfterDepartureTimeWithoutGnss() {
 	}
 
 	@Override
@@ -2115,7 +2115,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 	}
 
 	@Override
-	public void onWalkToStartAfterDepartureTime() {
+	public void onWalkToStartPositionAfterDepartureTime() {
 	}
 
 	@Override

@@ -76,12 +76,12 @@ public abstract class AlternativeRouteDialog extends Dialog
 		// local HH:mm.
 		long currentArrivalTime = route.getLastStep().getArrival().getTime();
 		long newArrivalTime = bestAlternativeRoute.getLastStep().getArrival().getTime();
-		String newDepStation = bestAlternativeRoute.getFirstStep().getDepartureStation().getName();
+		String newDepStation = bestAlternativeRoute.getFirstStep().getDeparture().getName();
 		// When the first step has a null or blank station name, the name of the second step is
 		// used. That step must then exist.
 		if (newDepStation == null || newDepStation.trim().length() == 0)
 		{
-			 newDepStation = ((RouteStep) bestAlternativeRoute.getSteps().get(1)).getDepartureStation().getName();
+			 newDepStation = ((RouteStep) bestAlternativeRoute.getSteps().get(1)).getDeparture().getName();
 		}
 		
 		arrivalTimeView.setText(timeFormat.format(new Date(currentArrivalTime)));

@@ -34,7 +34,7 @@ class ArrivalClickListener implements View.OnClickListener {
     String datestr = connection.getDate();
     TafLog.info("ConnectionList", datestr);
     // format: hh:mm
-    String timestr = connection.getArrival().getTime();
+    String timestr = connection.getArrival().getArrival();
     // YYYYMMDD and hh:mm are joined into YYYY-MM-DD+hh:mm for parseDateTime.
     String isodate = datestr.substring(0, 4) + "-" + datestr.substring(4, 6)
         + "-" + datestr.substring(6, 8) + "+" + timestr;

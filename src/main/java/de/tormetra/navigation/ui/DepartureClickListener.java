@@ -32,7 +32,7 @@ class DepartureClickListener implements View.OnClickListener {
     // format: YYYYMMDD
     String datestr = connection.getDate();
     // format: hh:mm
-    String timestr = connection.getDeparture().getTimeZone();
+    String timestr = connection.getDeparture().getDeparture();
     String isodate = datestr.substring(0, 4) + "-" + datestr.substring(4, 6)
         + "-" + datestr.substring(6, 8) + "+" + timestr;
     GregorianCalendar cal = connectionList.parseDateTime(isodate);

@@ -173,7 +173,7 @@ public class MapPosition extends MainMenuActivity implements MapFragmentListener
 			final String name = address.getLabel();
 			// Joins two values, each divided by 1,000,000, with a colon: 52520000 and 13405000
 			// give "52.52:13.405".
-			final String id = (p.d() / 1000000.) + ":" + (p.c() / 1000000.);
+			final String id = (p.getLongitudeE6() / 1000000.) + ":" + (p.getLatitudeE6() / 1000000.);
 			final Intent resultIntent = new Intent(this, SmartWayConnection.class);
 
 			// A connectionType other than START or END returns only the shared extras, with no

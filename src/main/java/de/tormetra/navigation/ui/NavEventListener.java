@@ -191,7 +191,7 @@ public class NavEventListener implements NavigationListener {
         }
 
         // A step with no route data gets the plain hint; otherwise it gets the change hint.
-        if (step.getRouteData().getCount() == 0) {
+        if (step.getRouteData().getIndex() == 0) {
             mapView.showHintWithFlag(step, false, showDetails);
         } else {
             mapView.showChangeHint(step, showDetails);

@@ -110,9 +110,9 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * The MapView used for displaying the map itself.
 	 */
-	protected MapView mapView;
+	protected org.osmdroid.d.b_2 mapView;
 	
-	private ResourceProxy tileProvider;
+	private org.osmdroid.d_2 tileProvider;
 	private org.osmdroid.d.a.h locationOverlay;
 	private StepItemizedOverlay transferOverlay;
 	
@@ -666,7 +666,7 @@ public class NavMapView extends RegionActivity {
 				}
 				
 				if (getIntent().getBooleanExtra("SHOW_REPORTS", false)) {
-					ReportUpdateTask.startUpdate(this, route.getSteps());
+					ReportUpdateTask.startUpdate(this, route.getReports());
 					// Reset so the report update starts only once for this intent, even when the
 					// state is restored again after onStop and onStart.
 					getIntent().putExtra("SHOW_REPORTS", false);
@@ -735,7 +735,7 @@ public class NavMapView extends RegionActivity {
 			
 			// When this value is 0 the route is not zoomed. routeLoadPending is set instead, so
 			// onWindowFocusChanged retries the route zoom on the next focus gain.
-			int zoom = mapView.getBoundingBox().f();
+			int zoom = mapView.getBoundingBox().getLatitudeSpanE6();
 			boolean hideButton = (zoom == 0);
 			if (!hideButton) {
 				zoomToRoute(route);
@@ -771,7 +771,7 @@ public class NavMapView extends RegionActivity {
 				mapView.getController().setZoom(16);
 				// Route points carry microdegrees, as GeoPoint expects; for example 52.520008
 				// degrees is 52520008.
-				GeoPoint start = new GeoPoint(route.getStartPoint().getLatitudeE6(), route.getStartPoint().getLongitudeE6());
+				GeoPoint start = new GeoPoint(route.getFirstPoint().getLatitudeE6(), route.getFirstPoint().getLongitudeE6());
 				mapView.getController().b(start);
 			} else {
 				mapView.getController().setZoom(prefs.getInt("zoomNaviLevel", 16));
@@ -781,7 +781,7 @@ public class NavMapView extends RegionActivity {
 					}
 				} else 
 					if (!positionOverlay.isPositionKnown()) {
-					GeoPoint pos = new GeoPoint(route.getStartPoint().getLatitudeE6(), route.getStartPoint().getLongitudeE6());
+					GeoPoint pos = new GeoPoint(route.getFirstPoint().getLatitudeE6(), route.getFirstPoint().getLongitudeE6());
 					mapView.getController().b(pos);
 				}
 				positionOverlay.startFollowing();
@@ -1032,7 +1032,7 @@ public class NavMapView extends RegionActivity {
 				positionOverlay.startFollowing();
 				
 				RouteStepPoint pos;
-				pos = route.getStartPoint();
+				pos = route.getFirstPoint();
 				mapView.getController().b(pos);
 				mapView.invalidate();
 			} catch (Exception e) {
@@ -1952,7 +1952,7 @@ public class NavMapView extends RegionActivity {
     	// setIntent is not called, so getIntent() keeps returning the original intent. Extras of
     	// later intents are seen only through the fields set here.
     	if (intent.getBooleanExtra("SHOW_REPORTS", false))
-    		ReportUpdateTask.startUpdate(this, this.route.getSteps());
+    		ReportUpdateTask.startUpdate(this, this.route.getReports());
     	
     	if (intent.getBooleanExtra("SHOW_TRANSFER_PROBLEM", false))
     		this.showTransferProblem  = true;
@@ -2223,7 +2223,7 @@ public class NavMapView extends RegionActivity {
 				endName = endPoint.getName();
 				endType = "ID";
 			} else {
-				endId = endPoint.getCoordinateString();
+				endId = endPoint.toCoordinateString();
 				endName = endPoint.getName();
 				endType = "GEO";
 			}

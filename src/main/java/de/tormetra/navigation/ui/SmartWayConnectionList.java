@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.ixrolor.baselib.logic.TransitDataRepository;
-import de.ixrolor.data.model.connection.Connection;
+import de.ixrolor.journey.Connection;
 import de.ixrolor.journey.Station;
 import de.ixrolor.ui.connection.ConnectionListActivity;
 import de.tormetra.navigation.NavigationBaseApp;

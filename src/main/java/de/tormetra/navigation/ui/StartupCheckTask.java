@@ -36,7 +36,7 @@ class StartupCheckTask extends AsyncTask<Void, Void, Void> {
 
   protected Void loadPackageInfo(Void... params) {
     // Runs on the background thread. The response is kept in info for onPostExecute.
-    info = ApiRequests.createGetRequest(activity.getIxroLorApplication().getAppId());
+    info = ApiRequests.createGetRequest(activity.getRegionApplication().getAppId());
     return null;
   }
 
@@ -48,7 +48,7 @@ class StartupCheckTask extends AsyncTask<Void, Void, Void> {
       message.parseJson(JsonUtil.parseJsonObject(info.getResponseBody()));
       String text = message.getMessage();
       if (text == null) {
-        text = ApiRequests.getErrorMessage(activity, info.getStatusCode2());
+        text = ApiRequests.getErrorMessage(activity, info.getStatusCode());
       }
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       // Not cancelable, so the exit button, which finishes the activity, is the only way out.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * detachActivity leaves activity null while the task keeps running, so subclass code must check it
  * before use.
  */
-public abstract class ActivityTask extends AsyncTask {
+public abstract class ActivityTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
     protected Activity activity = null;
     protected String message = null;

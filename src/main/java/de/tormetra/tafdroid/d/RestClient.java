@@ -222,7 +222,7 @@ public class RestClient {
     public void setBody(String body) {
         try {
             this.entity = new StringEntity(body, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

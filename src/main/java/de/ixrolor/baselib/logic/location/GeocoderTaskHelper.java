@@ -40,10 +40,10 @@ public class GeocoderTaskHelper {
 			// Results are capped at 20. Each bound is an integer divided by 1e6 to get degrees,
 			// e.g. 52520000 becomes 52.52.
 			addresses = geocoder.a(name, 20,
-					(double) boundingBox.c() / 1e6,
-					(double) boundingBox.e() / 1e6,
-					(double) boundingBox.b() / 1e6,
-					(double) boundingBox.d() / 1e6);
+					(double) boundingBox.getLatNorthE6() / 1e6,
+					(double) boundingBox.getLonEastE6() / 1e6,
+					(double) boundingBox.getLatSouthE6() / 1e6,
+					(double) boundingBox.getLonWestE6() / 1e6);
 		} else {
 			addresses = geocoder.a(name, 20);
 		}
@@ -54,8 +54,8 @@ public class GeocoderTaskHelper {
 	 * Search for entries at location p
 	 */
 	public List<Address> searchByPoint(GeoPoint p) throws IOException {
-		float longitude = (float) ((double) p.d() / 1e6);
-		float latitude = (float) ((double) p.c() / 1e6);
+		float longitude = (float) ((double) p.getLongitudeE6() / 1e6);
+		float latitude = (float) ((double) p.getLatitudeE6() / 1e6);
 		// Reverse lookups are also capped at 20 results.
 		List<Address> addresses = createGeocoder().a(latitude,
 				longitude, 20);
@@ -104,7 +104,7 @@ public class GeocoderTaskHelper {
 				if (inbox != null) {
 					// Degrees are scaled back to millionths and truncated by the int cast before
 					// the box test.
-					if (!inbox.a((int) (address.getLatitude() * 1E6),
+					if (!inbox.contains((int) (address.getLatitude() * 1E6),
 							(int) (address.getLongitude() * 1E6))) {
 						Log.v("NameSearch",
 								"   address is out of boundingbox");

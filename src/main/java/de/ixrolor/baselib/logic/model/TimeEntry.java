@@ -1,11 +1,11 @@
 package de.ixrolor.baselib.logic.model;
 
-import de.ixrolor.core.map.model.MapPoint;
+import de.ixrolor.journey.Place;
 
 /**
- * Serves as a MapPoint by reusing its fields: shortLabel acts as the id and timeDiff as the name.
+ * Serves as a Place by reusing its fields: shortLabel acts as the id and timeDiff as the name.
  */
-public class TimeEntry implements MapPoint {
+public class TimeEntry implements Place {
 	private String label;
 	private String projectedTime;
 	private String time;

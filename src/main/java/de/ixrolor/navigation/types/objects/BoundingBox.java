@@ -18,10 +18,10 @@ public class BoundingBox extends BoundingBoxE6 {
 	}
 
 	public BoundingBox union(BoundingBox other) {
-		int xMin = Math.min(this.a, other.a);
-		int yMin = Math.min(this.c, other.c);
-		int xMax = Math.max(this.b, other.b);
-		int yMax = Math.max(this.d, other.d);
+		int xMin = Math.min(this.mLatNorthE6, other.mLatNorthE6);
+		int yMin = Math.min(this.mLonEastE6, other.mLonEastE6);
+		int xMax = Math.max(this.mLatSouthE6, other.mLatSouthE6);
+		int yMax = Math.max(this.mLonWestE6, other.mLonWestE6);
 		return new BoundingBox(xMin,yMin,xMax,yMax);
 	}
 }

@@ -48,7 +48,7 @@ public class ReportMap extends HashMap<String,Report> {
      */
     public synchronized Report getReport(String id, int minUpdateTime) {
         Report report = get(id);
-        if (report != null && report.getUpdateTime() < minUpdateTime) {
+        if (report != null && report.getVersion() < minUpdateTime) {
             //discard report that has not been updated in minUpdateTime
             Log.i("ReportMap", "getReport: remove old report");
             remove(id);
@@ -123,7 +123,7 @@ public class ReportMap extends HashMap<String,Report> {
     public synchronized boolean hasBlankReport() {
         // An empty map returns false.
         for (Report r : values()) {
-            String report = r.getText();
+            String report = r.getDescription();
             if (report == null || report.length() == 0) {
                 return true;
             }

@@ -24,15 +24,18 @@ import org.osmdroid.util.GeoPoint;
  */
 public class Route  {
 	/**
-	 * Raw list of RouteStep in travel order. linkPoints and fixStepTypes call getFirst or
+	 * List of RouteStep in travel order. linkPoints and fixStepTypes call getFirst or
 	 * getCurrentSegment without checking, so verify needs at least one step.
 	 */
-	private LinkedList steps = new LinkedList();
+	private LinkedList<RouteStep> steps = new LinkedList<RouteStep>();
 	private Date date = null;
 	private String name = "";
 	private String description = "";
-	private int id = -1;
+	private String id = "";
+	private String duration = "";
+	private int numberOfTransfers = 0;
 	private ReportMap updates = new ReportMap();
+	private RouteProperties properties = new RouteProperties();
 	
 	public void setDate(Date date) {
 		this.date = date;
@@ -62,15 +65,61 @@ public class Route  {
 		return description;
 	}
 	
-	public void setId(int id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 	
-	public final int getId() {
+	public final String getId() {
 		return this.id;
 	}
 	
-	public ReportMap getUpdates() {
+	/**
+	 * A route from the server has the id of its connection; a route read from XML has none.
+	 */
+	public boolean hasConnectionId() {
+		return id != null && id.length() > 0;
+	}
+	
+	public void setDuration(String duration) {
+		this.duration = duration;
+	}
+	
+	public String getDuration() {
+		return duration;
+	}
+	
+	public void setNumberOfTransfers(int numberOfTransfers) {
+		this.numberOfTransfers = numberOfTransfers;
+	}
+	
+	public int getNumberOfTransfers() {
+		return numberOfTransfers;
+	}
+	
+	/**
+	 * A route is finished once the arrival of its last step, delay included, lies in the past. A
+	 * last stop without a time never finishes the route.
+	 */
+	public boolean isFinished() {
+		RouteStep last = getLastStep();
+		RoutePoint arrival = last == null ? null : last.getArrival();
+		return arrival != null && arrival.hasTime() && arrival.getAdjustedTime() < System.currentTimeMillis();
+	}
+	
+	public RouteProperties getProperties() {
+		return properties;
+	}
+	
+	/**
+	 * Snap passenger asks for a connection to the arrival of the last step, so the route needs
+	 * one.
+	 */
+	public boolean supportsSnapPassenger() {
+		RouteStep last = getLastStep();
+		return last != null && last.getArrival() != null;
+	}
+	
+	public ReportMap getReports() {
 		return updates;
 	}
 	
@@ -213,12 +262,12 @@ public class Route  {
 	 * departure match applies delays to both ends. An arrival-only match updates just the arrival.
 	 */
 	private boolean applyRequestDelay(RouteStep step, RequestInfo requestInfo, Long[] result) {
-		boolean updated = step.getDeparture().matches(requestInfo.getStationId(), requestInfo.getRequestTime());
+		boolean updated = step.getDeparture().matches(requestInfo.getStableIdent(), requestInfo.getRequestTime());
 		
 		if (updated) {
 			applyRequestStopDelays(step, requestInfo, result);
 		} else {
-			updated = step.getArrival().matches(requestInfo.getStationId(), requestInfo.getRequestTime());
+			updated = step.getArrival().matches(requestInfo.getStableIdent(), requestInfo.getRequestTime());
 			if (updated) {
 				setStationDelay(step.getArrival(), requestInfo.getArrivalDelay(), result);
 			}
@@ -234,7 +283,7 @@ public class Route  {
 		
 		Long arrivalDelay = requestInfo.getArrivalDelay();
 		Long departureDelay = requestInfo.getDepartureDelay();
-		String stationId = requestInfo.getStationId();
+		String stationId = requestInfo.getStableIdent();
 		Long requestTime = requestInfo.getRequestTime();
 		
 		if (departureDelay == null) {
@@ -294,7 +343,7 @@ public class Route  {
 		for (Iterator iter = changeStations.iterator(); iter.hasNext();) {
 			ChangeStation changeStation = (ChangeStation)iter.next();
 			
-			if (changeStation.getName().equalsIgnoreCase(id)) {
+			if (changeStation.getStableIdent().equalsIgnoreCase(id)) {
 				return changeStation;
 			}
 		}
@@ -796,13 +845,13 @@ public class Route  {
 	private void interpolateStops(RouteIterator iter, GeoPoint departure, GeoPoint arrival, int steps) {
 		
 		GeoPoint prevPoint = null;
-		int lat_diff = (arrival.c() - departure.c()) / (steps + 1);
-		int lon_diff = (arrival.d() - departure.d()) / (steps + 1);
+		int lat_diff = (arrival.getLatitudeE6() - departure.getLatitudeE6()) / (steps + 1);
+		int lon_diff = (arrival.getLongitudeE6() - departure.getLongitudeE6()) / (steps + 1);
 		
 		prevPoint = new GeoPoint(departure);
 		RouteStep currentStep = null;
 		for (int i = 0; i < steps; i++) {
-			GeoPoint interpolationPoint = new GeoPoint(prevPoint.c() + lat_diff, prevPoint.d() + lon_diff);
+			GeoPoint interpolationPoint = new GeoPoint(prevPoint.getLatitudeE6() + lat_diff, prevPoint.getLongitudeE6() + lon_diff);
 			currentStep = iter.getCurrentSegment();
 			currentStep.getArrival().setPosition(interpolationPoint);
 			currentStep.getArrival().setMarked(true);
@@ -829,7 +878,7 @@ public class Route  {
 		//make sure the color of the first step is always set.
 		if (step.getColorHex() == null) {
 			step.setColorHex(TransportType.NotSpecified.getColorHex());
-			if (nextStep.hasColor()) {
+			if (nextStep.getColorHex() != null) {
 				step.setColorHex(nextStep.getColorHex());
 			}
 		}
@@ -853,7 +902,7 @@ public class Route  {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public LinkedList getSteps() {
+	public LinkedList<RouteStep> getSteps() {
 		return this.steps;
 	}
 	
@@ -923,6 +972,19 @@ public class Route  {
 		}
 		
 		return distance;
+	}
+
+	/**
+	 * Distance of the coordinates to the end point of a polyline part. Throws when either point is
+	 * null, like distanceToSegment.
+	 */
+	public static double distanceToEndpoint(double latitude, double longitude,
+			RouteStepPoint firstPoint, RouteStepPoint secondPoint) throws RouteException {
+		if (firstPoint == null || secondPoint == null) {
+			Log.e("ROUTE", "getDistance: at least one of the two points is null");
+			throw new RouteException("getDistance: invalid polyline");
+		}
+		return secondPoint.distanceToCoordinates(latitude, longitude);
 	}
 
 	/**

@@ -120,13 +120,13 @@ public class RouteIterator
 				StopEvent stopEvent = (StopEvent) stopIter.next();
 				RoutePoint depPoint = step.getDeparture();
 				// The id is only checked when the route point has one.
-				if (depPoint.hasId() && !depPoint.getId().equals(stopEvent.getStopId())) {
+				if (depPoint.hasId() && !depPoint.getId().equals(stopEvent.getId())) {
 					throw new RouteException("Real time data does not match (wrong station ID)");
 				}
 				depPoint.setDelay(stopEvent.getDelay());
 				stopEvent = (StopEvent) stopIter.next();
 				RoutePoint arrivalPoint = step.getArrival();
-				if (arrivalPoint.hasId() && !arrivalPoint.getId().equals(stopEvent.getStopId())) {
+				if (arrivalPoint.hasId() && !arrivalPoint.getId().equals(stopEvent.getId())) {
 					throw new RouteException("Real time data does not match (wrong station ID)");
 				}
 				arrivalPoint.setDelay(stopEvent.getDelay());
@@ -151,9 +151,9 @@ public class RouteIterator
 	public void updateRoute(Route newRoute, long unixTime) throws RouteException {
 		// remember current position
 		int lastSegmentIdx = getSegmentIndex();
-		// Going from a reversed to a non-reversed route shifts the current segment one position
-		// down.
-		if (route.getDirection().isReversed() && !newRoute.getDirection().isReversed()) {
+		// Going from a route with a poly section to one without shifts the current segment one
+		// position down.
+		if (route.getProperties().hasPolySection() && !newRoute.getProperties().hasPolySection()) {
 			lastSegmentIdx--;
 		}
 		// check if the update makes sense
@@ -589,12 +589,12 @@ public class RouteIterator
 	 */
 	public boolean matchesRouteWith(Route other, RouteStepComparator cmp)
 	{
-		// The other route is entered at the same indices, shifted by one when exactly one route is
-		// reversed.
+		// The other route is entered at the same indices, shifted by one when exactly one route has
+		// a poly section.
 		int myIdx = segmentIter.nextIndex();
 		int myPtIdx = pointIter.nextIndex();
-		boolean reverseA = route.getDirection().isReversed();
-		boolean reverseB = other.getDirection().isReversed();
+		boolean reverseA = route.getProperties().hasPolySection();
+		boolean reverseB = other.getProperties().hasPolySection();
 		if (reverseA && !reverseB)
 			myIdx--;
 		else if (!reverseA && reverseB)

@@ -136,10 +136,10 @@ public class RouteParser {
 		}
 
 		// Runs only after all steps are in place.
-		route.completeSteps();
+		route.verify();
 
 		ReportMap reports = ReportMap.fromJson(responseJson);
-		route.getReportHolder().setReports(reports);
+		route.getReports().mergeFrom(reports);
 
 		return route;
 	}
@@ -167,6 +167,7 @@ public class RouteParser {
 		step.setHighlighted(true);
 		step.setSelected(true);
 		route.addStep(step);
+		route.getProperties().setPolySection(true);
 
 	}
 

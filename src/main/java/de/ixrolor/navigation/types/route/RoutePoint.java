@@ -129,7 +129,7 @@ public class RoutePoint {
 	public String toCoordinateString() {
 		// The d() value comes first and the c() value second. For example, a stored 52520000
 		// becomes 52.52.
-		return ((double) position.d() / 1E6) + ":" + ((double) position.c() / 1E6);
+		return ((double) position.getLongitudeE6() / 1E6) + ":" + ((double) position.getLatitudeE6() / 1E6);
 	}
 	
 	/**
@@ -159,6 +159,10 @@ public class RoutePoint {
 
 	public void setType(RoutePointType type) {
 		this.type = type;	
+	}
+	
+	public RoutePointType getType() {
+		return type;
 	}
 	
 	public boolean isMarked() {

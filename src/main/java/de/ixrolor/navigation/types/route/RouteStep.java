@@ -27,7 +27,7 @@ public class RouteStep  {
 	private RoutePoint arrival = null;
 	private Integer transferCount = null;
 	private String timeLabel = null;
-	private LinkedList points = new LinkedList();
+	private LinkedList<RouteStepPoint> points = new LinkedList<RouteStepPoint>();
 	private HashMap pointsByLeg = new HashMap();
 	private boolean straightLine = false;
 	private TransportType transportMode = TransportType.NotSpecified;
@@ -52,9 +52,9 @@ public class RouteStep  {
 				areEqual = areEqual && lineName.equals(rhs.getLineName());
 				areEqual = areEqual && longLabel.equals(rhs.getDisplayLabel());
 				areEqual = areEqual && departure.equals(rhs.getDeparture());
-				areEqual = areEqual && departure.getTime() == rhs.getDeparture().getActualTime();
+				areEqual = areEqual && departure.getTime() == rhs.getDeparture().getTime();
 				areEqual = areEqual && arrival.equals(rhs.getArrival());
-				areEqual = areEqual && arrival.getTime() == rhs.getArrival().getActualTime();
+				areEqual = areEqual && arrival.getTime() == rhs.getArrival().getTime();
 			}
 		} else {
 			areEqual = areEqual && super.equals(object);
@@ -370,7 +370,7 @@ public class RouteStep  {
 		return pointsByLeg.size() > 0;
 	}
 
-	public LinkedList getPoints() {
+	public LinkedList<RouteStepPoint> getPoints() {
 		return points;
 	}
 
@@ -412,8 +412,8 @@ public class RouteStep  {
 		for (Iterator iterator = points.iterator(); iterator.hasNext();) {
 			RouteStepPoint point = (RouteStepPoint) iterator.next();
 			
-			int px = point.c();
-			int py = point.d();
+			int px = point.getLatitudeE6();
+			int py = point.getLongitudeE6();
 			minX = Math.min(minX, px);
 			minY = Math.min(minY, py);
 			maxX = Math.max(maxX, px);
@@ -437,10 +437,10 @@ public class RouteStep  {
 				throw new Exception("coordinates are not available for station " + getArrival().getName());
 			}
 
-			int minX = Math.min(departureLatLong.c(), arrivalLatLong.c());
-			int minY = Math.min(departureLatLong.d(), arrivalLatLong.d());
-			int maxX = Math.max(departureLatLong.c(), arrivalLatLong.c());
-			int maxY = Math.max(departureLatLong.d(), arrivalLatLong.d());
+			int minX = Math.min(departureLatLong.getLatitudeE6(), arrivalLatLong.getLatitudeE6());
+			int minY = Math.min(departureLatLong.getLongitudeE6(), arrivalLatLong.getLongitudeE6());
+			int maxX = Math.max(departureLatLong.getLatitudeE6(), arrivalLatLong.getLatitudeE6());
+			int maxY = Math.max(departureLatLong.getLongitudeE6(), arrivalLatLong.getLongitudeE6());
 			return new BoundingBox(minX, minY, maxX, maxY);
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -18,15 +18,15 @@ public class RouteStepPoint extends GeoPoint {
 	 * Divides by 1E06, e.g. 52500000 gives 52.5.
 	 */
 	public double getLatitudeDegrees() {
-		return c() / 1E06;
+		return getLatitudeE6() / 1E06;
 	}
 
 	public double getLongitudeDegrees() {
-		return d() / 1E06;
+		return getLongitudeE6() / 1E06;
 	}
 
 	public double distanceToCoordinates(double latitude, double longitude) {
-		return a(new RouteStepPoint(latitude, longitude));
+		return distanceTo(new RouteStepPoint(latitude, longitude));
 	}
 
 	/**

@@ -206,8 +206,8 @@ public class RouteXmlParser
 				evtType = parser.next();
 			}
 			
-			// finish runs once, after the whole document has been read.
-			route.finish();
+			// verify runs once, after the whole document has been read.
+			route.verify();
 			return route;
 		}
 		catch (FileNotFoundException e) 

@@ -11,7 +11,7 @@ import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
 import de.tormetra.tafdroid.TafLog;
 import de.ixrolor.navigation.types.objects.TransportType;
-import de.ixrolor.navigation.types.route.LinkedRoute;
+import de.ixrolor.navigation.types.route.RouteLeg;
 import de.ixrolor.navigation.types.route.RouteIterator;
 import de.ixrolor.navigation.types.route.RoutePoint;
 import de.ixrolor.navigation.types.route.RouteStep;
@@ -264,7 +264,7 @@ public class NavigationHintView2 {
 	 */
 	public void updateForSegment(final NavigationEvent event, final boolean inRoute, final boolean shortened) {
 
-		LinkedRoute route = event.getRouteData();
+		RouteLeg route = event.getRouteData();
 		RouteIterator segment = route.getSegment();
 
 		RouteStep currentStep = segment.getCurrentSegment();
@@ -389,10 +389,10 @@ public class NavigationHintView2 {
 			this.setVisibility(this.labelToRow, View.GONE);
 
 			// Distance
-			if (next.getPoints() != null) {
-				// The getPoints() value is shown with the distance unit and getTransferCount()
-				// with the duration unit. A null value hides only its own label.
-				String distance = next.getPoints() + " " + this.context.getResources().getString(StringIds.text_journey_distance_unit);                 //$NON-NLS-1$
+			if (next.getTimeLabel() != null) {
+				// The walk distance is shown with the distance unit and the walk duration, in
+				// minutes, with the duration unit. A null value hides only its own label.
+				String distance = next.getTimeLabel() + " " + this.context.getResources().getString(StringIds.text_journey_distance_unit);                 //$NON-NLS-1$
 				this.setText(this.walkDistanceLabel, distance);
 			}
 			else {
@@ -401,7 +401,7 @@ public class NavigationHintView2 {
 
 			// Duration
 			if (next.getTransferCount() != null) {
-				String duration = next.getTransferCount() + " " + this.context.getResources().getString(StringIds.text_journey_duration_unit);            //$NON-NLS-1$
+				String duration = (next.getTransferCount().intValue() / 60000) + " " + this.context.getResources().getString(StringIds.text_journey_duration_unit);            //$NON-NLS-1$
 				this.setText(this.walkDurationLabel, duration);
 			}
 			else {
@@ -513,7 +513,7 @@ public class NavigationHintView2 {
 
 		RouteIterator routeIt = event.getRoute();
 		RouteStep leg = routeIt.getCurrentSegment();
-		LinkedRoute route = event.getRouteData();
+		RouteLeg route = event.getRouteData();
 
 		int stationCount = route.getIndex();
 

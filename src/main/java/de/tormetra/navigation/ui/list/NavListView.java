@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.ixrolor.journey.Connection;
-import de.ixrolor.journey.gui.items.Section;
+import de.ixrolor.journey.Section;
 import de.ixrolor.journey.Station;
 import de.ixrolor.navigation.types.route.Route;
 import de.ixrolor.navigation.types.route.RouteIterator;
@@ -133,7 +133,7 @@ public class NavListView extends ConnectionDetailActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent.getBooleanExtra("SHOW_REPORTS", false)) {
-			ReportUpdateTask.startUpdate(this, route.getSegments());
+			ReportUpdateTask.startUpdate(this, route.getReports());
 		} 
 		// The transfer problem is deferred to the next onCurrentStationChanged call.
 		if (intent.getBooleanExtra("SHOW_TRANSFER_PROBLEM", false)) {
@@ -284,7 +284,7 @@ public class NavListView extends ConnectionDetailActivity {
 			navigationService.setNavListener(detailInfo);
 			onRouteChanged(route);
 			if (route != null && getIntent().getBooleanExtra("SHOW_REPORTS", false)) {
-				ReportUpdateTask.startUpdate(this, route.getSegments());
+				ReportUpdateTask.startUpdate(this, route.getReports());
 				getIntent().putExtra("SHOW_REPORTS", false);
 			} 
 		} catch (Exception e) {
@@ -609,7 +609,7 @@ public class NavListView extends ConnectionDetailActivity {
 		i.putExtra("REGION", region12);
 		i.putExtra("SUBREGION", -1);
 		i.putExtra("SUBREGION_TEXT", "");
-		i.putExtra("STARTID", startPosition.d() / 1E6 + ":" + startPosition.c() / 1E6);
+		i.putExtra("STARTID", startPosition.getLongitudeE6() / 1E6 + ":" + startPosition.getLatitudeE6() / 1E6);
 		i.putExtra("STARTNAME", getString(R.string.text_current_position));
 		i.putExtra("STARTTYP", "GEO");
 		if (endPoint != null) {
@@ -624,11 +624,11 @@ public class NavListView extends ConnectionDetailActivity {
 				endType = "GEO";
 			}
 	        GregorianCalendar currentTime = new GregorianCalendar();
-	        String time = twoDigits((currentTime.get(GregorianCalendar.HOUR_OF_DAY)))
-	                + ":" + twoDigits((currentTime.get(GregorianCalendar.MINUTE)));
+	        String time = padTwoDigits((currentTime.get(GregorianCalendar.HOUR_OF_DAY)))
+	                + ":" + padTwoDigits((currentTime.get(GregorianCalendar.MINUTE)));
 	        String date = currentTime.get(GregorianCalendar.YEAR) + "-"
-	                + twoDigits((currentTime.get(GregorianCalendar.MONTH) + 1)) + "-"
-	                + twoDigits((currentTime.get(GregorianCalendar.DATE)));
+	                + padTwoDigits((currentTime.get(GregorianCalendar.MONTH) + 1)) + "-"
+	                + padTwoDigits((currentTime.get(GregorianCalendar.DATE)));
 	        String datetime = date + "+" + time;
 
 			i.putExtra("ENDID", endId);
@@ -685,11 +685,11 @@ public class NavListView extends ConnectionDetailActivity {
 				String endStationName = propertyArray[1];
 				String endStationType = propertyArray[2];
 		        GregorianCalendar currentTime = new GregorianCalendar();
-		        String time = twoDigits((currentTime.get(GregorianCalendar.HOUR_OF_DAY)))
-		                + ":" + twoDigits((currentTime.get(GregorianCalendar.MINUTE)));
+		        String time = padTwoDigits((currentTime.get(GregorianCalendar.HOUR_OF_DAY)))
+		                + ":" + padTwoDigits((currentTime.get(GregorianCalendar.MINUTE)));
 		        String date = currentTime.get(GregorianCalendar.YEAR) + "-"
-		                + twoDigits((currentTime.get(GregorianCalendar.MONTH) + 1)) + "-"
-		                + twoDigits((currentTime.get(GregorianCalendar.DATE)));
+		                + padTwoDigits((currentTime.get(GregorianCalendar.MONTH) + 1)) + "-"
+		                + padTwoDigits((currentTime.get(GregorianCalendar.DATE)));
 		        String datetime = date + "+" + time;
 	            i.putExtra("ENDID", endStationId);
 	            i.putExtra("ENDNAME", endStationName);
@@ -715,7 +715,7 @@ public class NavListView extends ConnectionDetailActivity {
 	private void startConnectionFromStop(RoutePoint currentPosition) {
         try 
         {
-        	de.ixrolor.baselib.logic.ServerSettings.setBaseUrl(application.getBaseUrl());
+        	de.ixrolor.baselib.logic.TransitDataRepository.setBaseUrl(application.getBaseUrl());
     	}
         catch (de.ixrolor.navigation.types.exceptions.IdMismatchException e)
         {
@@ -746,7 +746,7 @@ public class NavListView extends ConnectionDetailActivity {
 	 * names.
 	 */
 	final void openMap() {
-		Intent intent = new Intent(this, resolveActivityClass(NavMapView.class));
+		Intent intent = new Intent(this, resolveActivity(NavMapView.class));
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("CONNECTION", connectionId2);
 		intent.putExtra("STARTNAME", getIntent().getStringExtra("STARTNAME"));
@@ -756,7 +756,7 @@ public class NavListView extends ConnectionDetailActivity {
 	}
 
 	private void openMainMenu() {
-		Intent intent = new Intent(this, resolveActivityClass(SmartWayMainMenu.class));
+		Intent intent = new Intent(this, resolveActivity(SmartWayMainMenu.class));
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("REGION", region12);
 		intent.putExtra("SUBREGION", -1);
@@ -902,7 +902,7 @@ public class NavListView extends ConnectionDetailActivity {
 				stations.add(triplegGui);
 			} else if (connRow.getType() == 2) {
 				Section section = (Section) connRow.getItem();
-				Station station = (Station) section.getStations().get(0);
+				Station station = (Station) section.getPassList().get(0);
 				stations.add((TripLeg) station);
 			}
 		}
@@ -1131,7 +1131,7 @@ public class NavListView extends ConnectionDetailActivity {
 			routeTracker.showWaiting();
 
 		NavigationHintView navView = (NavigationHintView) navigationInfoView;
-		if ((connectionId2 == null && navigationService.hasActiveRoute()) || updatedRoute == null || updatedRoute.getSegments().size() <= 0)
+		if ((connectionId2 == null && navigationService.hasActiveRoute()) || updatedRoute == null || updatedRoute.getSteps().size() <= 0)
 			navView.setWaitVisible(false);
 		else
 			navView.setWaitVisible(true);

@@ -100,7 +100,7 @@ public class RouteConnectionBuilder {
 				.getDeparture());
 		result.setArrival(((Section) result.getSections().get(0)).getArrival());
 		
-		result.setExtra(route.getExtra());
+		result.setExtra(route.getReports());
 		
 		result.setDate(route.getDate().toGMTString());
 		result.setNumberOfTransfers(String.valueOf(journeys.size()));
@@ -134,7 +134,7 @@ public class RouteConnectionBuilder {
 			sectionLeg.setStartIndex(stepIndex);
 			sectionLeg.setEndIndex(i);
 			sectionLeg
-					.setId(step.getDeparture().getId() == null ? new String(
+					.setHafasId(step.getDeparture().getId() == null ? new String(
 							"-666") : step.getDeparture().getId().equals("") ? new String(
 							"-666")
 							: step.getDeparture().getId());
@@ -151,7 +151,7 @@ public class RouteConnectionBuilder {
 			sectionLeg.setStartIndex(stepIndex * -1);
 			sectionLeg.setEndIndex(i);
 			
-			sectionLeg.setId(step.getArrival().getId() == null ? new String(
+			sectionLeg.setHafasId(step.getArrival().getId() == null ? new String(
 					"-666") : step.getArrival().getId().equals("") ? new String(
 					"-666") : step.getArrival().getId());
 		}
@@ -163,11 +163,11 @@ public class RouteConnectionBuilder {
 		String dateString = step.getDeparture().getTime() != 0 ? formatter
 				.format(new java.util.Date(step.getDeparture().getTime()))
 				: "";
-		sectionLeg.setDepartureTime(dateString);
+		sectionLeg.setDeparture(dateString);
 		
 		dateString = step.getArrival().getTime() != 0 ? formatter
 				.format(new java.util.Date(step.getArrival().getTime())) : "";
-		sectionLeg.setArrivalTime(dateString);
+		sectionLeg.setArrival(dateString);
 		
 		return sectionLeg;
 	}
@@ -200,10 +200,10 @@ public class RouteConnectionBuilder {
 		RouteConnection section = new RouteConnection();
 		section.setRoute(steps);
 		
-		section.setStations(stops);
-		section.setLines(lines);
-		section.setDepartureStation((Station) stops.get(0));
-		section.setArrivalStation((Station) stops.get(stops.size() - 1));
+		section.setPassList(stops);
+		section.setAttributes(lines);
+		section.setDeparture((Station) stops.get(0));
+		section.setArrival((Station) stops.get(stops.size() - 1));
 		
 		if (steps.isJourney()) {
 			section.setType("JOURNEY");
@@ -214,11 +214,11 @@ public class RouteConnectionBuilder {
 			Integer distance = steps.getTransferCount();
 			
 			if (timeLabel != null) {
-				section.setTimeLabel(timeLabel);
+				section.setWalkDistance(timeLabel);
 			}
 			if (distance != null) {
 				// Integer division truncates: 150000 gives "2".
-				section.setDuration(String.valueOf(distance.intValue() / 1000
+				section.setWalkDuration(String.valueOf(distance.intValue() / 1000
 						/ 60));
 			}
 			

@@ -24,9 +24,9 @@ class RouteTimeTableRunnable implements Runnable {
 			// Logs the request station's times if present, otherwise the plain delays.
 			if (timeTable.getRequestStation() != null) {
 				TafLog.verbose("ListViewActivity", "tracking arrivalD: "
-						+ timeTable.getRequestStation().getArrivalTime()
+						+ timeTable.getRequestStation().getArrivalDelay()
 						+ " departureD: "
-						+ timeTable.getRequestStation().getDepartureTime());
+						+ timeTable.getRequestStation().getDepartureDelay());
 			} else {
 				TafLog.verbose("ListViewActivity", "tracking arrivalD: "
 						+ timeTable.getArrivalDelay() + " departureD: "

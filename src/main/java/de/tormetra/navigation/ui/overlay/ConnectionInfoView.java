@@ -146,8 +146,8 @@ public class ConnectionInfoView {
                 .getArrival().getTime()));
 
         int l_change;
-        // Transfers are counted as steps minus one: 3 steps show 2 transfers, and 1 step shows 0.
-        l_change = this.route.getStepCount() - 1;
+        // The number of transfers that the route response gives.
+        l_change = this.route.getNumberOfTransfers();
 
         l_infoText = this.resources
                 .getString(R.string.text_journey_duration)

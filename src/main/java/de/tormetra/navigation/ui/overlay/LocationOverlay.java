@@ -118,7 +118,7 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
             }
 
             if (this.hasPosition) {
-                mapView.getProjection().b(this.geoPoint, this.screenPoint);
+                mapView.getProjection_2().b(this.geoPoint, this.screenPoint);
 
                 // The canvas scale is read so the icon can be scaled by its inverse. A canvas
                 // scale of 2 gives 0.5, which keeps the icon the same size on screen.
@@ -154,7 +154,7 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
         this.hasPosition = true;
         // The same GeoPoint instance is updated in place, so callers of getGeoPoint see the new
         // position.
-        this.geoPoint.a(p_lat, p_long);
+        this.geoPoint.setCoordsE6(p_lat, p_long);
 
         // centerOnPoint already invalidates, so only the non-following case needs postInvalidate.
         if (this.following) {
@@ -277,12 +277,12 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
         return this.scrollOffset.y;
     }
 
-    public void centerOnPoint(org.osmdroid.a.a_2 p_point) {
+    public void centerOnPoint(org.osmdroid.api.IGeoPoint p_point) {
         int startX, startY, destX, destY, offsetX, offsetY;
         startX = this.mapView.getScrollX();
         startY = this.mapView.getScrollY();
 
-        Point l_tile = b.a.a_2.a(p_point.c() / 1E6, p_point.d() / 1E6,
+        Point l_tile = b.a.a_2.a(p_point.getLatitudeE6() / 1E6, p_point.getLongitudeE6() / 1E6,
                 this.mapView.getZoomLevel(), null);
         // The scroll offset shifts the target pixel point, so the followed position is not placed
         // exactly at the centre.

@@ -84,7 +84,7 @@ public class MarkerList extends ArrayList {
     boolean last = next == null;
     // A highlighted previous step leads to addTransferLegs and any other previous step to
     // addTransitPair. With no previous step, only entry markers are added.
-    boolean transit = from != null && from.getIsHighlighted();
+    boolean transit = from != null && from.isHighlighted();
 
     if (to != null) {
       if (from == null) {
@@ -204,7 +204,7 @@ public class MarkerList extends ArrayList {
     if (location2 != null)
       gp2 = location2.getPosition();
 
-    double distance = gp1 != null && gp2 != null ? gp1.a(gp2) : 0;
+    double distance = gp1 != null && gp2 != null ? gp1.distanceTo(gp2) : 0;
 
     return distance > 10;
   }

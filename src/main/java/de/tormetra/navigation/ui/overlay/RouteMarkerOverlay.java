@@ -30,7 +30,7 @@ public class RouteMarkerOverlay extends RouteMarker {
                               final boolean p_isStart, final Context p_context) {
         // The marker sits at the step's departure location and always uses the Entry segment type,
         // so the bubble shows departure data for this step.
-        super(null, p_step, p_step.getDeparture().getLocation(),
+        super(null, p_step, p_step.getDeparture().getPosition(),
                 RouteSegmentType.Entry, p_context);
         this.info = new EntryInfo(p_step, p_context);
         // The first step gets the start drawable; any other step uses its departure icon, anchored

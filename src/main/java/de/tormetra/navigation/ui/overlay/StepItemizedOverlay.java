@@ -126,7 +126,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         }
 
         // The map is invalidated whatever the result.
-        result = StepItemizedOverlay.b(i, item);
+        result = this.o.b(i, item);
         mapView.postInvalidate();
 
         return result;
@@ -145,7 +145,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         boolean result = super.b(event, mapView);
         final float x = event.getX();
         final float y = event.getY();
-        final Rect scrollArea = mapView.getProjection().b();
+        final Rect scrollArea = mapView.getProjection_2().b();
         // The tap is moved into the same pixel space as the bubble rectangle that was computed
         // during draw.
         final int posX = (int) (x + scrollArea.left);
@@ -175,7 +175,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
             if (this.selectedIndex != Integer.MIN_VALUE) {
                 final RouteMarker item = this.stepItems.getMarker(this.selectedIndex);
                 this.selectedItem = item;
-                mapView.getProjection().b(item.B,
+                mapView.getProjection_2().b(item.B,
                         this.offsetPoint);
 
                 this.selectionBox.offset(this.offsetPoint.x,
@@ -190,12 +190,12 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         }
     }
 
-    public void scrollToPoint(org.osmdroid.a.a_2 p_point, org.osmdroid.d.b_2 mapView, int p_offsetY) {
+    public void scrollToPoint(org.osmdroid.api.IGeoPoint p_point, org.osmdroid.d.b_2 mapView, int p_offsetY) {
         int startX, startY, destX, destY, offsetX, offsetY;
         startX = mapView.getScrollX();
         startY = mapView.getScrollY();
 
-        Point l_tile = b.a.a_2.a(p_point.c() / 1E6, p_point.d() / 1E6,
+        Point l_tile = b.a.a_2.a(p_point.getLatitudeE6() / 1E6, p_point.getLongitudeE6() / 1E6,
                 mapView.getZoomLevel(), null);
         // The target is shifted up by p_offsetY pixels, so the marker lands lower on screen with
         // room for the bubble.

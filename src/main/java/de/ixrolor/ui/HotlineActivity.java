@@ -7,7 +7,7 @@ import android.widget.TabHost;
 
 import de.ixrolor.main.BaseTabActivity;
 
-public class TabMenuActivity extends BaseTabActivity {
+public class HotlineActivity extends BaseTabActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

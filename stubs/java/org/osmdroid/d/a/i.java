@@ -1,0 +1,136 @@
+// Thin stand-in for osmdroid's shrunk MyLocationOverlay (org.osmdroid.views.overlay.MyLocationOverlay).
+package org.osmdroid.d.a;
+
+import android.content.Context;
+import android.location.Location;
+import android.view.MotionEvent;
+
+import org.osmdroid.c_2;
+import org.osmdroid.d_2;
+import org.osmdroid.d.b_2;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.MyLocationOverlay;
+
+public class i extends MyLocationOverlay {
+	/** mMapView */
+	protected final b_2 f;
+	/** mLocationListener, when a subclass supplies its own */
+	public c_2 g_2;
+	/** mFollow */
+	protected boolean i;
+
+	public i(final Context ctx, final b_2 mapView, final d_2 pResourceProxy) {
+		super(ctx, mapView, pResourceProxy);
+		f = mapView;
+		i = mFollow;
+	}
+
+	/** enableMyLocation */
+	public boolean a() {
+		return super.enableMyLocation();
+	}
+
+	@Override
+	public boolean enableMyLocation() {
+		return a();
+	}
+
+	/** disableMyLocation also stops a listener that a subclass supplied. */
+	@Override
+	public void disableMyLocation() {
+		if (g_2 != null) {
+			g_2.a();
+			g_2 = null;
+		}
+		super.disableMyLocation();
+	}
+
+	/** enableFollowLocation */
+	public void b() {
+		super.enableFollowLocation();
+		i = true;
+	}
+
+	@Override
+	public void enableFollowLocation() {
+		b();
+	}
+
+	@Override
+	public void disableFollowLocation() {
+		super.disableFollowLocation();
+		i = false;
+	}
+
+	/** getLocationUpdateMinTime */
+	public long c() {
+		return getLocationUpdateMinTime();
+	}
+
+	/** getLocationUpdateMinDistance */
+	public float d() {
+		return getLocationUpdateMinDistance();
+	}
+
+	/** getMyLocation */
+	public GeoPoint e() {
+		return getMyLocation();
+	}
+
+	/** isFollowLocationEnabled */
+	public boolean h() {
+		return i;
+	}
+
+	@Override
+	public boolean isFollowLocationEnabled() {
+		return h();
+	}
+
+	/** isMyLocationEnabled */
+	public boolean i() {
+		return g_2 != null || super.isMyLocationEnabled();
+	}
+
+	@Override
+	public boolean isMyLocationEnabled() {
+		return i();
+	}
+
+	@Override
+	public void onLocationChanged(final Location location) {
+		mFollow = i;
+		super.onLocationChanged(location);
+	}
+
+	/** onTouchEvent */
+	public boolean a(final MotionEvent event, final b_2 mapView) {
+		return super.onTouchEvent(event, mapView);
+	}
+
+	@Override
+	public boolean onTouchEvent(final MotionEvent event, final MapView mapView) {
+		return a(event, (b_2) mapView);
+	}
+
+	/** onSingleTapUp */
+	public boolean b(final MotionEvent event, final b_2 mapView) {
+		return super.onSingleTapUp(event, mapView);
+	}
+
+	@Override
+	public boolean onSingleTapUp(final MotionEvent event, final MapView mapView) {
+		return b(event, (b_2) mapView);
+	}
+
+	/** onLongPress */
+	public boolean c(final MotionEvent event, final b_2 mapView) {
+		return super.onLongPress(event, mapView);
+	}
+
+	@Override
+	public boolean onLongPress(final MotionEvent event, final MapView mapView) {
+		return c(event, (b_2) mapView);
+	}
+}

@@ -1,0 +1,39 @@
+// Thin stand-in for osmdroid's shrunk MapView (org.osmdroid.views.MapView).
+package org.osmdroid.d;
+
+import android.content.Context;
+
+import org.osmdroid.d_2;
+import org.osmdroid.tileprovider.MapTileProviderBase;
+import org.osmdroid.views.MapView;
+
+public class b_2 extends MapView implements org.osmdroid.a.c_2 {
+	private a_2 controller;
+
+	public b_2(final Context context, final int tileSizePixels) {
+		super(context, tileSizePixels);
+	}
+
+	public b_2(final Context context, final int tileSizePixels, final d_2 resourceProxy,
+			final MapTileProviderBase tileProvider) {
+		super(context, tileSizePixels, resourceProxy, tileProvider);
+	}
+
+	/** The controller under its shrunk type; made on first use, as the map's constructor may ask already. */
+	@Override
+	public a_2 getController() {
+		if (controller == null) {
+			controller = new a_2(this);
+		}
+		return controller;
+	}
+
+	public a_2 getController_2() {
+		return getController();
+	}
+
+	/** The projection under its shrunk type. */
+	public h getProjection_2() {
+		return new h(getProjection());
+	}
+}
