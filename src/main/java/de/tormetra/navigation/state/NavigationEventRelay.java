@@ -156,7 +156,7 @@ public class NavigationEventRelay implements RouteNavigationListener
     //---------- Callbacks ----------//
 
     @Override
-    public void onCallback1()
+    public void requestRepeat()
     {
         // Callbacks are logged first and then forwarded unchanged. The line appears even if the
         // listener throws. Nothing here catches, so an exception from the listener reaches the
@@ -165,17 +165,17 @@ public class NavigationEventRelay implements RouteNavigationListener
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback1();
+        listener.requestRepeat();
     }
 
     @Override
-    public void onCallback2()
+    public void updateDepartureStop()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback2();
+        listener.updateDepartureStop();
     }
 
     /**
@@ -183,63 +183,63 @@ public class NavigationEventRelay implements RouteNavigationListener
      * caller's decision rests entirely on the listener.
      */
     @Override
-    public boolean onCallback3()
+    public boolean startRouteAtLocation()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback3();
+        return listener.startRouteAtLocation();
     }
 
     @Override
-    public boolean onCallback4()
+    public boolean lookAheadNoDelay()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback4();
+        return listener.lookAheadNoDelay();
     }
 
     @Override
-    public boolean onCallback5()
+    public boolean lookAheadStation()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback5();
+        return listener.lookAheadStation();
     }
 
     @Override
-    public boolean onCallback6()
+    public boolean lookAheadTransfer()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback6();
+        return listener.lookAheadTransfer();
     }
 
     @Override
-    public boolean onCallback7()
+    public boolean lookAheadLate()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback7();
+        return listener.lookAheadLate();
     }
 
     @Override
-    public boolean onCallback8()
+    public boolean lookAheadNextStations()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback8();
+        return listener.lookAheadNextStations();
     }
 
     public boolean isLostCallback()
@@ -248,682 +248,682 @@ public class NavigationEventRelay implements RouteNavigationListener
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback8();
+        return listener.hasWalkedTooFar();
     }
 
     @Override
-    public boolean onCallback10()
+    public boolean updateTrackingForDeparture()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback10();
+        return listener.updateTrackingForDeparture();
     }
 
     @Override
-    public void onCallback11()
+    public void restartRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback11();
+        listener.restartRoute();
     }
 
     @Override
-    public boolean onCallback12()
+    public boolean updateTrackingForArrival()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback12();
+        return listener.updateTrackingForArrival();
     }
 
     @Override
-    public boolean onCallback13()
+    public boolean isTransfer()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback13();
+        return listener.isTransfer();
     }
 
     @Override
-    public void onCallback14()
+    public void updateTransferState()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback14();
+        listener.updateTransferState();
     }
 
     @Override
-    public void onCallback15()
+    public void initTransferInfo()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback15();
+        listener.initTransferInfo();
     }
 
     @Override
-    public void onCallback16()
+    public void onNoUpdate()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback16();
+        listener.onNoUpdate();
     }
 
     @Override
-    public boolean onCallback17()
+    public boolean isLastStep()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback17();
+        return listener.isLastStep();
     }
 
     @Override
-    public boolean onCallback18()
+    public boolean isDepartureMissed()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback18();
+        return listener.isDepartureMissed();
     }
 
     @Override
-    public void onCallback19()
+    public void moveToNextStep()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback19();
+        listener.moveToNextStep();
     }
 
     @Override
-    public void onCallback20()
+    public void clearDelay()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback20();
+        listener.clearDelay();
     }
 
     @Override
-    public void onCallback21()
+    public void reportDelayNear()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback21();
+        listener.reportDelayNear();
     }
 
     @Override
-    public void onCallback22()
+    public void updateDelayAtArrival()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback22();
+        listener.updateDelayAtArrival();
     }
 
     @Override
-    public void onCallback23()
+    public void onStepStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback23();
+        listener.onStepStart();
     }
 
     @Override
-    public void onCallback24()
+    public void updateArrivalDelay()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback24();
+        listener.updateArrivalDelay();
     }
 
     @Override
-    public void onCallback25()
+    public void updateDelayFromSchedule()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback25();
+        listener.updateDelayFromSchedule();
     }
 
     @Override
-    public void onCallback26()
+    public void checkEarlyArrival()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback26();
+        listener.checkEarlyArrival();
     }
 
     @Override
-    public void onCallback27()
+    public void checkAlternativeRouteAtStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback27();
+        listener.checkAlternativeRouteAtStart();
     }
 
     @Override
-    public void onCallback28()
+    public void storeStartTime()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback28();
+        listener.storeStartTime();
     }
 
     @Override
-    public boolean onCallback29()
+    public boolean isContinuationMissed()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback29();
+        return listener.isContinuationMissed();
     }
 
     @Override
-    public void onCallback30()
+    public void extendMaxDelay()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback30();
+        listener.extendMaxDelay();
     }
 
     @Override
-    public void onCallback31()
+    public void storeWalkStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback31();
+        listener.storeWalkStart();
     }
 
     @Override
-    public void onCallback32()
+    public void clearWalkStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback32();
+        listener.clearWalkStart();
     }
 
     @Override
-    public void onCallback33()
+    public void storeWalkingStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback33();
+        listener.storeWalkingStart();
     }
 
     @Override
-    public boolean onCallback34()
+    public boolean isTransferMissed()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback34();
+        return listener.isTransferMissed();
     }
 
     @Override
-    public boolean onCallback35()
+    public boolean isDepartureLate()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback35();
+        return listener.isDepartureLate();
     }
 
     @Override
-    public boolean onCallback36()
+    public boolean isDepartureSoon()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback36();
+        return listener.isDepartureSoon();
     }
 
     @Override
-    public boolean onCallback37()
+    public boolean isArrivalSoon()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback37();
+        return listener.isArrivalSoon();
     }
 
     @Override
-    public boolean onCallback38()
+    public boolean isArrivalMissed()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback38();
+        return listener.isArrivalMissed();
     }
 
     @Override
-    public boolean onCallback39()
+    public boolean isDepartureAhead()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback39();
+        return listener.isDepartureAhead();
     }
 
     @Override
-    public boolean onCallback40()
+    public boolean isArrivalAhead()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback40();
+        return listener.isArrivalAhead();
     }
 
     @Override
-    public boolean onCallback41()
+    public boolean isCrossing()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback41();
+        return listener.isCrossing();
     }
 
     @Override
-    public boolean onCallback42()
+    public boolean isWalk()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback42();
+        return listener.isWalk();
     }
 
 
     @Override
-    public boolean onCallback43()
+    public boolean isTransferStep()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback43();
+        return listener.isTransferStep();
     }
 
     @Override
-    public boolean onCallback44()
+    public boolean hasArrivalStop()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback44();
+        return listener.hasArrivalStop();
     }
 
     @Override
-    public boolean onCallback45()
+    public boolean isPolylineAvailable()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback45();
+        return listener.isPolylineAvailable();
     }
 
     @Override
-    public boolean onCallback46()
+    public boolean isEndOfLine()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback46();
+        return listener.isEndOfLine();
     }
 
     @Override
-    public boolean onCallback47()
+    public boolean isEndOfStep()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback47();
+        return listener.isEndOfStep();
     }
 
     @Override
-    public boolean onCallback48()
+    public boolean isEndOfRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback48();
+        return listener.isEndOfRoute();
     }
 
     @Override
-    public boolean onCallback49()
+    public boolean isAtRouteLine()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback49();
+        return listener.isAtRouteLine();
     }
 
     @Override
-    public boolean onCallback50()
+    public boolean isCloseToRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback50();
+        return listener.isCloseToRoute();
     }
 
     @Override
-    public boolean onCallback51()
+    public boolean isRemoteFromRoute2()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback51();
+        return listener.isRemoteFromRoute2();
     }
 
     @Override
-    public boolean onCallback52()
+    public boolean isCloserToLineEnd()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback52();
+        return listener.isCloserToLineEnd();
     }
 
     @Override
-    public boolean onCallback53()
+    public boolean isCloserToStepEnd()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback53();
+        return listener.isCloserToStepEnd();
     }
 
     @Override
-    public boolean onCallback54()
+    public boolean isNearStepStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback54();
+        return listener.isNearStepStart();
     }
 
     @Override
-    public boolean onCallback55()
+    public boolean isMidStartRange()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback55();
+        return listener.isMidStartRange();
     }
 
     @Override
-    public boolean onCallback56()
+    public boolean isWideStartRange()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback56();
+        return listener.isWideStartRange();
     }
 
     @Override
-    public boolean onCallback57()
+    public boolean isMidEndRange()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback57();
+        return listener.isMidEndRange();
     }
 
     @Override
-    public boolean onCallback58()
+    public boolean isWideEndRange()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback58();
+        return listener.isWideEndRange();
     }
 
     @Override
-    public boolean onCallback59()
+    public boolean isNearStepEnd()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback59();
+        return listener.isNearStepEnd();
     }
 
     @Override
-    public boolean onCallback60()
+    public boolean isNearLastStation()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback60();
+        return listener.isNearLastStation();
     }
 
     @Override
-    public boolean onCallback61()
+    public boolean isNearFeedbackLocation()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback61();
+        return listener.isNearFeedbackLocation();
     }
 
     @Override
-    public boolean onCallback62()
+    public boolean isRecentFeedback()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback62();
+        return listener.isRecentFeedback();
     }
 
     @Override
-    public boolean onCallback63()
+    public boolean hasWalkedTooFar()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback63();
+        return listener.hasWalkedTooFar();
     }
 
     @Override
-    public boolean onCallback64()
+    public boolean isFirstStep()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback64();
+        return listener.isFirstStep();
     }
 
     @Override
-    public boolean onCallback65()
+    public boolean isRouteEnd()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback65();
+        return listener.isRouteEnd();
     }
 
     @Override
-    public boolean onCallback66()
+    public boolean moveToNextLine()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback66();
+        return listener.moveToNextLine();
     }
 
     @Override
-    public boolean onCallback67()
+    public boolean isNoMove()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback67();
+        return listener.isNoMove();
     }
 
     @Override
-    public boolean onCallback68()
+    public boolean isWalking()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback68();
+        return listener.isWalking();
     }
 
     @Override
-    public boolean onCallback69()
+    public boolean isDriving()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback69();
+        return listener.isDriving();
     }
 
     @Override
-    public boolean onCallback70()
+    public boolean isFarFromStoredLocation()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.onCallback70();
+        return listener.isFarFromStoredLocation();
     }
 
     @Override
-    public void onCallback71()
+    public void clearWalkingStart()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback71();
+        listener.clearWalkingStart();
     }
 
     @Override
-    public void onCallback72()
+    public void onTrackingError()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        listener.onCallback72();
+        listener.onTrackingError();
     }
 
 
     //---------- Statuses ----------//
 
     @Override
-    public void onStatusA()
+    public void onLocationLogRequested()
     {
         // Status calls are forwarded like callbacks, under the "status: " log prefix.
         if (debugEnabled)
         {
             NavigationLogger.logFsm("status: " + StubUtil.currentMethodName());
         }
-        listener.onStatusA();
+        listener.onLocationLogRequested();
     }
 
     @Override
-    public void onStatusB()
+    public void onAccuracyOnRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("status: " + StubUtil.currentMethodName());
         }
-        listener.onStatusB();
+        listener.onAccuracyOnRoute();
     }
 
     @Override
-    public void onStatusC()
+    public void onAccuracyNearRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("status: " + StubUtil.currentMethodName());
         }
-        listener.onStatusC();
+        listener.onAccuracyNearRoute();
     }
 
     @Override
-    public void onStatusD()
+    public void onAccuracyOffRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("status: " + StubUtil.currentMethodName());
         }
-        listener.onStatusD();
+        listener.onAccuracyOffRoute();
     }
 
 
@@ -948,34 +948,30 @@ public class NavigationEventRelay implements RouteNavigationListener
      * method-name lookup would only yield "onStateChanged". Renaming a state method means changing
      * its literal too.
      */
-    @Override
     public void onFsmStart()
     {
         // Goes through this class's onStateChanged rather than the listener's, so the "new state:
         // " log line is written as well as forwarded.
         onStateChanged("onFsmStart");
-        listener.onFsmStart();
+        listener.resumeTracking();
     }
 
-    @Override
     public void onFsmStop()
     {
         onStateChanged("onFsmStop");
-        listener.onFsmStop();
+        listener.pauseTracking();
     }
 
-    @Override
     public void onStartWithJourney()
     {
         onStateChanged("onStartWithJourney");
-        listener.onStartWithJourney();
+        listener.initTransferInfoAtStart();
     }
 
-    @Override
     public void onWalkToStartPosition()
     {
         onStateChanged("onWalkToStartPosition");
-        listener.onWalkToStartPosition();
+        listener.onFeedbackRequiredAtStart();
     }
 
     @Override
@@ -993,11 +989,10 @@ public class NavigationEventRelay implements RouteNavigationListener
     }
 
 
-    @Override
     public void onWalking()
     {
         onStateChanged("onWalking");
-        listener.onWalking();
+        listener.storeWalkingStart();
     }
 
     @Override
@@ -1198,11 +1193,10 @@ public class NavigationEventRelay implements RouteNavigationListener
         listener.onAtTransferStationWithoutGnss();
     }
 
-    @Override
     public void onAtStation()
     {
         onStateChanged("onAtStation");
-        listener.onAtStation();
+        listener.storeLastStationLocation();
     }
 
     @Override
@@ -1219,11 +1213,10 @@ public class NavigationEventRelay implements RouteNavigationListener
         listener.onAtStationWithoutCoordinates();
     }
 
-    @Override
     public void onAtStationEarlyStop()
     {
         onStateChanged("onAtStationEarlyStop");
-        listener.onAtStationEarlyStop();
+        listener.storeLastStationLocationOnStop();
     }
 
     @Override
@@ -1261,18 +1254,17 @@ public class NavigationEventRelay implements RouteNavigationListener
         listener.onTransfer();
     }
 
-    @Override
     public void onStationLeft()
     {
         onStateChanged("onStationLeft");
-        listener.onStationLeft();
+        listener.setStationLeft();
     }
 
     @Override
-    public void onStationLeftWithoutGnss()
+    public void setStationLeftOnArrival()
     {
         onStateChanged("onStationLeftWithoutGnss");
-        listener.onStationLeftWithoutGnss();
+        listener.setStationLeftOnArrival();
     }
 
     @Override
@@ -1284,11 +1276,10 @@ public class NavigationEventRelay implements RouteNavigationListener
 
 
 
-    @Override
     public void onDestinationReached()
     {
         onStateChanged("onDestinationReached");
-        listener.onDestinationReached();
+        listener.onArrivalTransit();
     }
 
     @Override
@@ -1324,193 +1315,1432 @@ public class NavigationEventRelay implements RouteNavigationListener
     //---------- Notifications ----------//
 
     @Override
-    public void onNotify1(){
+    public void notifyWaitForLocation(){
         // Notifications are void and forwarded unchanged under the "notify: " log prefix.
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify1();
+        listener.notifyWaitForLocation();
     }
 
     @Override
-    public void onNotify2(){
+    public void notifyNavigationStart(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify2();
+        listener.notifyNavigationStart();
     }
 
     @Override
-    public void onNotify3(){
+    public void notifyNavigationStop(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify3();
+        listener.notifyNavigationStop();
     }
 
     @Override
-    public void onNotify4(){
+    public void notifyWalkToStart(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify4();
+        listener.notifyWalkToStart();
     }
 
     @Override
-    public void onNotify5(){
+    public void notifyWalkToStationOrDestination(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify5();
+        listener.notifyWalkToStationOrDestination();
     }
 
     @Override
-    public void onNotify6(){
+    public void notifyCrossing(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify6();
+        listener.notifyCrossing();
     }
 
     @Override
-    public void onNotify7(){
+    public void notifyDeparture(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify7();
+        listener.notifyDeparture();
     }
 
     @Override
-    public void onNotify8(){
+    public void notifyDepartureState(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify8();
+        listener.notifyDepartureState();
     }
 
     @Override
-    public void onNotify9(){
+    public void notifyWaitForArrivalAtStation(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify9();
+        listener.notifyWaitForArrivalAtStation();
     }
 
     @Override
-    public void onNotify10(){
+    public void notifyStationReached(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify10();
+        listener.notifyStationReached();
     }
 
     @Override
-    public void onNotify11(){
+    public void notifyTransfer(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify11();
+        listener.notifyTransfer();
     }
 
     @Override
-    public void onNotify12(){
+    public void notifyDestinationReached(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify12();
+        listener.notifyDestinationReached();
     }
 
     @Override
-    public void onNotify13(){
+    public void onFeedbackRequiredAtStart(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify13();
+        listener.onFeedbackRequiredAtStart();
     }
 
     @Override
-    public void onNotify14(){
+    public void askFeedbackAtStation(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify14();
+        listener.askFeedbackAtStation();
     }
 
     @Override
-    public void onNotify15(){
+    public void askFeedbackNear(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify15();
+        listener.askFeedbackNear();
     }
 
     @Override
-    public void onNotify16(){
+    public void askFeedbackLate(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify16();
+        listener.askFeedbackLate();
     }
 
     @Override
-    public void onNotify17(){
+    public void askFeedbackTransfer(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify17();
+        listener.askFeedbackTransfer();
     }
 
     @Override
-    public void onNotify18(){
+    public void askFeedbackDeparture(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify18();
+        listener.askFeedbackDeparture();
     }
 
     @Override
-    public void onNotify19(){
+    public void notifyStationLeftOrWalk(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify19();
+        listener.notifyStationLeftOrWalk();
     }
 
     @Override
-    public void onNotify20(){
+    public void notifyRecover(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify20();
+        listener.notifyRecover();
     }
 
     @Override
-    public void onNotify21(){
+    public void discardUserFeedback(){
         if (debugEnabled)
         {
             NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
         }
-        listener.onNotify21();
+        listener.discardUserFeedback();
+    }
+
+    //---------- Work behind the state entries above ----------//
+
+    @Override
+    public void resumeTracking()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.resumeTracking();
+    }
+
+    @Override
+    public void pauseTracking()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.pauseTracking();
+    }
+
+    @Override
+    public void initTransferInfoAtStart()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.initTransferInfoAtStart();
+    }
+
+    @Override
+    public void storeLastStationLocation()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.storeLastStationLocation();
+    }
+
+    @Override
+    public void storeLastStationLocationOnStop()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.storeLastStationLocationOnStop();
+    }
+
+    @Override
+    public void setStationLeft()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.setStationLeft();
+    }
+
+    @Override
+    public void onGnssLost()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.onGnssLost();
+    }
+
+    @Override
+    public void onArrivalTransit()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
+        }
+        listener.onArrivalTransit();
+    }
+
+    @Override
+    public void onFeedbackRequiredLater()
+    {
+        if (debugEnabled)
+        {
+            NavigationLogger.logFsm("notify: " + StubUtil.currentMethodName());
+        }
+        listener.onFeedbackRequiredLater();
+    }
+
+    //---------- Guards and actions under the names the states call ----------//
+
+    public void onStatusA()
+    {
+        onLocationLogRequested();
+    }
+
+    public void onStatusB()
+    {
+        onAccuracyOnRoute();
+    }
+
+    public void onStatusC()
+    {
+        onAccuracyNearRoute();
+    }
+
+    public void onStatusD()
+    {
+        onAccuracyOffRoute();
+    }
+
+    public void advanceJourney()
+    {
+        askFeedbackLate();
+    }
+
+    public void advanceToStation()
+    {
+        moveToNextStep();
+    }
+
+    public void advanceTransferIndex()
+    {
+        updateTransferState();
+    }
+
+    public void advanceWalk()
+    {
+        lookAheadNoDelay();
+    }
+
+    public void beginWalking()
+    {
+        storeWalkStart();
+    }
+
+    public void beginWalkingWithoutGnss()
+    {
+        storeWalkStart();
+    }
+
+    public boolean canStartJourney()
+    {
+        return isDepartureLate();
+    }
+
+    public void checkContinuation()
+    {
+        storeStartTime();
+    }
+
+    public void checkDeparture()
+    {
+        discardUserFeedback();
+    }
+
+    public void clearDepartureCheck()
+    {
+        discardUserFeedback();
+    }
+
+    public void clearDepartureInfo()
+    {
+        clearDelay();
+    }
+
+    public void clearDepartureState()
+    {
+        clearWalkStart();
+    }
+
+    public void clearDepartureWait()
+    {
+        discardUserFeedback();
+    }
+
+    public void clearEarlyStop()
+    {
+        moveToNextStep();
+    }
+
+    public void clearGnssState()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void clearLeaveInfo()
+    {
+        clearWalkStart();
+    }
+
+    public void clearNavigationState()
+    {
+        updateTrackingForArrival();
+    }
+
+    public void clearRoute()
+    {
+        notifyNavigationStart();
+    }
+
+    public void clearStopData()
+    {
+        updateArrivalDelay();
+    }
+
+    public void clearTransferInfo()
+    {
+        storeLastStationLocation();
+    }
+
+    public void clearWaitingState()
+    {
+        clearWalkingStart();
+    }
+
+    public void continueJourney()
+    {
+        updateTrackingForDeparture();
+    }
+
+    public void continueJourneyState()
+    {
+        storeStartTime();
+    }
+
+    public void dismissWarning()
+    {
+        discardUserFeedback();
+    }
+
+    public void finishBoarding()
+    {
+        reportDelayNear();
+    }
+
+    public void finishJourney()
+    {
+        onStepStart();
+    }
+
+    public void finishWalk()
+    {
+        updateDepartureStop();
+    }
+
+    public void handleLocationLost()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void handleNewPosition()
+    {
+        initTransferInfo();
+    }
+
+    public void handleNewWalkPosition()
+    {
+        updateTransferState();
+    }
+
+    public void handlePositionWithoutDeparture()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void handleStationReached()
+    {
+        reportDelayNear();
+    }
+
+    public void handleTransferMissed()
+    {
+        askFeedbackTransfer();
+    }
+
+    public void handleTransferStation()
+    {
+        checkAlternativeRouteAtStart();
+    }
+
+    public boolean hasArrived()
+    {
+        return isCloserToStepEnd();
+    }
+
+    public boolean hasContinuationChanged()
+    {
+        return isContinuationMissed();
+    }
+
+    public boolean hasDeparted()
+    {
+        return !isMidStartRange();
+    }
+
+    public boolean hasDestination()
+    {
+        return isRemoteFromRoute2();
+    }
+
+    public boolean hasGnss()
+    {
+        return isDriving();
+    }
+
+    public boolean hasGnssFix()
+    {
+        return isCloseToRoute();
+    }
+
+    public boolean hasJourney()
+    {
+        return isTransferStep();
+    }
+
+    public boolean hasLeftStation()
+    {
+        return isArrivalAhead();
+    }
+
+    public boolean hasLocation()
+    {
+        return startRouteAtLocation();
+    }
+
+    public boolean hasLocationFix()
+    {
+        return isWideStartRange();
+    }
+
+    public boolean hasNewPosition()
+    {
+        return isNearStepStart();
+    }
+
+    public boolean hasPendingStop()
+    {
+        return isContinuationMissed();
+    }
+
+    public boolean hasPolyline()
+    {
+        return isPolylineAvailable();
+    }
+
+    public boolean hasPositionFix()
+    {
+        return isPolylineAvailable();
+    }
+
+    public boolean hasReachedEndOfJourneyStep()
+    {
+        return isArrivalSoon();
+    }
+
+    public boolean hasReachedEndOfLateJourneyStep()
+    {
+        return isArrivalAhead();
+    }
+
+    public boolean hasReachedStart()
+    {
+        return isDepartureSoon();
+    }
+
+    public boolean hasStartPosition()
+    {
+        return isWalk();
+    }
+
+    public void hideWaitForDepartureAfterBoarding()
+    {
+        discardUserFeedback();
+    }
+
+    public boolean isApproachingStation()
+    {
+        return isAtRouteLine();
+    }
+
+    public boolean isArrivedAtDestination()
+    {
+        return isEndOfRoute();
+    }
+
+    public boolean isArrivingAtStation()
+    {
+        return isArrivalSoon();
+    }
+
+    public boolean isAtDeparturePoint()
+    {
+        return isNearStepStart();
+    }
+
+    public boolean isAtEndStation()
+    {
+        return isArrivalAhead();
+    }
+
+    public boolean isAtStation()
+    {
+        return isNearStepStart();
+    }
+
+    public boolean isAtStepEnd()
+    {
+        return isNearStepEnd();
+    }
+
+    public boolean isAtStop()
+    {
+        return isNearStepStart();
+    }
+
+    public boolean isBackOnRoute()
+    {
+        return isCloseToRoute();
+    }
+
+    public boolean isBeforeStart()
+    {
+        return isDepartureAhead();
+    }
+
+    public boolean isBoarding()
+    {
+        return isWideEndRange();
+    }
+
+    public boolean isBoardingDetected()
+    {
+        return isDriving();
+    }
+
+    public boolean isBoardingTimeout()
+    {
+        return isCloseToRoute();
+    }
+
+    public boolean isCrossingActive()
+    {
+        return isCrossing();
+    }
+
+    public boolean isCrossingDone()
+    {
+        return isEndOfRoute();
+    }
+
+    public boolean isCrossingRequired()
+    {
+        return isCrossing();
+    }
+
+    public boolean isDeparted()
+    {
+        return !isMidStartRange();
+    }
+
+    public boolean isDepartureDelayed()
+    {
+        return isDepartureMissed();
+    }
+
+    public boolean isDepartureDue()
+    {
+        return isDepartureSoon();
+    }
+
+    public boolean isDeparturePending()
+    {
+        return isDepartureLate();
+    }
+
+    public boolean isDepartureReady()
+    {
+        return isDepartureLate();
+    }
+
+    public boolean isDepartureTimeReached()
+    {
+        return isDepartureLate();
+    }
+
+    public boolean isDestination()
+    {
+        return isRouteEnd();
+    }
+
+    public boolean isDestinationReached()
+    {
+        return isEndOfRoute();
+    }
+
+    public boolean isDeviating()
+    {
+        return isRemoteFromRoute2();
+    }
+
+    public boolean isFinished()
+    {
+        return isRecentFeedback();
+    }
+
+    public boolean isGnssAvailable()
+    {
+        return isDepartureLate();
+    }
+
+    public boolean isGnssRequired()
+    {
+        return isDepartureLate();
+    }
+
+    public boolean isIdle()
+    {
+        return isNoMove();
+    }
+
+    public boolean isInTransit()
+    {
+        return isLastStep();
+    }
+
+    public boolean isInsideVehicle()
+    {
+        return isTransferStep();
+    }
+
+    public boolean isJourneyActive()
+    {
+        return isCloserToStepEnd();
+    }
+
+    public boolean isJourneyEnded()
+    {
+        return isCloseToRoute();
+    }
+
+    public boolean isJourneyFinished()
+    {
+        return isArrivalMissed();
+    }
+
+    public boolean isJourneyLate()
+    {
+        return isArrivalMissed();
+    }
+
+    public boolean isJourneyMode()
+    {
+        return isTransferStep();
+    }
+
+    public boolean isJourneyOff()
+    {
+        return isNearStepEnd();
+    }
+
+    public boolean isJourneyRestored()
+    {
+        return lookAheadNoDelay() || isCloseToRoute();
+    }
+
+    public boolean isJourneyTowards()
+    {
+        return lookAheadNoDelay() || isCloseToRoute();
+    }
+
+    public boolean isJourneyWithoutGnss()
+    {
+        return isCloserToStepEnd();
+    }
+
+    public boolean isLeavingStation()
+    {
+        return isDriving();
+    }
+
+    public boolean isLocationInaccurate()
+    {
+        return isRecentFeedback();
+    }
+
+    public boolean isLocationOutdated()
+    {
+        return isNearFeedbackLocation();
+    }
+
+    public boolean isNearDestination()
+    {
+        return isAtRouteLine();
+    }
+
+    public boolean isNearStation()
+    {
+        return isWideEndRange();
+    }
+
+    public boolean isNearStop()
+    {
+        return isNearStepStart();
+    }
+
+    public boolean isNearTransitStation()
+    {
+        return isEndOfRoute();
+    }
+
+    public boolean isNewJourneyPosition()
+    {
+        return isNearStepEnd();
+    }
+
+    public boolean isNewPosition()
+    {
+        return isNearLastStation();
+    }
+
+    public boolean isOffRoute()
+    {
+        return isRemoteFromRoute2();
+    }
+
+    public boolean isOnBoard()
+    {
+        return isDriving();
+    }
+
+    public boolean isOnJourney()
+    {
+        return isDriving();
+    }
+
+    public boolean isOnRoute()
+    {
+        return isCloseToRoute();
+    }
+
+    public boolean isPossiblyWalking()
+    {
+        return isWalking();
+    }
+
+    public boolean isSpeedTransitionRequired()
+    {
+        return isNoMove();
+    }
+
+    public boolean isStationAhead()
+    {
+        return isArrivalSoon();
+    }
+
+    public boolean isStationArrival()
+    {
+        return isNearStepEnd();
+    }
+
+    public boolean isStationDeparted()
+    {
+        return isArrivalMissed();
+    }
+
+    public boolean isStationKnown()
+    {
+        return hasArrivalStop();
+    }
+
+    public boolean isStationLeftWithoutGnss()
+    {
+        return isNoMove();
+    }
+
+    public boolean isStationReached()
+    {
+        return isNearStepEnd();
+    }
+
+    public boolean isStationWithoutGnss()
+    {
+        return isArrivalSoon();
+    }
+
+    public boolean isStepEnded()
+    {
+        return isNearStepEnd();
+    }
+
+    public boolean isStillLate()
+    {
+        return isArrivalMissed();
+    }
+
+    public boolean isStillOffRoute()
+    {
+        return isRemoteFromRoute2();
+    }
+
+    public boolean isStopReached()
+    {
+        return isEndOfStep();
+    }
+
+    public boolean isTowardsReached()
+    {
+        return isCloserToLineEnd();
+    }
+
+    public boolean isTransferBackward()
+    {
+        return isTransferMissed();
+    }
+
+    public boolean isTransferForward()
+    {
+        return lookAheadTransfer();
+    }
+
+    public boolean isTransferPending()
+    {
+        return isTransferMissed();
+    }
+
+    public boolean isTransferStationReached()
+    {
+        return isContinuationMissed();
+    }
+
+    public boolean isTransferring()
+    {
+        return isNearStepStart();
+    }
+
+    public boolean isUnchanged()
+    {
+        return isNoMove();
+    }
+
+    public boolean isWaitingForDeparture()
+    {
+        return hasArrivalStop();
+    }
+
+    public boolean isWaitingForGnss()
+    {
+        return isDepartureMissed();
+    }
+
+    public boolean isWaitingForLocation()
+    {
+        return isPolylineAvailable();
+    }
+
+    public boolean isWaitingForTransfer()
+    {
+        return isTransferMissed();
+    }
+
+    public boolean isWalkingMode()
+    {
+        return isWalk();
+    }
+
+    public boolean isWalkingNearStation()
+    {
+        return isWideEndRange();
+    }
+
+    public boolean isWalkingOnRoute()
+    {
+        return isWalk();
+    }
+
+    public boolean isWalkingPossible()
+    {
+        return isPolylineAvailable();
+    }
+
+    public boolean isWalkingTowards()
+    {
+        return isCloseToRoute();
+    }
+
+    public boolean isWalkingTowardsPosition()
+    {
+        return isDriving();
+    }
+
+    public boolean isWrongContinuation()
+    {
+        return isTransferMissed();
+    }
+
+    public void markArrived()
+    {
+        updateDelayAtArrival();
+    }
+
+    public void markDeparture()
+    {
+        initTransferInfo();
+    }
+
+    public void markStationLeft()
+    {
+        setStationLeft();
+    }
+
+    public boolean needsRefresh()
+    {
+        return lookAheadNoDelay();
+    }
+
+    public boolean needsRouteLine()
+    {
+        return isPolylineAvailable();
+    }
+
+    public void notifyDepartureDone()
+    {
+        notifyDepartureState();
+    }
+
+    public void notifyListeners()
+    {
+        notifyWaitForArrivalAtStation();
+    }
+
+    public void notifyStateChanged()
+    {
+        notifyRecover();
+    }
+
+    public void onArrivalCleanup()
+    {
+        notifyDestinationReached();
+    }
+
+    public void onAtTransferStation()
+    {
+        storeLastStationLocation();
+    }
+
+    public void onAtTransitStation()
+    {
+        storeLastStationLocation();
+    }
+
+    public void onBoardingAccepted()
+    {
+        updateTrackingForDeparture();
+    }
+
+    public void onContinueNavigation()
+    {
+        discardUserFeedback();
+    }
+
+    public void onDepartureStarted()
+    {
+        onStepStart();
+    }
+
+    public void onEnterState()
+    {
+        storeWalkingStart();
+    }
+
+    public void onJourneyDelayed()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void onJourneyOff()
+    {
+        moveToNextStep();
+    }
+
+    public void onJourneyResume()
+    {
+        onStepStart();
+    }
+
+    public void onJourneyStarted()
+    {
+        updateTransferState();
+    }
+
+    public void onLocationLostAtTransfer()
+    {
+        moveToNextStep();
+    }
+
+    public void onNearStationEntry()
+    {
+        updateTransferState();
+    }
+
+    public void onRouteUpdated()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void onStateEntered()
+    {
+        notifyNavigationStop();
+    }
+
+    public void onTransferMissed()
+    {
+        askFeedbackTransfer();
+    }
+
+    public void onTransferWait()
+    {
+        storeStartTime();
+    }
+
+    public void onTransferWithoutStop()
+    {
+        moveToNextStep();
+    }
+
+    public void onWaitingWithoutGnss()
+    {
+        askFeedbackAtStation();
+    }
+
+    public void onWalkingNearStationEntered()
+    {
+        notifyWalkToStationOrDestination();
+    }
+
+    public void onWalkingNearStationEntry()
+    {
+        initTransferInfo();
+    }
+
+    public void onWalkingNoGnss()
+    {
+        clearWalkingStart();
+    }
+
+    public void onWalkingPosition()
+    {
+        updateTransferState();
+    }
+
+    public void onWalkingWithoutGnssDone()
+    {
+        initTransferInfo();
+    }
+
+    public void onWalkingWithoutGnssStop()
+    {
+        moveToNextStep();
+    }
+
+    public void prepareCrossing()
+    {
+        notifyCrossing();
+    }
+
+    public void prepareTransitStation()
+    {
+        updateArrivalDelay();
+    }
+
+    public void prepareWithoutGnss()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void refresh()
+    {
+        notifyStationLeftOrWalk();
+    }
+
+    public void refreshDisplay()
+    {
+        notifyWaitForArrivalAtStation();
+    }
+
+    public void refreshMap()
+    {
+        checkEarlyArrival();
+    }
+
+    public void refreshNavigation()
+    {
+        notifyWalkToStart();
+    }
+
+    public void refreshRoute()
+    {
+        updateTransferState();
+    }
+
+    public void refreshState()
+    {
+        askFeedbackNear();
+    }
+
+    public void requestRouteLine()
+    {
+        onNoUpdate();
+    }
+
+    public void resetGuidance()
+    {
+        clearWalkingStart();
+    }
+
+    public void resetJourney()
+    {
+        moveToNextStep();
+    }
+
+    public void resetLocation()
+    {
+        clearWalkStart();
+    }
+
+    public void resetNavigation()
+    {
+        storeStartTime();
+    }
+
+    public void resetNavigationCounters()
+    {
+        storeStartTime();
+    }
+
+    public void resetPosition()
+    {
+        updateDelayFromSchedule();
+    }
+
+    public void resetPositionTracking()
+    {
+        clearWalkingStart();
+    }
+
+    public void resetStation()
+    {
+        moveToNextStep();
+    }
+
+    public void resetStationData()
+    {
+        clearWalkingStart();
+    }
+
+    public void resetTimeout()
+    {
+        storeStartTime();
+    }
+
+    public void resetWalking()
+    {
+        clearWalkingStart();
+    }
+
+    public void resetWalkingState()
+    {
+        storeWalkStart();
+    }
+
+    public void restartNavigation()
+    {
+        discardUserFeedback();
+    }
+
+    public void resumeNavigation()
+    {
+        updateTransferState();
+    }
+
+    public void showContinueWithoutGnss()
+    {
+        onGnssLost();
+    }
+
+    public void showGnssMissing()
+    {
+        onGnssLost();
+    }
+
+    public void showWaitForDeparture()
+    {
+        notifyDeparture();
+    }
+
+    public void showWaitForDepartureAfterBoarding()
+    {
+        notifyDepartureState();
+    }
+
+    public void showWrongContinuation()
+    {
+        askFeedbackDeparture();
+    }
+
+    public void startCrossing()
+    {
+        storeWalkingStart();
+    }
+
+    public void startDepartureCheck()
+    {
+        storeStartTime();
+    }
+
+    public void startDepartureTimer()
+    {
+        extendMaxDelay();
+    }
+
+    public void startJourney()
+    {
+        startRouteAtLocation();
+    }
+
+    public void startLeaveTracking()
+    {
+        updateTrackingForArrival();
+    }
+
+    public void startRide()
+    {
+        setStationLeft();
+    }
+
+    public void startStationTimer()
+    {
+        storeStartTime();
+    }
+
+    public void startTransferTimer()
+    {
+        updateDepartureStop();
+    }
+
+    public void startWaiting()
+    {
+        notifyWaitForLocation();
+    }
+
+    public void stopLeaveTracking()
+    {
+        onNoUpdate();
+    }
+
+    public void stopTimers()
+    {
+        updateTrackingForArrival();
+    }
+
+    public void stopTracking()
+    {
+        storeLastStationLocation();
+    }
+
+    public void stopWalkingTimer()
+    {
+        clearWalkingStart();
+    }
+
+    public void update()
+    {
+        notifyWalkToStationOrDestination();
+    }
+
+    public void updateArrival()
+    {
+        onStepStart();
+    }
+
+    public void updateDepartureDelay()
+    {
+        askFeedbackAtStation();
+    }
+
+    public void updateDisplay()
+    {
+        notifyStationReached();
+    }
+
+    public void updateJourney()
+    {
+        updateTransferState();
+    }
+
+    public boolean updateLocation()
+    {
+        return updateTrackingForDeparture();
+    }
+
+    public void updateNavigation()
+    {
+        updateTransferState();
+    }
+
+    public void updateNextStation()
+    {
+        updateTransferState();
+    }
+
+    public void updatePosition()
+    {
+        lookAheadStation();
+    }
+
+    public void updateRouteProgress()
+    {
+        updateArrivalDelay();
+    }
+
+    public void updateSpeed()
+    {
+        reportDelayNear();
+    }
+
+    public void updateState()
+    {
+        updateTransferState();
+    }
+
+    public void waitForDeparture()
+    {
+        discardUserFeedback();
     }
 
 }

@@ -23,7 +23,7 @@ public class StateContext extends e.a_2 {
 		// c is reset to "" only after a normal return. If the handler throws, c keeps the event
 		// name.
 		c = "continueNavigation";
-		getStateMachine().continueNavigation((StateContext)this);
+		getStateMachine().onArrival((StateContext)this);
 		c = "";
 	}
 	
@@ -50,31 +50,31 @@ public class StateContext extends e.a_2 {
 	
 	public void setSpeed() {
 		c = "setSpeed";
-		getStateMachine().setSpeed((StateContext)this);
+		getStateMachine().onPositionUpdate((StateContext)this);
 		c = "";
 	}
 	
 	public void startNavigation() {
 		c = "startNavigation";
-		getStateMachine().startNavigation((StateContext)this);
+		getStateMachine().onDeparture((StateContext)this);
 		c = "";
 	}
 	
 	public void startNavigationWithJourney() {
 		c = "startNavigationWithJourney";
-		getStateMachine().startNavigationWithJourney((StateContext)this);
+		getStateMachine().onGnssLost((StateContext)this);
 		c = "";
 	}
 	
 	public void stillWaitingForDeparture() {
 		c = "stillWaitingForDeparture";
-		getStateMachine().stillWaitingForDeparture((StateContext)this);
+		getStateMachine().onJourneyEnd((StateContext)this);
 		c = "";
 	}
 	
 	public void stopNavigation() {
 		c = "stopNavigation";
-		getStateMachine().stopNavigation((StateContext)this);
+		getStateMachine().onTimeout((StateContext)this);
 		c = "";
 	}
 	
