@@ -3,7 +3,7 @@ package de.ixrolor.account;
 import de.ixrolor.baselib.util.ApiRequests;
 import de.ixrolor.baselib.logic.RegionActivity;
 import de.ixrolor.resources.StringResources;
-import de.ixrolor.ticketing.model.PinChangeRequest;
+import de.ixrolor.ticketing.model.PasswordContainer;
 import de.tormetra.tafdroid.d.ActivityTask;
 import de.tormetra.tafdroid.a.FileStorage;
 
@@ -46,7 +46,7 @@ class ChangePinTask extends ActivityTask<Void, Void, Void> {
 		// The request body carries both PINs plus the device IMEI.
 		final String imei = ((BaseTicketActivity) activity).getImei();
 		// PIN request data
-		final PinChangeRequest oldplusnewpin = new PinChangeRequest(
+		final PasswordContainer oldplusnewpin = new PasswordContainer(
 				oldPin, newPin, imei);
 		final String jsonData = oldplusnewpin.toJson().toString();
 		// useridnew.dat is written by RegistrationTask and LoginTask after a successful server

@@ -169,7 +169,7 @@ public class Connection
         this.sections = sections;
     }
     
-    public ArrayList getSections()
+    public ArrayList<Section> getSections()
     {
         return sections;
     }

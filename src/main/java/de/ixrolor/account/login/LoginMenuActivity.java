@@ -8,7 +8,7 @@ import android.widget.Button;
 import de.ixrolor.main.MainActivity;
 import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.ViewIds;
-import de.ixrolor.account.TabMenuActivity;
+import de.ixrolor.ticketing.account.TabMenuActivity;
 
 public class LoginMenuActivity extends MainActivity {
 

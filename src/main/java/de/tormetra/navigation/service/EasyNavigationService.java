@@ -557,7 +557,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
             }
 
             if (navigator.getRoute() != null) {
-                navigator.getRoute().update(null);
+                navigator.getRoute().setStartInfo(null);
             }
             // create an iterator object for the following log files
             File folder = new File(file.getParent());

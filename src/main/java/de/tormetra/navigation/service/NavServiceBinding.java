@@ -175,7 +175,7 @@ public class NavServiceBinding {
 		}
 	}
 
-	public synchronized void setTrackingListener(LocationCallback listener) {
+	public synchronized void setCallback(LocationCallback listener) {
 		trackingListener = listener;
 	}
 
@@ -263,7 +263,7 @@ public class NavServiceBinding {
 		}
 	}
 
-	public BoundingBox getRegionBoundingBox() throws Section {
+	public BoundingBox getBoundingBox() throws Section {
 		try {
 			RegionBoundingBox serverBox = service.getBoundingBox();
 			serverBox.checkError();
@@ -284,7 +284,7 @@ public class NavServiceBinding {
 		}
 	}
 
-	public void setUserCredentials(String user, String password) throws Section {
+	public void login(String user, String password) throws Section {
 		try {
 			service.setPreference(user, password);
 		}
@@ -310,7 +310,7 @@ public class NavServiceBinding {
 		}
 	}
 
-	public String getStationPackageVersion(String stationCode) throws Section {
+	public String getVersion(String stationCode) throws Section {
 		try {
 			String version = service.getValue(stationCode);
 			return version;
@@ -345,7 +345,7 @@ public class NavServiceBinding {
 		return response.getValue();
 	}
 
-	public String requestConnection2(String connectId) throws Section {
+	public String requestConnection(String connectId) throws Section {
 		if (service == null)
 			throw new Section("service is not connected");
 
@@ -652,7 +652,7 @@ public class NavServiceBinding {
 		}
 	}
 
-	public boolean isConnected() {
+	public boolean isStatusFlagT() {
 		boolean flag = false;
 
 		try {
@@ -667,7 +667,7 @@ public class NavServiceBinding {
 		return flag;
 	}
 
-	public boolean isAvailable() {
+	public boolean isStatusFlagU() {
 		// Defaults to available when no service is connected.
 		boolean flag = true;
 
@@ -683,7 +683,7 @@ public class NavServiceBinding {
 		return flag;
 	}
 
-	public boolean isValid() {
+	public boolean isStatusFlagV() {
 		boolean flag = false;
 
 		try {

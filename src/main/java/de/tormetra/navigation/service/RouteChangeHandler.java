@@ -20,7 +20,7 @@ class RouteChangeHandler implements RouteChangeListener {
 
     @Override
     public void onRouteChanged(Route newRoute) {
-        TafLog.verbose("EasyNav", "onRouteChanged: new connection is " + newRoute.getConnection());
+        TafLog.verbose("EasyNav", "onRouteChanged: new connection is " + newRoute.getId());
         // The JSON comes from construction, not from newRoute. It reflects what the caller passed
         // when creating this handler.
         String json = routeJson.toString();

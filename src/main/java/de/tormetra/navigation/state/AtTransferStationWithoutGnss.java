@@ -1,7 +1,7 @@
 package de.tormetra.navigation.state;
 
 /**
- * Station state handled without GNSS. Any new location moves to atNewPosition; a lost location
+ * Station state handled without GNSS. Any new location moves to newPosition; a lost location
  * leaves this state only when GNSS is available, otherwise the state is kept.
  */
 final class AtTransferStationWithoutGnss extends DefaultState
@@ -22,7 +22,7 @@ final class AtTransferStationWithoutGnss extends DefaultState
     navigation.onAtTransferStation();
     navigation.onJourneyStarted();
     navigation.onRouteUpdated();
-    navigation.notifyListeners();
+    navigation.notifyTransfer();
   }
 
   /**
@@ -187,7 +187,7 @@ final class AtTransferStationWithoutGnss extends DefaultState
       context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.AtTransferStationWithoutGnss.setLocation()");
     }
     // Any new location leaves this state, with no transition action.
-    context.setState(EasyNavStates.atNewPosition);
+    context.setState(EasyNavStates.newPosition);
     if (context.isDebugEnabled())
     {
       context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.AtTransferStationWithoutGnss.Entry(context)");

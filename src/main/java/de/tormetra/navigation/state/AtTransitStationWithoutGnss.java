@@ -20,7 +20,7 @@ final class AtTransitStationWithoutGnss extends DefaultState
     navigation.onAtTransitStationWithoutGnss();
     navigation.onAtTransitStation();
     navigation.onRouteUpdated();
-    navigation.notifyListeners();
+    navigation.notifyStationReached();
   }
 
   /**
@@ -125,7 +125,7 @@ final class AtTransitStationWithoutGnss extends DefaultState
     {
       context.getDebugStream().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.AtTransitStationWithoutGnss.Exit(context)");
     }
-    // Exit is called on the current state before setState replaces it with atNewPosition. Entry
+    // Exit is called on the current state before setState replaces it with newPosition. Entry
     // below then runs on the new state.
     context.getStateMachine().onExit(context);
     if (context.isDebugEnabled())
@@ -140,7 +140,7 @@ final class AtTransitStationWithoutGnss extends DefaultState
     {
       context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.AtTransitStationWithoutGnss.setLocation()");
     }
-    context.setState(EasyNavStates.atNewPosition);
+    context.setState(EasyNavStates.newPosition);
     if (context.isDebugEnabled())
     {
       context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.AtTransitStationWithoutGnss.Entry(context)");

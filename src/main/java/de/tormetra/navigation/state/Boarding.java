@@ -17,7 +17,7 @@ final class Boarding extends DefaultState
     final NavigationEventRelay navigation = context.getNavigation();
     navigation.onBoarding();
     navigation.onBoardingAccepted();
-    navigation.notifyListeners();
+    navigation.notifyStationReached();
   }
 
   /**

@@ -15,7 +15,7 @@ final class CheckDeparture extends DefaultState
   {
     final NavigationEventRelay navigation = context.getNavigation();
     navigation.onCheckDeparture();
-    navigation.notifyListeners();
+    navigation.notifyDeparture();
   }
 
   /**
@@ -80,9 +80,9 @@ final class CheckDeparture extends DefaultState
     {
       context.getDebugStream().println("LEAVING STATE   : EasyNavMap.CheckDeparture");
     }
-    // The departure time is checked first. A missing location fix leads to the same action and
+    // Leaving the stop is checked first. A missing location fix leads to the same action and
     // target, so either condition leads to stationLeft via onDepartureStarted.
-    if (navigation.isDepartureTimeReached())
+    if (navigation.hasDeparted())
     {
       if (context.isDebugEnabled())
       {
@@ -162,7 +162,7 @@ final class CheckDeparture extends DefaultState
     }
     else if (navigation.isWaitingForGnss())
     {
-      // Reached only when a fix exists and the departure time is not reached. Waiting for GNSS
+      // Reached only when a fix exists and the stop is not left. Waiting for GNSS
       // keeps the state: prev is restored in finally, and no exit or entry runs.
       final NavigationState prev = context.getStateMachine();
       if (context.isDebugEnabled())

@@ -49,7 +49,7 @@ final class ContinueWithoutGnssState extends DefaultState
 	}
 
 	/**
-	 * With GNSS required, losing the location leaves this state for LOCATION_LOST. Otherwise the
+	 * With GNSS required, losing the location leaves this state for stationLeftWithoutGnss. Otherwise the
 	 * state is kept and only the location is updated.
 	 */
 	@Override
@@ -87,7 +87,7 @@ final class ContinueWithoutGnssState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForContinueWithoutGnss.locationLost()");
 			}
-			context.setState(EasyNavMap.LOCATION_LOST);
+			context.setState(EasyNavStates.stationLeftWithoutGnss);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();
@@ -130,7 +130,7 @@ final class ContinueWithoutGnssState extends DefaultState
 	}
 
 	/**
-	 * Any location update ends the wait. There is no guard, so this always moves to LOCATION_FOUND
+	 * Any location update ends the wait. There is no guard, so this always moves to waitForContinue
 	 * through the full exit and entry sequence.
 	 */
 	@Override
@@ -162,7 +162,7 @@ final class ContinueWithoutGnssState extends DefaultState
 			final PrintStream p = context.getDebugStream();
 			p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForContinueWithoutGnss.setLocation()");
 		}
-		context.setState(EasyNavMap.LOCATION_FOUND);
+		context.setState(EasyNavStates.waitForContinue);
 		if (context.getDebugFlag())
 		{
 			final PrintStream p = context.getDebugStream();

@@ -18,7 +18,7 @@ final class CrossingState extends DefaultState {
 		// re-enters this state.
 		nav.onCrossing();
 		nav.prepareCrossing();
-		nav.refreshState();
+		nav.updateState();
 	}
 
     @Override

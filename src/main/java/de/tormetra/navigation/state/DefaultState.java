@@ -1,7 +1,7 @@
 package de.tormetra.navigation.state;
 
 /**
- * Base for the navigation states. Location loss goes to defaultState, timeout goes to stop, and
+ * Base for the navigation states. Location loss goes to locationLost, timeout goes to stop, and
  * defaultTransition is internal. Subclasses that inherit a handler log it under the Default name.
  */
 public class DefaultState extends NavigationState {
@@ -23,9 +23,9 @@ public class DefaultState extends NavigationState {
 			ctx.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.Default.locationLost()");
 			ctx.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.Default.locationLost()");
 		}
-		// This applies even when the current state is defaultState itself: its exit and entry both
+		// This applies even when the current state is locationLost itself: its exit and entry both
 		// run again.
-		ctx.setState(EasyNavStates.defaultState);
+		ctx.setState(EasyNavStates.locationLost);
 		if (ctx.isDebugEnabled()) {
 			ctx.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.Default.Entry(context)");
 		}

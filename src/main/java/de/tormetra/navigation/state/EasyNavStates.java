@@ -69,10 +69,10 @@ abstract class EasyNavStates {
         walkToStartPositionAfterDepartureTimeWithoutGnss
         = new WalkToStartPositionAfterDepartureTimeWithoutGnss(
         "EasyNavMap.WalkToStartPositionAfterDepartureTimeWithoutGnss", 28);
-    public static final WaitForArrivalAtTransitStationState waitForArrivalAtTransitStation
-        = new WaitForArrivalAtTransitStationState("EasyNavMap.WaitForArrivalAtTransitStation", 29);
-    public static final WaitForArrivalNearTransitStationState waitForArrivalNearTransitStation =
-        new WaitForArrivalNearTransitStationState("EasyNavMap.WaitForArrivalNearTransitStation", 30);
+    public static final WaitForArrivalAtTransitStation waitForArrivalAtTransitStation
+        = new WaitForArrivalAtTransitStation("EasyNavMap.WaitForArrivalAtTransitStation", 29);
+    public static final WaitForArrivalNearTransitStation waitForArrivalNearTransitStation =
+        new WaitForArrivalNearTransitStation("EasyNavMap.WaitForArrivalNearTransitStation", 30);
     public static final AtStationState atStation =
         new AtStationState("EasyNavMap.AtStation", 31);
     public static final AtStationEarlyStopState atStationEarlyStop =

@@ -78,7 +78,7 @@ final class JourneyOffRouteState extends DefaultState {
 		// The predicates are tested in this order and only the first true one acts. Reordering
 		// changes the outcome whenever several hold at once. For example, a restored journey goes
 		// to journey even if the towards target or the step end is also reached.
-		EasyNavStates next;
+		NavigationState next;
 		final NavigationEventRelay navigation = context.getNavigation();
 		if (context.isDebugEnabled()) {
 			context.getOutput().println(

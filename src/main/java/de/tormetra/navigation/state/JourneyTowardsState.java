@@ -62,7 +62,7 @@ final class JourneyTowardsState extends DefaultState {
 		// The first true predicate wins. isIdle and isTowardsReached keep this state without exit
 		// or entry. In JourneyOffRoute, isTowardsReached is what leads into this state, so a
 		// repeated hit here changes nothing.
-		EasyNavStates next;
+		NavigationState next;
 		final NavigationEventRelay navigation = context.getNavigation();
 
 		if (context.isDebugEnabled()) {

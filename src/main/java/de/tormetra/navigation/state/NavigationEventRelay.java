@@ -1705,7 +1705,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void clearRoute()
     {
-        notifyNavigationStart();
+        clearDelay();
     }
 
     public void clearStopData()
@@ -2225,7 +2225,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean isTransferForward()
     {
-        return lookAheadTransfer();
+        return lookAheadNextStations();
     }
 
     public boolean isTransferPending()
@@ -2250,7 +2250,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean isWaitingForDeparture()
     {
-        return hasArrivalStop();
+        return isArrivalSoon();
     }
 
     public boolean isWaitingForGnss()
@@ -2330,7 +2330,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void notifyDepartureDone()
     {
-        notifyDepartureState();
+        updateTrackingForDeparture();
     }
 
     public void notifyListeners()
@@ -2365,7 +2365,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void onContinueNavigation()
     {
-        discardUserFeedback();
+        extendMaxDelay();
     }
 
     public void onDepartureStarted()
@@ -2590,7 +2590,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void showContinueWithoutGnss()
     {
-        onGnssLost();
+        onWaitForContinueWithoutGnss();
     }
 
     public void showGnssMissing()
@@ -2600,16 +2600,19 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void showWaitForDeparture()
     {
+        onWaitForDeparture();
         notifyDeparture();
     }
 
     public void showWaitForDepartureAfterBoarding()
     {
-        notifyDepartureState();
+        onWaitForDepartureAfterBoarding();
+        notifyDeparture();
     }
 
     public void showWrongContinuation()
     {
+        onWrongContinuation();
         askFeedbackDeparture();
     }
 
@@ -2655,6 +2658,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void startWaiting()
     {
+        notifyNavigationStart();
         notifyWaitForLocation();
     }
 
@@ -2725,7 +2729,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public void updateRouteProgress()
     {
-        updateArrivalDelay();
+        updateDelayAtArrival();
     }
 
     public void updateSpeed()

@@ -199,7 +199,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 			TafLog.warn("FSM", "Route is already set!");
 		} else {
 			this.routeIterator = new RouteIterator(route);
-			routeEnd = route.getEndPoint();
+			routeEnd = route.getLastPoint();
 		}
 	}
 
@@ -268,7 +268,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 			Route route = routeIterator.getRoute();
 			if (route.hasConnectionId()) {
 				TafLog.verbose("FSM", "enable UpdateTracking");
-				updateTracking.startTracking(route.getConnectionId());
+				updateTracking.startTracking(route.getId());
 			} else {
 				TafLog.verbose("FSM",
 						"Update Tracking was not started because there is no connection Id");
@@ -298,7 +298,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 				trackingError = false;
 
 				Route route = routeIterator.getRoute();
-				if (route.getConnectionId() != null && !route.getConnectionId().equals(connId)) {
+				if (route.getId() != null && !route.getId().equals(connId)) {
 					throw new IdMismatchException(
 							"onUpdateTracking: connection ID does not match!");
 				}
@@ -369,7 +369,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 				// empty.
 				if (stationUpdate.getStationsAtRisk().size() > 0
 						&& !stationUpdate.getStationsAtRisk().get(0).equals(lastStationId)) {
-					lastStationId = stationUpdate.getStationsAtRisk().get(0);
+					lastStationId = (String) stationUpdate.getStationsAtRisk().get(0);
 					stationChangedAtRisk = true;
 				} else if (stationUpdate.getStationsAtRisk().size() == 0
 						&& !TextUtils.isEmpty(lastStationId)) {
@@ -2066,7 +2066,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 		running = true;
 		if (routeIterator.getRoute().hasConnectionId()) {
 			updateTracking.startTracking(routeIterator.getRoute()
-					.getConnectionId());
+					.getId());
 		} else {
 			TafLog.verbose("FSM",
 					"Update Tracking was not started because there is no connection Id");

@@ -195,7 +195,7 @@ final class PossiblyWalkingState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getLogger().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.PossiblyWalking.setLocation()");
             }
-            context.setState(EasyNavStates.lostCallback);
+            context.setState(EasyNavStates.lost);
             if (context.isDebugEnabled()) {
                 context.getLogger().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.PossiblyWalking.Entry(context)");
             }

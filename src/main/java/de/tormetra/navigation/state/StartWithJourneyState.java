@@ -23,7 +23,7 @@ final class StartWithJourneyState extends DefaultState {
 
 	/**
 	 * Branch order is a priority. A startable journey wins even when isAtStation is also true;
-	 * only then is the station checked, and anything else falls back to WAITING_FOR_START. Every
+	 * only then is the station checked, and anything else falls back to walkToStartPosition. Every
 	 * branch runs this state's onExit before the next state's onEntry.
 	 */
 	@Override
@@ -54,7 +54,7 @@ final class StartWithJourneyState extends DefaultState {
 								"ENTER TRANSITION: EasyNavMap.EasyNavMap.StartWithJourney.setLocation()");
 			}
 			// startJourney runs while the state is cleared. The finally sets and enters
-			// JOURNEY_STARTED even if startJourney throws, and the exception then still propagates
+			// stationLeft even if startJourney throws, and the exception then still propagates
 			// to the caller.
 			context.clearState();
 			try {
@@ -66,7 +66,7 @@ final class StartWithJourneyState extends DefaultState {
 							.println(
 									"EXIT TRANSITION : EasyNavMap.EasyNavMap.StartWithJourney.setLocation()");
 				}
-				context.setState(EasyNavStates.JOURNEY_STARTED);
+				context.setState(EasyNavStates.stationLeft);
 				if (context.isDebugEnabled()) {
 					context
 							.getDebugStream()
@@ -107,7 +107,7 @@ final class StartWithJourneyState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StartWithJourney.setLocation()");
 			}
-			context.setState(EasyNavStates.AT_START_STATION);
+			context.setState(EasyNavStates.waitForDeparture);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -148,7 +148,7 @@ final class StartWithJourneyState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StartWithJourney.setLocation()");
 			}
-			context.setState(EasyNavStates.WAITING_FOR_START);
+			context.setState(EasyNavStates.walkToStartPosition);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()

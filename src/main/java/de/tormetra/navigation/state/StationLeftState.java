@@ -37,8 +37,8 @@ final class StationLeftState extends DefaultState {
 	}
 
 	/**
-	 * Losing the location always leads to LOCATION_LOST, with no journey check.
-	 * StationLeftWithoutGnssState instead sends a missing journey to NO_JOURNEY.
+	 * Losing the location always leads to journeyWithoutGnss, with no journey check.
+	 * StationLeftWithoutGnssState instead sends a missing journey to walkingWithoutGnss.
 	 */
 	@Override
 	protected void locationLost(final StateContext context) {
@@ -70,7 +70,7 @@ final class StationLeftState extends DefaultState {
 					.println(
 							"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.locationLost()");
 		}
-		context.setState(EasyNavStates.LOCATION_LOST);
+		context.setState(EasyNavStates.journeyWithoutGnss);
 		if (context.isDebugEnabled()) {
 			context
 					.getDebugStream()
@@ -126,7 +126,7 @@ final class StationLeftState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.setLocation()");
 			}
-			context.setState(EasyNavStates.NO_JOURNEY);
+			context.setState(EasyNavStates.newPosition);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -167,7 +167,7 @@ final class StationLeftState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.setLocation()");
 			}
-			context.setState(EasyNavStates.OFF_ROUTE);
+			context.setState(EasyNavStates.journeyOffRoute);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -208,7 +208,7 @@ final class StationLeftState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.setLocation()");
 			}
-			context.setState(EasyNavStates.APPROACHING_STATION);
+			context.setState(EasyNavStates.journey);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -249,7 +249,7 @@ final class StationLeftState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.setLocation()");
 			}
-			context.setState(EasyNavStates.STATION_REACHED);
+			context.setState(EasyNavStates.atEndOfJourneyStep);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -265,7 +265,7 @@ final class StationLeftState extends DefaultState {
 			}
 
 		} else if (navigation.isStopReached()) {
-			// A reached stop ends in the same STATION_REACHED target as a reached station.
+			// A reached stop ends in the same atEndOfJourneyStep target as a reached station.
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -291,7 +291,7 @@ final class StationLeftState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.setLocation()");
 			}
-			context.setState(EasyNavStates.STATION_REACHED);
+			context.setState(EasyNavStates.atEndOfJourneyStep);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -357,7 +357,7 @@ final class StationLeftState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeft.setLocation()");
 			}
-			context.setState(EasyNavStates.JOURNEY_FINISHED);
+			context.setState(EasyNavStates.atEndOfJourneyStep);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()

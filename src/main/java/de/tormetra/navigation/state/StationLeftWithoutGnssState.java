@@ -57,7 +57,7 @@ final class StationLeftWithoutGnssState extends DefaultState {
 	}
 
 	/**
-	 * Without a journey this goes to NO_JOURNEY, otherwise to LOCATION_LOST. onExit runs first in
+	 * Without a journey this goes to walkingWithoutGnss, otherwise to journeyWithoutGnss. onExit runs first in
 	 * both branches.
 	 */
 	@Override
@@ -95,7 +95,7 @@ final class StationLeftWithoutGnssState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeftWithoutGnss.locationLost()");
 			}
-			context.setState(EasyNavStates.NO_JOURNEY);
+			context.setState(EasyNavStates.walkingWithoutGnss);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -136,7 +136,7 @@ final class StationLeftWithoutGnssState extends DefaultState {
 						.println(
 								"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeftWithoutGnss.locationLost()");
 			}
-			context.setState(EasyNavStates.LOCATION_LOST);
+			context.setState(EasyNavStates.journeyWithoutGnss);
 			if (context.isDebugEnabled()) {
 				context
 						.getDebugStream()
@@ -156,7 +156,7 @@ final class StationLeftWithoutGnssState extends DefaultState {
 	}
 
 	/**
-	 * Any location update leaves for LOCATION_REGAINED unconditionally. No navigation condition is
+	 * Any location update leaves for newPosition unconditionally. No navigation condition is
 	 * checked, and no action runs between exit and entry.
 	 */
 	@Override
@@ -192,7 +192,7 @@ final class StationLeftWithoutGnssState extends DefaultState {
 					.println(
 							"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationLeftWithoutGnss.setLocation()");
 		}
-		context.setState(EasyNavStates.LOCATION_REGAINED);
+		context.setState(EasyNavStates.newPosition);
 		if (context.isDebugEnabled()) {
 			context
 					.getDebugStream()

@@ -18,8 +18,8 @@ final class StationReachedWaitingState extends DefaultState {
 	/**
 	 * Departure readiness is checked first, so a ready departure starts the journey even when off
 	 * route. Otherwise the route decides: on route and approaching gives
-	 * APPROACHING_STATION_AFTER_WAIT, on route otherwise gives BETWEEN_STATIONS, and off route
-	 * gives OFF_ROUTE_AFTER_WAIT.
+	 * journey, on route otherwise gives journeyTowards, and off route
+	 * gives journeyOffRoute.
 	 */
 	@Override
 	protected void setLocation(final StateContext context) {
@@ -52,7 +52,7 @@ final class StationReachedWaitingState extends DefaultState {
 								"ENTER TRANSITION: EasyNavMap.EasyNavMap.StationReachedWhileWaitingForDeparture.setLocation()");
 			}
 			// clearDepartureWait runs before startJourney. If it throws, startJourney is skipped,
-			// but the finally still sets and enters JOURNEY_STARTED before the exception
+			// but the finally still sets and enters stationLeft before the exception
 			// propagates.
 			context.clearState();
 			try {
@@ -65,7 +65,7 @@ final class StationReachedWaitingState extends DefaultState {
 							.println(
 									"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationReachedWhileWaitingForDeparture.setLocation()");
 				}
-				context.setState(EasyNavStates.JOURNEY_STARTED);
+				context.setState(EasyNavStates.stationLeft);
 				if (context.isDebugEnabled()) {
 					context
 							.getDebugStream()
@@ -115,7 +115,7 @@ final class StationReachedWaitingState extends DefaultState {
 								.println(
 										"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationReachedWhileWaitingForDeparture.setLocation()");
 					}
-					context.setState(EasyNavStates.APPROACHING_STATION_AFTER_WAIT);
+					context.setState(EasyNavStates.journey);
 					if (context.isDebugEnabled()) {
 						context
 								.getDebugStream()
@@ -160,7 +160,7 @@ final class StationReachedWaitingState extends DefaultState {
 								.println(
 										"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationReachedWhileWaitingForDeparture.setLocation()");
 					}
-					context.setState(EasyNavStates.BETWEEN_STATIONS);
+					context.setState(EasyNavStates.journeyTowards);
 					if (context.isDebugEnabled()) {
 						context
 								.getDebugStream()
@@ -206,7 +206,7 @@ final class StationReachedWaitingState extends DefaultState {
 							.println(
 									"EXIT TRANSITION : EasyNavMap.EasyNavMap.StationReachedWhileWaitingForDeparture.setLocation()");
 				}
-				context.setState(EasyNavStates.OFF_ROUTE_AFTER_WAIT);
+				context.setState(EasyNavStates.journeyOffRoute);
 				if (context.isDebugEnabled()) {
 					context
 							.getDebugStream()

@@ -20,12 +20,12 @@ final class Transfer extends DefaultState {
         navigation.stopWalkingTimer();
         navigation.resetNavigationCounters();
         navigation.clearDepartureInfo();
-        navigation.notifyListeners();
+        navigation.notifyTransfer();
     }
 
     /**
      * Branches are tested in order, so forward wins if both directions report true. Any other case
-     * goes to TRANSFER_WITHOUT_STOP. onExit runs on this state before setState, and onEntry runs
+     * goes to newPosition. onExit runs on this state before setState, and onEntry runs
      * on the new state after it.
      */
     @Override
@@ -55,7 +55,7 @@ final class Transfer extends DefaultState {
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.Transfer.setLocation()");
                 }
-                ctx.setState(EasyNavStates.FORWARD_TRANSFER);
+                ctx.setState(EasyNavStates.waitForDeparture);
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.Transfer.Entry(context)");
                 }
@@ -84,7 +84,7 @@ final class Transfer extends DefaultState {
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.Transfer.setLocation()");
                 }
-                ctx.setState(EasyNavStates.BACKWARD_TRANSFER);
+                ctx.setState(EasyNavStates.transferMissedNoStop);
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.Transfer.Entry(context)");
                 }
@@ -111,7 +111,7 @@ final class Transfer extends DefaultState {
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.Transfer.setLocation()");
                 }
-                ctx.setState(EasyNavStates.TRANSFER_WITHOUT_STOP);
+                ctx.setState(EasyNavStates.newPosition);
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.Transfer.Entry(context)");
                 }

@@ -1,7 +1,7 @@
 package de.tormetra.navigation.state;
 
 /**
- * This state never waits. Its default transition always moves on to TRANSFER_MISSED_FOLLOW_UP.
+ * This state never waits. Its default transition always moves on to newPosition.
  */
 final class TransferMissedNoStop extends DefaultState {
     TransferMissedNoStop(String name, int ordinal) {
@@ -28,7 +28,7 @@ final class TransferMissedNoStop extends DefaultState {
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.TransferMissedNoStop.Default()");
         }
-        ctx.setState(EasyNavStates.TRANSFER_MISSED_FOLLOW_UP);
+        ctx.setState(EasyNavStates.newPosition);
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.TransferMissedNoStop.Entry(context)");
         }

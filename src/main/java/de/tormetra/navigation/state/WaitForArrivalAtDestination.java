@@ -2,7 +2,7 @@ package de.tormetra.navigation.state;
 
 /**
  * Waiting to reach the final destination. Unlike the transfer-station variant, arrival, a required
- * speed transition and journey end all lead to CONTINUE_NAVIGATION.
+ * speed transition and journey end all lead to destinationReached.
  */
 final class WaitForArrivalAtDestination extends DefaultState {
     WaitForArrivalAtDestination(String name, int ordinal) {
@@ -52,7 +52,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.continueNavigation()");
         }
-        ctx.setState(EasyNavStates.CONTINUE_NAVIGATION);
+        ctx.setState(EasyNavStates.destinationReached);
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.Entry(context)");
         }
@@ -104,7 +104,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
                 ctx.getPrintStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.setLocation()");
             }
             // Route progress is updated before the waiting state and location are cleared. The
-            // move to STATION_LEFT and its entry run in finally, so they happen even if an action
+            // move to destinationReached and its entry run in finally, so they happen even if an action
             // throws.
             ctx.beginTransition();
             try {
@@ -116,7 +116,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.setLocation()");
                 }
-                ctx.setState(EasyNavStates.STATION_LEFT);
+                ctx.setState(EasyNavStates.destinationReached);
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.Entry(context)");
                 }
@@ -142,7 +142,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.setLocation()");
             }
-            ctx.setState(EasyNavStates.CONTINUE_NAVIGATION);
+            ctx.setState(EasyNavStates.destinationReached);
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.Entry(context)");
             }
@@ -161,7 +161,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("LEAVING STATE   : EasyNavMap.WaitForArrivalAtDestination");
         }
-        // A required speed transition leaves for CONTINUE_NAVIGATION. Otherwise the update gets
+        // A required speed transition leaves for destinationReached. Otherwise the update gets
         // the default handling and the state is not left here.
         if (navigation.isSpeedTransitionRequired()) {
             if(ctx.isDebugEnabled()){
@@ -177,7 +177,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.setSpeed()");
             }
-            ctx.setState(EasyNavStates.CONTINUE_NAVIGATION);
+            ctx.setState(EasyNavStates.destinationReached);
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.Entry(context)");
             }
@@ -191,7 +191,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
     }
 
     /**
-     * Journey end does not stop navigation in this state. It moves to CONTINUE_NAVIGATION with a
+     * Journey end does not stop navigation in this state. It moves to destinationReached with a
      * full exit and entry.
      */
     @Override
@@ -212,7 +212,7 @@ final class WaitForArrivalAtDestination extends DefaultState {
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.stillWaitingForDeparture()");
         }
-        ctx.setState(EasyNavStates.CONTINUE_NAVIGATION);
+        ctx.setState(EasyNavStates.destinationReached);
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtDestination.Entry(context)");
         }

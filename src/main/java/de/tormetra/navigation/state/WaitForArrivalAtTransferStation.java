@@ -2,7 +2,7 @@ package de.tormetra.navigation.state;
 
 /**
  * Waiting at a transfer station. Arrival and journey end are absorbed here, and a required speed
- * transition leads to TRANSFER_SPEED_CHANGED rather than CONTINUE_NAVIGATION.
+ * transition leads to transfer rather than destinationReached.
  */
 final class WaitForArrivalAtTransferStation extends DefaultState {
     WaitForArrivalAtTransferStation(String name, int ordinal) {
@@ -85,7 +85,7 @@ final class WaitForArrivalAtTransferStation extends DefaultState {
             }
             // Unlike the destination variant, this branch also clears transfer info, resets
             // counters and advances the transfer index. That happens after onStationLeft and
-            // before the location reset. The move to STATION_LEFT sits in finally, so it happens
+            // before the location reset. The move to transfer sits in finally, so it happens
             // even if an action throws.
             ctx.beginTransition();
             try {
@@ -101,7 +101,7 @@ final class WaitForArrivalAtTransferStation extends DefaultState {
                     ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtTransferStation.setLocation()");
                 }
 
-                ctx.setState(EasyNavStates.STATION_LEFT);
+                ctx.setState(EasyNavStates.transfer);
 
                 if(ctx.isDebugEnabled()){
                     ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtTransferStation.Entry(context)");
@@ -125,7 +125,7 @@ final class WaitForArrivalAtTransferStation extends DefaultState {
         if(ctx.isDebugEnabled()){
             ctx.getPrintStream().println("LEAVING STATE   : EasyNavMap.WaitForArrivalAtTransferStation");
         }
-        // A required speed transition goes to TRANSFER_SPEED_CHANGED with a full exit and entry.
+        // A required speed transition goes to transfer with a full exit and entry.
         if (navigation.isSpeedTransitionRequired()) {
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.WaitForArrivalAtTransferStation.Exit(context)");
@@ -140,7 +140,7 @@ final class WaitForArrivalAtTransferStation extends DefaultState {
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForArrivalAtTransferStation.setSpeed()");
             }
-            ctx.setState(EasyNavStates.TRANSFER_SPEED_CHANGED);
+            ctx.setState(EasyNavStates.transfer);
             if(ctx.isDebugEnabled()){
                 ctx.getPrintStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtTransferStation.Entry(context)");
             }

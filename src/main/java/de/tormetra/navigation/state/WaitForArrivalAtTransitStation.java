@@ -36,7 +36,7 @@ final class WaitForArrivalAtTransitStation extends DefaultState {
         final NavigationEventRelay nav = context.getNavigation();
         if(context.isDebugEnabled()) context.getLogStream().println("LEAVING STATE   : EasyNavMap.WaitForArrivalAtTransitStation");
         
-        // The checks run in this order, so being near the station wins over a missing location or
+        // The checks run in this order, so being near the station wins over leaving the station or
         // a departed station in the same update. An update that matches none of the three goes to
         // DefaultState's setLocation.
         if (nav.isNearTransitStation()) {
@@ -52,7 +52,7 @@ final class WaitForArrivalAtTransitStation extends DefaultState {
             if(context.isDebugEnabled()) context.getLogStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WaitForArrivalAtTransitStation.Entry(context)");
             context.getStateMachine().onEntry(context);
             if(context.isDebugEnabled()) context.getLogStream().println("AFTER ENTRY     : EasyNavMap.EasyNavMap.WaitForArrivalAtTransitStation.Entry(context)");
-        } else if (!nav.hasLocation()) {
+        } else if (!nav.isWideEndRange()) {
             if(context.isDebugEnabled()) context.getLogStream().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.WaitForArrivalAtTransitStation.Exit(context)");
             context.getStateMachine().onExit(context);
             if(context.isDebugEnabled()) context.getLogStream().println("AFTER EXIT      : EasyNavMap.EasyNavMap.WaitForArrivalAtTransitStation.Exit(context)");

@@ -2,7 +2,7 @@ package de.tormetra.navigation.state;
 
 /**
  * State for waiting near a transit stop. Unlike WaitForArrivalAtTransitStation, its setLocation
- * has no near-station or departed checks. Only a lost location is handled here, and everything
+ * has no near-station or departed checks. Only leaving the station is handled here, and everything
  * else goes to DefaultState.
  */
 final class WaitForArrivalNearTransitStation extends DefaultState {
@@ -33,7 +33,7 @@ final class WaitForArrivalNearTransitStation extends DefaultState {
         final NavigationEventRelay nav = context.getNavigation();
         if(context.isDebugEnabled()) context.getLogStream().println("LEAVING STATE   : EasyNavMap.WaitForArrivalNearTransitStation");
         
-        if (!nav.hasLocation()) {
+        if (!nav.isWideEndRange()) {
             if(context.isDebugEnabled()) context.getLogStream().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.WaitForArrivalNearTransitStation.Exit(context)");
             context.getStateMachine().onExit(context);
             if(context.isDebugEnabled()) context.getLogStream().println("AFTER EXIT      : EasyNavMap.EasyNavMap.WaitForArrivalNearTransitStation.Exit(context)");

@@ -73,7 +73,7 @@ final class WaitForContinue extends DefaultState {
                 if(context.isDebugEnabled()) context.getLogStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForContinue.setLocation()");
                 context.setState(xport);
             }
-        } else if (nav.isOnRoute()) {
+        } else if (nav.isNearStepStart()) {
             if(context.isDebugEnabled()) context.getLogStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WaitForContinue.setLocation()");
             if(context.isDebugEnabled()) context.getLogStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForContinue.setLocation()");
         } else if (nav.isOffRoute()) {

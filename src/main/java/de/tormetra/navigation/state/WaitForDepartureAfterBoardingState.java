@@ -68,7 +68,7 @@ final class WaitForDepartureAfterBoardingState extends DefaultState
 
 	/**
 	 * The first guard that holds wins. Leaving the stop is checked before hasDeparted, so moving
-	 * away from the stop starts the ride even if no departure was detected. Both lead to RIDING
+	 * away from the stop starts the ride even if no departure was detected. Both lead to stationLeft
 	 * through the same steps.
 	 */
 	@Override
@@ -115,8 +115,8 @@ final class WaitForDepartureAfterBoardingState extends DefaultState
 				p.println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WaitForDepartureAfterBoarding.setLocation()");
 			}
 			// startRide runs after the exit action has hidden the prompt, and with the state
-			// cleared. RIDING is entered in the finally block, so even a failing startRide ends in
-			// RIDING before the exception propagates.
+			// cleared. stationLeft is entered in the finally block, so even a failing startRide ends in
+			// stationLeft before the exception propagates.
 			context.clearState();
 			try
 			{
@@ -129,7 +129,7 @@ final class WaitForDepartureAfterBoardingState extends DefaultState
 					final PrintStream p = context.getDebugStream();
 					p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDepartureAfterBoarding.setLocation()");
 				}
-				context.setState(EasyNavMap.RIDING);
+				context.setState(EasyNavStates.stationLeft);
 				if (context.getDebugFlag())
 				{
 					final PrintStream p = context.getDebugStream();
@@ -173,7 +173,7 @@ final class WaitForDepartureAfterBoardingState extends DefaultState
 					final PrintStream p = context.getDebugStream();
 					p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDepartureAfterBoarding.setLocation()");
 				}
-				context.setState(EasyNavMap.RIDING);
+				context.setState(EasyNavStates.stationLeft);
 				if (context.getDebugFlag())
 				{
 					final PrintStream p = context.getDebugStream();
@@ -230,7 +230,7 @@ final class WaitForDepartureAfterBoardingState extends DefaultState
 
 	/**
 	 * Journey end leaves this state: the exit action hides the prompt, checkDeparture runs with
-	 * the state cleared, and WAIT_FOR_DEPARTURE is entered in finally even if checkDeparture
+	 * the state cleared, and waitForDeparture is entered in finally even if checkDeparture
 	 * throws.
 	 */
 	@Override
@@ -270,9 +270,9 @@ final class WaitForDepartureAfterBoardingState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDepartureAfterBoarding.stillWaitingForDeparture()");
 			}
-			// getStateMachine() returns WAIT_FOR_DEPARTURE only after this call, so the entry
+			// getStateMachine() returns waitForDeparture only after this call, so the entry
 			// action below runs for that state, not for this one.
-			context.setState(EasyNavMap.WAIT_FOR_DEPARTURE);
+			context.setState(EasyNavStates.waitForDeparture);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();

@@ -51,7 +51,7 @@ final class WaitForDepartureState extends DefaultState
 
 	/**
 	 * An arrival event always leaves this state. checkDeparture runs between this state's exit and
-	 * NAVIGATION_CONTINUED's entry, with the state cleared.
+	 * waitForDepartureAfterBoarding's entry, with the state cleared.
 	 */
 	@Override
 	protected void onArrival(final StateContext context)
@@ -91,9 +91,9 @@ final class WaitForDepartureState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDeparture.continueNavigation()");
 			}
-			// This is set inside finally, so NAVIGATION_CONTINUED is entered even if
+			// This is set inside finally, so waitForDepartureAfterBoarding is entered even if
 			// checkDeparture throws. The exception then propagates after the entry action has run.
-			context.setState(EasyNavMap.NAVIGATION_CONTINUED);
+			context.setState(EasyNavStates.waitForDepartureAfterBoarding);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();
@@ -109,7 +109,7 @@ final class WaitForDepartureState extends DefaultState
 	}
 
 	/**
-	 * Location loss always leads to DEPARTURE_LOCATION_LOST; there is no guard here.
+	 * Location loss always leads to waitForDepartureWithoutGnss; there is no guard here.
 	 */
 	@Override
 	protected void locationLost(final StateContext context)
@@ -140,7 +140,7 @@ final class WaitForDepartureState extends DefaultState
 			final PrintStream p = context.getDebugStream();
 			p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDeparture.locationLost()");
 		}
-		context.setState(EasyNavMap.DEPARTURE_LOCATION_LOST);
+		context.setState(EasyNavStates.waitForDepartureWithoutGnss);
 		if (context.getDebugFlag())
 		{
 			final PrintStream p = context.getDebugStream();
@@ -156,7 +156,7 @@ final class WaitForDepartureState extends DefaultState
 
 	/**
 	 * Guards are tried in order and the first that holds wins, so reordering changes behaviour.
-	 * For example, a departure detected while near a stop goes to DEPARTED, not NEAR_STOP, and no
+	 * For example, a departure detected while near a stop goes to stationLeft, not checkDeparture, and no
 	 * delay update runs.
 	 */
 	@Override
@@ -208,7 +208,7 @@ final class WaitForDepartureState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDeparture.setLocation()");
 			}
-			context.setState(EasyNavMap.DEPARTED);
+			context.setState(EasyNavStates.stationLeft);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();
@@ -246,7 +246,7 @@ final class WaitForDepartureState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDeparture.setLocation()");
 			}
-			context.setState(EasyNavMap.NEAR_STOP);
+			context.setState(EasyNavStates.checkDeparture);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();
@@ -313,7 +313,7 @@ final class WaitForDepartureState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDeparture.setLocation()");
 			}
-			context.setState(EasyNavMap.OFF_ROUTE);
+			context.setState(EasyNavStates.checkForEarlyDeparture);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();
@@ -349,7 +349,7 @@ final class WaitForDepartureState extends DefaultState
 				final PrintStream p = context.getDebugStream();
 				p.println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WaitForDeparture.setLocation()");
 			}
-			context.setState(EasyNavMap.JOURNEY_FINISHED);
+			context.setState(EasyNavStates.stationReachedWhileWaitingForDeparture);
 			if (context.getDebugFlag())
 			{
 				final PrintStream p = context.getDebugStream();

@@ -41,7 +41,7 @@ final class WalkToStartPosition extends DefaultState {
      */
     @Override
     protected void onArrival(final StateContext context) {
-        // Arrival moves straight to stationLeft without calling startNavigation. The departure
+        // Arrival moves straight to stationLeft without calling clearState. The departure
         // notice for this path comes only from this state's onExit.
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("LEAVING STATE   : EasyNavMap.WalkToStartPosition");
@@ -140,7 +140,7 @@ final class WalkToStartPosition extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPosition.setLocation()");
             }
-            context.startNavigation();
+            context.clearState();
 
             // The finally block sets and enters waitForDeparture even if handleNewPosition throws.
             // Otherwise the machine would be left exited but still pointing at this state. Any
@@ -177,7 +177,7 @@ final class WalkToStartPosition extends DefaultState {
 
             // Stay in same state
         } else if (navigation.isWaitingForDeparture() && !navigation.isDepartureTimeReached() && !navigation.isGnssAvailable()) {
-            // The state is captured before startNavigation and restored in finally, so the machine
+            // The state is captured before clearState and restored in finally, so the machine
             // ends in this state even if the handler throws. onExit and onEntry are not called, so
             // the entry resets do not rerun.
             final NavigationState currentState = context.getStateMachine();
@@ -185,7 +185,7 @@ final class WalkToStartPosition extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPosition.setLocation()");
             }
-            context.startNavigation();
+            context.clearState();
 
             try {
                 navigation.handlePositionWithoutDeparture();
@@ -235,7 +235,7 @@ final class WalkToStartPosition extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPosition.setLocation()");
             }
-            context.startNavigation();
+            context.clearState();
 
             try {
                 navigation.handleStationReached();

@@ -45,7 +45,7 @@ final class WalkToStartPositionAfterDepartureTime extends DefaultState {
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPositionAfterDepartureTime.continueNavigation()");
         }
-        context.startNavigation();
+        context.clearState();
         // markDeparture comes before notifyDepartureDone. The finally block guarantees the move to
         // stationLeft and its entry even if either call throws; the exception propagates
         // afterwards.
@@ -133,7 +133,7 @@ final class WalkToStartPositionAfterDepartureTime extends DefaultState {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPositionAfterDepartureTime.setLocation()");
             }
 
-            context.startNavigation();
+            context.clearState();
             // The finally block ensures waitForDeparture is set and entered even if
             // handleNewPosition throws, since onExit has already run above.
             try {
@@ -169,14 +169,14 @@ final class WalkToStartPositionAfterDepartureTime extends DefaultState {
         } else if (navigation.isTransferStationReached()) {
             // The transfer station is checked before isWaitingForDeparture. If both hold, the
             // state stays and the departure is not marked. The state is captured before
-            // startNavigation and restored in finally, without exit or entry.
+            // clearState and restored in finally, without exit or entry.
             final NavigationState currentState = context.getStateMachine();
 
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPositionAfterDepartureTime.setLocation()");
             }
 
-            context.startNavigation();
+            context.clearState();
             try {
                 // refreshNavigation follows the transfer handling inside the try, so it is skipped
                 // if handleTransferStation throws.
@@ -206,7 +206,7 @@ final class WalkToStartPositionAfterDepartureTime extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPositionAfterDepartureTime.setLocation()");
             }
-            context.startNavigation();
+            context.clearState();
             try {
                 navigation.markDeparture();
                 navigation.notifyDepartureDone();

@@ -45,7 +45,7 @@ final class WalkToStartPositionAfterDepartureTimeWithoutGnss extends DefaultStat
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPositionAfterDepartureTimeWithoutGnss.continueNavigation()");
         }
-        context.startNavigation();
+        context.clearState();
         try {
             navigation.markDeparture();
             navigation.notifyDepartureDone();
@@ -88,7 +88,7 @@ final class WalkToStartPositionAfterDepartureTimeWithoutGnss extends DefaultStat
 
             // Stay in same state
         } else if (navigation.isTransferStationReached()) {
-            // The state is captured before startNavigation and restored in finally, so it stays
+            // The state is captured before clearState and restored in finally, so it stays
             // even if handleTransferStation throws. Unlike the GNSS variant, no refreshNavigation
             // follows the transfer handling.
             final NavigationState currentState = context.getStateMachine();
@@ -96,7 +96,7 @@ final class WalkToStartPositionAfterDepartureTimeWithoutGnss extends DefaultStat
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkToStartPositionAfterDepartureTimeWithoutGnss.locationLost()");
             }
-            context.startNavigation();
+            context.clearState();
 
             try {
                 navigation.handleTransferStation();

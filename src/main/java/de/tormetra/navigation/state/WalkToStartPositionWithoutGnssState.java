@@ -15,7 +15,7 @@ final class WalkToStartPositionWithoutGnssState extends DefaultState {
     NavigationEventRelay navigation = controller.getNavigation();
     navigation.onStatusD();
     navigation.onWalkToStartPositionWithoutGnss();
-    navigation.update();
+    navigation.notifyWalkToStart();
   }
 
   @Override

@@ -99,7 +99,7 @@ final class WalkingNearStationState extends DefaultState {
         controller.debugPrinter().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingNearStation.setLocation()");
       }
     }
-    else if (navigation.isNearStation()) {
+    else if (navigation.isDriving()) {
       if (controller.isDebugEnabled()) {
         controller.debugPrinter().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.WalkingNearStation.Exit(context)");
       }

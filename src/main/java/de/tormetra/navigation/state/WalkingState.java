@@ -87,7 +87,7 @@ final class WalkingState extends DefaultState {
         controller.debugPrinter().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.Walking.setLocation()");
       }
     }
-    else if (navigation.isNearStation()) {
+    else if (navigation.isDriving()) {
       if (controller.isDebugEnabled()) {
         controller.debugPrinter().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.Walking.Exit(context)");
       }
@@ -160,7 +160,7 @@ final class WalkingState extends DefaultState {
         }
       }
     }
-    else if (navigation.isBoarding() && navigation.isWaitingForDeparture()) {
+    else if (navigation.isBoarding() && navigation.hasArrivalStop()) {
       if (controller.isDebugEnabled()) {
         controller.debugPrinter().println("BEFORE EXIT     : EasyNavMap.EasyNavMap.Walking.Exit(context)");
       }

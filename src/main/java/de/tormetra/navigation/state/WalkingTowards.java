@@ -107,7 +107,7 @@ final class WalkingTowards extends DefaultState {
       context.getStateMachine().onEntry(context);
       if (context.isDebugEnabled())
         context.getOutput().println("AFTER ENTRY     : EasyNavMap.EasyNavMap.WalkingTowards.Entry(context)");
-    } else if (navigation.isBoarding()) {
+    } else if (navigation.isNearLastStation()) {
       // The state is captured before beginTransition so the finally can put back exactly this
       // state, even if finishBoarding or updateState throws. Exit and entry never run on this
       // path, so the notifications in onEntry are not repeated.

@@ -49,7 +49,7 @@ final class WalkingWithoutPolylineState extends DefaultState {
             context.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.WalkingWithoutPolyline.continueNavigation()");
         }
         // From here until the finally block the context has no current state. The finally always
-        // sets Navigating and runs its entry, even if resumeNavigation, resetTimeout or
+        // sets walking and runs its entry, even if resumeNavigation, resetTimeout or
         // refreshRoute throws; the exception then still propagates.
         context.clearState();
         try {
@@ -61,11 +61,11 @@ final class WalkingWithoutPolylineState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.continueNavigation()");
             }
-            context.setState(EasyNavStates.Navigating);
+            context.setState(EasyNavStates.walking);
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.Entry(context)");
             }
-            // getStateMachine() now returns the Navigating state, so this runs Navigating's entry.
+            // getStateMachine() now returns the walking state, so this runs walking's entry.
             // The debug label still names WalkingWithoutPolyline.
             context.getStateMachine().onEntry(context);
             if (context.isDebugEnabled()) {
@@ -92,7 +92,7 @@ final class WalkingWithoutPolylineState extends DefaultState {
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.locationLost()");
         }
-        context.setState(EasyNavStates.LocationLost);
+        context.setState(EasyNavStates.walkingWithoutGnss);
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.Entry(context)");
         }
@@ -130,7 +130,7 @@ final class WalkingWithoutPolylineState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.setLocation()");
             }
-            context.setState(EasyNavStates.EndStation);
+            context.setState(EasyNavStates.newPosition);
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.Entry(context)");
             }
@@ -174,7 +174,7 @@ final class WalkingWithoutPolylineState extends DefaultState {
                 if (context.isDebugEnabled()) {
                     context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.setLocation()");
                 }
-                context.setState(EasyNavStates.Arrival);
+                context.setState(EasyNavStates.walkingNearStation);
                 if (context.isDebugEnabled()) {
                     context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.Entry(context)");
                 }
@@ -197,7 +197,7 @@ final class WalkingWithoutPolylineState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.setLocation()");
             }
-            context.setState(EasyNavStates.Departure);
+            context.setState(EasyNavStates.boarding);
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.Entry(context)");
             }
@@ -223,7 +223,7 @@ final class WalkingWithoutPolylineState extends DefaultState {
                 if (context.isDebugEnabled()) {
                     context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.setLocation()");
                 }
-                context.setState(EasyNavStates.Crossing);
+                context.setState(EasyNavStates.crossing);
                 if (context.isDebugEnabled()) {
                     context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WalkingWithoutPolyline.Entry(context)");
                 }

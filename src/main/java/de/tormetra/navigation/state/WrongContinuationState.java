@@ -41,7 +41,7 @@ final class WrongContinuationState extends DefaultState {
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WrongContinuation.continueNavigation()");
         }
-        context.setState(EasyNavStates.Walking);
+        context.setState(EasyNavStates.walking);
         if (context.isDebugEnabled()) {
             context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WrongContinuation.Entry(context)");
         }
@@ -97,7 +97,7 @@ final class WrongContinuationState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WrongContinuation.setLocation()");
             }
-            context.setState(EasyNavStates.Boarding);
+            context.setState(EasyNavStates.boarding);
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WrongContinuation.Entry(context)");
             }
@@ -119,7 +119,7 @@ final class WrongContinuationState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WrongContinuation.setLocation()");
             }
-            context.setState(EasyNavStates.Walking);
+            context.setState(EasyNavStates.walking);
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WrongContinuation.Entry(context)");
             }
@@ -141,7 +141,7 @@ final class WrongContinuationState extends DefaultState {
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.WrongContinuation.setLocation()");
             }
-            context.setState(EasyNavStates.Inside);
+            context.setState(EasyNavStates.journey);
             if (context.isDebugEnabled()) {
                 context.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.WrongContinuation.Entry(context)");
             }

@@ -20,7 +20,7 @@ public class ResultLists {
 	/**
 	 * @return the stations
 	 */
-	public ArrayList getStations() {
+	public ArrayList<Connection> getStations() {
 		return stations;
 	}
 	/**
@@ -32,7 +32,7 @@ public class ResultLists {
 	/**
 	 * @return the lines
 	 */
-	public ArrayList getLines() {
+	public ArrayList<Station> getLines() {
 		return lines;
 	}
 	/**
@@ -44,7 +44,7 @@ public class ResultLists {
 	/**
 	 * @return the routes
 	 */
-	public ArrayList getRoutes() {
+	public ArrayList<Place> getRoutes() {
 		return routes;
 	}
 }

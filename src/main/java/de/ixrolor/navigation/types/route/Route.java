@@ -36,6 +36,7 @@ public class Route  {
 	private int numberOfTransfers = 0;
 	private ReportMap updates = new ReportMap();
 	private RouteProperties properties = new RouteProperties();
+	private Object startInfo = null;
 	
 	public void setDate(Date date) {
 		this.date = date;
@@ -108,6 +109,24 @@ public class Route  {
 	
 	public RouteProperties getProperties() {
 		return properties;
+	}
+	
+	/**
+	 * A route is idle until the departure of its first step, delay included, has come: the
+	 * journey on it has not begun. A first stop without a time keeps the route idle.
+	 */
+	public boolean isIdle() {
+		RouteStep first = getFirstStep();
+		RoutePoint departure = first == null ? null : first.getDeparture();
+		return departure == null || !departure.hasTime()
+				|| departure.getAdjustedTime() > System.currentTimeMillis();
+	}
+	
+	/**
+	 * What the route was started with; a route whose journey has begun is navigated without it.
+	 */
+	public void setStartInfo(Object startInfo) {
+		this.startInfo = startInfo;
 	}
 	
 	/**

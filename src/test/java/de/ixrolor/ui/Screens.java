@@ -1,0 +1,123 @@
+package de.ixrolor.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import de.ixrolor.baselib.logic.TransitDataRepository;
+import de.tormetra.standin.StandInServer;
+import de.tormetra.tafdroid.a.FileStorage;
+
+/** What the screen tests share: the stand-in server, the stored region, waiting, and moving on. */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	/** Starts the stand-in server and points the app at its region dvb, as the region set-up does. */
+	public static void pointAtStandIn() {
+		StandInServer.start();
+		String base = StandInServer.baseUrl("dvb");
+		RuntimeEnvironment.getApplication().getSharedPreferences("de.tormetra.smartway.prefs", 0)
+				.edit().putString("baseurl", base).commit();
+		TransitDataRepository.setBaseUrl(base);
+	}
+
+	/** The files that an accepted region and a chosen subregion leave behind. */
+	public static void chooseRegion(String region, String subregion, String subregionName) {
+		Application app = RuntimeEnvironment.getApplication();
+		FileStorage.saveText(app, "region.dat", region);
+		FileStorage.saveText(app, "agb.dat", region);
+		if (subregion != null) {
+			FileStorage.saveText(app, "subregion.dat", subregion);
+			FileStorage.saveText(app, "subregion_name.dat", subregionName);
+		}
+	}
+
+	/** Runs the main looper until the condition holds; the screens load on their own threads. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("condition not met in time");
+	}
+
+	/** Waits until the list is shown with at least n rows, and lays its rows out. */
+	public static ListView waitForList(final Activity activity, int listId, final int n) throws Exception {
+		final ListView list = (ListView) activity.findViewById(listId);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null
+						&& list.getAdapter().getCount() >= n;
+			}
+		});
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list;
+	}
+
+	/**
+	 * The screen of the tab that a tab screen shows first. Robolectric keeps the tabs' intents
+	 * but starts no screen inside a tab, so this starts it as the tab would: with the tab screen
+	 * as its parent.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T currentTab(TabActivity tabs) {
+		TabHost.TabSpec spec = shadowOf(tabs.getTabHost()).getCurrentTabSpec();
+		Intent intent = shadowOf(spec).getContentAsIntent();
+		try {
+			ActivityController<? extends Activity> tab = Robolectric.buildActivity(
+					(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+			shadowOf(tab.get()).setParent(tabs);
+			return (T) tab.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps a list row as a user would. */
+	public static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+	}
+
+	/** The screen that was started last (from a screen or a tab inside it), created and shown. */
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(
+					intent.getComponent().getClassName());
+			return (T) Robolectric.buildActivity(c, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
