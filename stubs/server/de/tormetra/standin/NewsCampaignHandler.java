@@ -223,8 +223,9 @@ public class NewsCampaignHandler extends StandInHandler {
 	}
 
 	/**
-	 * The campaigns to show at displayAt (a campaign for BOTH fits every request), to installs on
-	 * or after its installedSince day, in its subregion or, without one, everywhere.
+	 * The campaigns to show at displayAt (a campaign for BOTH fits every request), to installs at
+	 * least its minDaysSinceInstall days old (freshInstall is the day of the install), in its
+	 * subregion or, without one, everywhere.
 	 */
 	private static JSONArray campaigns(HttpExchange ex, JSONObject region, Map<String, String> q)
 			throws JSONException {
@@ -237,7 +238,8 @@ public class NewsCampaignHandler extends StandInHandler {
 			String at = c.optString("displayAt");
 			String sub = c.optString("subregionID");
 			if ((at.equals("BOTH") || at.equals(displayAt) || "BOTH".equals(displayAt))
-					&& (installed == null || !installed.isBefore(LocalDate.parse(c.optString("installedSince"))))
+					&& (installed == null || !installed.plusDays(c.optInt("minDaysSinceInstall"))
+							.isAfter(LocalDate.now(TransitData.zone(region))))
 					&& (sub.length() == 0 || sub.equals(subregion))) {
 				String page = regionUrl(ex, region) + "/modules/campaign/pages/" + c.optString("elementID");
 				JSONArray answerList = new JSONArray();

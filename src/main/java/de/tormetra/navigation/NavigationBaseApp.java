@@ -6,6 +6,7 @@ import de.ixrolor.baselib.logic.IxroLorApplication;
 import de.ixrolor.navigation.types.exceptions.IdMismatchException;
 import de.ixrolor.navigation.types.objects.TransportType;
 import de.ixrolor.ui.MainMenuActivity;
+import de.ixrolor.ui.connection.ConnectionDetailActivity;
 import de.ixrolor.ui.connection.ConnectionDropdownActivity;
 import de.ixrolor.ui.connection.ConnectionListActivity;
 import de.ixrolor.ui.connection.ConnectionParameter;
@@ -59,7 +60,7 @@ public abstract class NavigationBaseApp extends IxroLorApplication {
 		HashMap mappings = new HashMap<>();
 		mappings.put(MainMenuActivity.class, SmartWayMainMenu.class);
 		mappings.put(ConnectionSearch.class, SmartWayConnection.class);
-		mappings.put(ConnectionDetail.class, ConnectionDetail.class);
+		mappings.put(ConnectionDetailActivity.class, ConnectionDetail.class);
 		mappings.put(ConnectionListActivity.class, SmartWayConnectionList.class);
 		mappings.put(ConnectionDropdownActivity.class, SmartWayConnectionDropDown.class);
 		mappings.put(ConnectionSelectionActivity.class, SmartWayConnectionSelection.class);

@@ -64,12 +64,7 @@ public final class Screens {
 	/** Waits until the list is shown with at least n rows, and lays its rows out. */
 	public static ListView waitForList(final Activity activity, int listId, final int n) throws Exception {
 		final ListView list = (ListView) activity.findViewById(listId);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null
-						&& list.getAdapter().getCount() >= n;
-			}
-		});
+		waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() >= n);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
@@ -102,11 +97,7 @@ public final class Screens {
 
 	/** The screen that was started last (from a screen or a tab inside it), created and shown. */
 	public static <T extends Activity> T next(Activity from) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-			}
-		});
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 

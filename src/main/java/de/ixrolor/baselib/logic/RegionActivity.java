@@ -63,12 +63,12 @@ public abstract class RegionActivity extends Activity implements LocationListene
 	/**
 	 * Aktuelle Geographische Position
 	 */
-	private static double lastLongitude = 0.0;
-	private static double lastLatitude = 0.0;
+	private static volatile double lastLongitude = 0.0;
+	private static volatile double lastLatitude = 0.0;
 	/**
 	 * Aktueller GPS-Status
 	 */
-	private static int gpsStatus = 0;
+	private static volatile int gpsStatus = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -325,9 +325,10 @@ public abstract class RegionActivity extends Activity implements LocationListene
 	public void onLocationChanged(Location location) {
 		// Status and position are static, so a fix received by one instance is visible to all of
 		// them.
-		RegionActivity.gpsStatus = 1;
 		RegionActivity.lastLongitude = location.getLongitude();
 		RegionActivity.lastLatitude = location.getLatitude();
+		// Set last, so a thread polling getGpsPosition never sees the status before the position.
+		RegionActivity.gpsStatus = 1;
 		Log.i("GPS", "Location changed");
 	}
 

@@ -118,6 +118,11 @@ public class ApiRequests {
 				+ "/modules/ticketing/tariffs/" + encode(productId));
 	}
 
+	public static RestClient createProductGroupsRequest(String region) {
+		return createGetRequest(getBaseUrl() + "/regions/" + region
+				+ "/modules/ticketing/productgroups");
+	}
+
 	// ---- Nachrichten ----
 
 	/**

@@ -23,8 +23,8 @@ public class DefaultState extends NavigationState {
 			ctx.getDebugStream().println("ENTER TRANSITION: EasyNavMap.EasyNavMap.Default.locationLost()");
 			ctx.getDebugStream().println("EXIT TRANSITION : EasyNavMap.EasyNavMap.Default.locationLost()");
 		}
-		// This applies even when the current state is locationLost itself: its exit and entry both
-		// run again.
+		// Every state without a locationLost handler of its own leaves for locationLost here, with
+		// exit and entry.
 		ctx.setState(EasyNavStates.locationLost);
 		if (ctx.isDebugEnabled()) {
 			ctx.getDebugStream().println("BEFORE ENTRY    : EasyNavMap.EasyNavMap.Default.Entry(context)");

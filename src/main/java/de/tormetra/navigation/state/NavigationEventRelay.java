@@ -1598,6 +1598,9 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     //---------- Guards and actions under the names the states call ----------//
 
+    // Each state names its guards and actions in its own words. These names answer with the
+    // listener method that does that work; a few combine or negate the listener's answers.
+
     public void onStatusA()
     {
         onLocationLogRequested();
@@ -2070,12 +2073,14 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean isJourneyRestored()
     {
-        return lookAheadNoDelay() || isCloseToRoute();
+        lookAheadNoDelay();
+        return isCloseToRoute();
     }
 
     public boolean isJourneyTowards()
     {
-        return lookAheadNoDelay() || isCloseToRoute();
+        lookAheadNoDelay();
+        return isCloseToRoute();
     }
 
     public boolean isJourneyWithoutGnss()
@@ -2341,6 +2346,7 @@ public class NavigationEventRelay implements RouteNavigationListener
     public void notifyStateChanged()
     {
         notifyRecover();
+        requestRepeat();
     }
 
     public void onArrivalCleanup()
@@ -2361,6 +2367,7 @@ public class NavigationEventRelay implements RouteNavigationListener
     public void onBoardingAccepted()
     {
         updateTrackingForDeparture();
+        requestRepeat();
     }
 
     public void onContinueNavigation()
@@ -2746,5 +2753,4 @@ public class NavigationEventRelay implements RouteNavigationListener
     {
         discardUserFeedback();
     }
-
 }

@@ -17,17 +17,17 @@ class AlternativeRouteDialog2 extends AlternativeRouteDialog3 {
 
     @Override
     protected void onUseAlternativeRoute() {
-        mapView.navigationService.setAlternativeShown(true);
+        mapView.navigationService.acceptAlternativeRoute(true);
     }
 
     @Override
     protected void onShowAlternativeRoute() {
         TafLog.error("NavMapView", "Show alternative route is not yet implemented");
-        mapView.navigationService.setAlternativeShown(false);
+        mapView.navigationService.acceptAlternativeRoute(false);
     }
 
     @Override
     protected void onDiscardAlternativeRoute() {
-        mapView.navigationService.setAlternativeShown(false);
+        mapView.navigationService.acceptAlternativeRoute(false);
     }
 }

@@ -15,15 +15,15 @@ class ConnectionSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // make sure all preconditions are fulfilled
-        if (connection.boundingBox != null 
+        if (connection.endType != null 
                 && connection.startId != null 
                 && connection.endName != null
-                && connection.region11 != null
+                && connection.region4 != null
                 && connection.startName != null
                 && connection.transportType != null
                 && connection.startType != null
                 && connection.dateValue != null
-                && connection.subregion8 != null
+                && connection.mode != null
                 && connection.endId != null) {
             connection.startSearch();
         }

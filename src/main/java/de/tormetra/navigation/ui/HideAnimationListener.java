@@ -16,7 +16,7 @@ class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (mapView.positionOverlay != null) {
-            mapView.positionOverlay.scrollBy(0, 0);
+            mapView.positionOverlay.setScrollOffset(0, 0);
         }
     }
 
@@ -27,6 +27,6 @@ class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps the hint's layout space, unlike GONE.
-        mapView.navigationHintView.getView().setVisibility(View.INVISIBLE);
+        mapView.navigationHintView.getRoot().setVisibility(View.INVISIBLE);
     }
 }

@@ -21,8 +21,8 @@ class InfoHintDelayedRunnable implements Runnable
     {
         NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_info_hint);
         // This uses the same info layout as the plain info hint, but fills it through
-        // setDelayedInfoEvent with false.
-        infoHintView.setDelayedInfoEvent(event, false);
+        // showNextStation with false.
+        infoHintView.showNextStation(event, false);
         owner.showNavigationHint(infoHintView, visibility);
     }
 }

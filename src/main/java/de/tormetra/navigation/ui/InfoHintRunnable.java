@@ -19,10 +19,10 @@ class InfoHintRunnable implements Runnable
 
     public void run()
     {
-        // A new info hint view is built on every run. setInfoEvent fills it, then it is shown with
+        // A new info hint view is built on every run. showNextStationSummary fills it, then it is shown with
         // the given panel visibility.
         NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_info_hint);
-        infoHintView.setInfoEvent(event);
+        infoHintView.showNextStationSummary(event);
         owner.showNavigationHint(infoHintView, visibility);
     }
 }

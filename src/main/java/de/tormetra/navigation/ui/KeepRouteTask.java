@@ -16,7 +16,7 @@ class KeepRouteTask implements Runnable {
 
     @Override
     public void run() {
-				owner.mapView.refreshHandler.stop();
+				owner.mapView.refreshHandler.hideWaiting();
 				// Passes an empty string, not null.
 				owner.mapView.setTransferStation("");
             	Toast.makeText(owner.mapView.app, StringIds.notify_keep_route, Toast.LENGTH_LONG).show();

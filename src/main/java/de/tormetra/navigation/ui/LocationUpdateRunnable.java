@@ -16,6 +16,6 @@ class LocationUpdateRunnable implements Runnable
     public void run()
     {
         // The location captured at construction is passed when this runs, not the latest one.
-        owner.positionOverlay.updateLocation(location);
+        owner.positionOverlay.updateFromLocation(location);
     }
 }

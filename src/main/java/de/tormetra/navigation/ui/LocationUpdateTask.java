@@ -32,11 +32,11 @@ class LocationUpdateTask implements Runnable {
         if (fromGps && mapView.currentLocation != null && mapView.currentLocation.getTime() > location.getTime()) {
             // use the more current of both positions
             if (mapView.positionOverlay != null) {
-                mapView.positionOverlay.setPosition(mapView.currentLocation);
+                mapView.positionOverlay.updateFromLocation(mapView.currentLocation);
             }
         } else if (!skipUpdate && hasFix) {
             if (mapView.positionOverlay != null) {
-                mapView.positionOverlay.setPosition(location);
+                mapView.positionOverlay.updateFromLocation(location);
             }
         }
     }

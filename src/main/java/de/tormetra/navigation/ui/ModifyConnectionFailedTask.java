@@ -23,7 +23,7 @@ class ModifyConnectionFailedTask implements Runnable {
 				TafLog.verbose("NavMapView", "modifyConnectionFailed: " + message);
 				// Refreshing stops before the notice appears, so no further automatic update runs
 				// after the failure.
-				owner.mapView.refreshHandler.stop();
+				owner.mapView.refreshHandler.hideWaiting();
             	Toast.makeText(owner.mapView.app, StringIds.notify_modify_connection_failed, Toast.LENGTH_LONG).show();
 			}
 

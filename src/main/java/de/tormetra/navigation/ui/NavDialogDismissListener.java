@@ -25,40 +25,40 @@ class NavDialogDismissListener implements DialogInterface.OnDismissListener {
             // Shows the pending dialog if there is one. Otherwise this falls through to the same
             // handling as result 0.
             case -999:
-                mapView.currentDialog = ((FeedbackDialog) dialog).getPendingDialog();
+                mapView.currentDialog = ((FeedbackDialog) dialog).getParentDialog();
                 if (mapView.currentDialog != null) {
                     mapView.currentDialog.show();
                     break;
                 }
                 // currentDialog is already null here because there was no pending dialog.
-                mapView.navigationService.setState(3);
+                mapView.navigationService.sendUserFeedback(3);
                 mapView.dialogType = -666;
                 break;
             case 0:
-                mapView.navigationService.setState(3);
+                mapView.navigationService.sendUserFeedback(3);
                 mapView.dialogType = -666;
                 mapView.currentDialog = null;
                 break;
             case 1:
-                mapView.navigationService.resumeNavigation();
+                mapView.navigationService.stopNavigation();
                 mapView.dialogType = -666;
                 mapView.currentDialog = null;
                 break;
             case 2:
-                mapView.navigationService.setState(1);
+                mapView.navigationService.sendUserFeedback(1);
                 mapView.dialogType = -666;
                 mapView.currentDialog = null;
                 break;
             case 3:
-                mapView.navigationService.resumeNavigation();
+                mapView.navigationService.stopNavigation();
                 mapView.showConnectionFromStation(message);
                 mapView.dialogType = -666;
                 mapView.currentDialog = null;
                 break;
             case 4:
-                mapView.navigationService.resumeNavigation();
+                mapView.navigationService.stopNavigation();
                 mapView.showConnectionToDestination(message, mapView.route
-                        .getIterator().getNextSegment());
+                        .getLastStep().getArrival());
                 mapView.dialogType = -666;
                 mapView.currentDialog = null;
                 break;
@@ -67,7 +67,7 @@ class NavDialogDismissListener implements DialogInterface.OnDismissListener {
                 mapView.clearNavigationHint();
                 break;
             case 6:
-                mapView.navigationService.setState(2);
+                mapView.navigationService.sendUserFeedback(2);
                 mapView.dialogType = -666;
                 mapView.currentDialog = null;
                 break;

@@ -65,7 +65,7 @@ public class NavEventListener implements NavigationListener {
     @Override
     public void notifyReports(ReportMap reports) {
         final boolean walking = mapView.navigationService
-                .isReportUpdatePending();
+                .isResendPending();
         mapView.runOnUiThread(new ReportsUpdateTask(this, reports, walking));
     }
 

@@ -11,7 +11,7 @@ class NavMapRefresher implements Runnable {
 	}
 
 	public void run() {
-        owner.mapView.resetOverlays();
+        owner.mapView.onNavigationStopped();
 	}
 
 }

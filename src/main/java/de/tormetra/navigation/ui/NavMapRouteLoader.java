@@ -16,9 +16,9 @@ class NavMapRouteLoader implements Runnable {
 	}
 
 	public void run() {
-        owner.mapView.showNavigationEvent(route, true);
+        owner.mapView.setCurrentStop(route, true);
 		// The redraw comes after showNavigationEvent so that it draws the event just placed.
-		owner.mapView.refreshView();
+		owner.mapView.mapView.postInvalidate();
 	}
 
 }

@@ -555,7 +555,7 @@ public class NavMapView extends RegionActivity {
 	 * Connects the view to the navigation service and shows the route to be displayed: a pending connection
 	 * from the connection list, the connection of the intent or the route of the service.
 	 */
-	protected void updateNavigation() {
+	protected void onServiceConnected() {
 		try {
 			navigationService = ((NavigationBaseApp) this.getApplication()).getNavigationService();
 			this.region10 = navigationService.getRegionCode();
@@ -572,8 +572,8 @@ public class NavMapView extends RegionActivity {
 		if (pendingConnectionId != null) {
 			restoreNavigationState();
 			
-			DialogInterface.OnClickListener listener2 = new ClearRouteClickListener(this);
-			DialogInterface.OnClickListener listener3 = new ClearSelectionClickListener(this);
+			View.OnClickListener listener2 = new ClearRouteClickListener(this);
+			View.OnClickListener listener3 = new ClearSelectionClickListener(this);
 			
 			try {
 				Route route = new RouteParser().parseRoute(pendingConnectionId);
@@ -581,8 +581,8 @@ public class NavMapView extends RegionActivity {
 				AcceptPauseDialog.displayPauseDialog(this,
 													 listener2,
 													 listener3,
-													 route.getPauseInfo().getLabel(),
-													 route.getPauseInfo().getDuration());
+													 route.getLastStep().getArrival().getName(),
+													 route.getFirstStep().getDeparture().getTime());
 			} catch (Exception e) {
 				TafLog.info(CLASSNAME, "RouteJsonParser().parse failed in updateNavigation", e);
 			}
@@ -595,13 +595,13 @@ public class NavMapView extends RegionActivity {
 		if (unknownLocationEnabled)
 			unknownLocationView.setEnabled(true);	// this makes the text appear
 	
-		if (navigationService.isBound() && refreshHandler != null) {
+		if (navigationService.canModifyConnection() && refreshHandler != null) {
 			refreshHandler.showWaiting();
 		}
 		
 		// show the attention button if the status flags have the indication or if we just have received a new route from
 		// the connection list.
-		postAttentionVisible((connectionId != null || navigationService.isStatusFlagT()) && route != null && route.getSteps().size() > 0);
+		postAttentionVisible((connectionId != null || navigationService.isConnected()) && route != null && route.getSteps().size() > 0);
 	}
 
 
@@ -626,7 +626,7 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * Sets the route of the navigation service from the given connection string and shows it.
 	 */
-	private void applyConnectionString(String connectionString) {
+	void clearPendingState(String connectionString) {
 		try {
 			navigationService.setRoute(connectionString, (Route) null);
 			
@@ -678,10 +678,10 @@ public class NavMapView extends RegionActivity {
 			}
 		}
 		
-		if (navigationService.isStatusFlagU())
+		if (navigationService.isAvailable())
 			setFollowMode(true);
 		
-		navigationService.isStatusFlagV();
+		navigationService.isValid();
 	}
 
 	
@@ -705,7 +705,7 @@ public class NavMapView extends RegionActivity {
 		
 		// Status flag T is treated as destination reached. The listener is notified and the wake
 		// lock dropped instead of following the position.
-		if (navigationService.isStatusFlagT()) {
+		if (navigationService.isConnected()) {
 			navigationCallback.notifyDestinationReached();
 			releaseWakeLock();
 		} else if (navigationService.isNavigationActive()) {
@@ -767,7 +767,7 @@ public class NavMapView extends RegionActivity {
 			// While navigation is not running and status flag U is set, the map is centred on the
 			// route start at zoom 16 and the position is not followed. Otherwise the saved
 			// navigation zoom is used and the position is followed.
-			if (navigationService.isStatusFlagU() && !navigationService.isNavigationActive()) {
+			if (navigationService.isAvailable() && !navigationService.isNavigationActive()) {
 				mapView.getController().setZoom(16);
 				// Route points carry microdegrees, as GeoPoint expects; for example 52.520008
 				// degrees is 52520008.
@@ -834,7 +834,7 @@ public class NavMapView extends RegionActivity {
 	 * @param event The snapshot from the navigation
 	 */
 	final void handleSnapshot(NavigationEvent event) {
-		runOnUiThread(new SnapshotUiRunnable(this, event));
+		runOnUiThread(new ShowRouteRunnable(this, event));
 	}
 	
 	/** Sets the visibility of the attention button on the map screen.
@@ -843,7 +843,7 @@ public class NavMapView extends RegionActivity {
 	 * 
 	 * @param	visible	The visibility state of the attention button
 	 */
-	private void setAttentionVisible(boolean visible) {
+	void setAttentionVisible(boolean visible) {
 		attentionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	
@@ -851,7 +851,7 @@ public class NavMapView extends RegionActivity {
 	 * 
 	 * @param	visible	The visibility state of the attention button
 	 */
-	private void postAttentionVisible(boolean visible) {
+	void postAttentionVisible(boolean visible) {
 		runOnUiThread(new VisibilityRunnable(this, visible));
 	}
 
@@ -967,7 +967,7 @@ public class NavMapView extends RegionActivity {
 		// get a new route from service
 		Route r = navigationService.getRoute();
 		
-		runOnUiThread(new RouteUpdateRunnable(this, r));
+		runOnUiThread(new UpdateRouteRunnable(this, r));
 	}
 
 	
@@ -1071,7 +1071,7 @@ public class NavMapView extends RegionActivity {
 	 */
 	final void clearNavigationHint() {
 		// Stops navigation and snaps the passenger with a null route info.
-		forwardNavigationEvent((RouteInfo) null);
+		showRouteInfo((RouteInfo) null);
 	}
 	
 	/**
@@ -1079,7 +1079,7 @@ public class NavMapView extends RegionActivity {
 	 * 
 	 * @param response the route info, may be {@code null}
 	 */
-	private void forwardNavigationEvent(final RouteInfo response) {
+	void showRouteInfo(final RouteInfo response) {
 		try {
 			navigationService.stopNavigation();
 			navigationService.snapPassenger(response);
@@ -1124,7 +1124,7 @@ public class NavMapView extends RegionActivity {
 	 * Updates the {@link #currentStop} from the snapshot. If the map follows the position, the location of the
 	 * stop is passed to the UI thread.
 	 */
-	private void updateCurrentStop(final NavigationEvent event, final boolean departure) {
+	void setCurrentStop(final NavigationEvent event, final boolean departure) {
 		RouteIterator route = event.getRoute();
 		if (route == null)
 			TafLog.error(CLASSNAME, "updateCurrentStop: snapshot contains no route iterator");
@@ -1183,7 +1183,7 @@ public class NavMapView extends RegionActivity {
 	}
 
 
-	private void showWaitHint(PanelVisibility visible) {
+	void showWaitForLocationHint(PanelVisibility visible) {
 		// wait hint does not have any data, we can use it immediately.
 		showNavigationHint(createHintView(Layout.navigation_wait_for_location_hint), visible);
 	}
@@ -1750,7 +1750,7 @@ public class NavMapView extends RegionActivity {
 		// following and not hidden.
 		if (followMap != follow) {
 			followMap = follow;
-			positionOverlay.setFollowMap(!followMap);
+			if (followMap) positionOverlay.stopFollowing(); else positionOverlay.startFollowing();
 			unknownLocationView.setVisibility(followMap && !locationHidden ? View.VISIBLE : View.GONE);
 		}
 	}
@@ -1759,7 +1759,7 @@ public class NavMapView extends RegionActivity {
 	 * Calculates the bearing between the two points and sets the rotation of the passengers
 	 * location icon.
 	 */
-	private void updateRotation(RouteStepPoint p1, RouteStepPoint p2) {
+	void updateRotation(RouteStepPoint p1, RouteStepPoint p2) {
 		if (p1 == null || p2 == null) {
 			TafLog.error(CLASSNAME,StubUtil.currentMethodName() + ": at least one of the points is not available");
 		}
@@ -1777,7 +1777,7 @@ public class NavMapView extends RegionActivity {
 		runOnUiThread(new RecenterTask(this));
 	}
 
-	protected void onLocationChanged2(final Location currentLocation, boolean hasPosition, boolean hasAccuracy, boolean hasBearing) {
+	protected void updateLocationState(final Location currentLocation, boolean hasPosition, boolean hasAccuracy, boolean hasBearing) {
 		String provider = currentLocation.getProvider();
 		// Locations from the provider "lost" never reach the UI.
 		if (!provider.equals("lost"))
@@ -1823,7 +1823,7 @@ public class NavMapView extends RegionActivity {
 			mapView.invalidate();
 		
 		// With flag T set, the hint stays visible, so the arrival hint remains after stopping.
-		if (navigationService != null && !navigationService.isStatusFlagT())
+		if (navigationService != null && !navigationService.isConnected())
 			hideNavigationHintView();
 		releaseWakeLock();
 
@@ -2058,7 +2058,7 @@ public class NavMapView extends RegionActivity {
      * @param r
      *            The currently active route.
      */
-	private void setRoute(final Route r) {
+	void setRoute(final Route r) {
 		
 		// The previous route overlay is removed first, so only one route is ever drawn.
 		if (this.routeOverlay != null)
@@ -2080,7 +2080,7 @@ public class NavMapView extends RegionActivity {
 			// The start button is shown only for a route that could still be started. That means
 			// no running, stopped or finished (flag T) navigation, and the route itself not
 			// finished. It is never hidden here.
-			if (!navigationService.isNavigationActive() && !navigationService.isStatusFlagT() &&
+			if (!navigationService.isNavigationActive() && !navigationService.isConnected() &&
 				!navigationService.isNavigationStopped() && !r.isFinished())
 				startNavigationButton.setVisibility(View.VISIBLE);
 			
@@ -2160,7 +2160,7 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * Set origin to the given position
 	 */
-	private void showConnectionFromPoint(GeoPoint point, RoutePoint endPoint) {
+	void showConnectionFromPoint(GeoPoint point, RoutePoint endPoint) {
 		
 		String startId = (point.getLongitudeE6() / 1e6) + ":" + (point.getLatitudeE6() / 1e6);
 		String startName = getString(StringIds.text_current_position);
@@ -2172,7 +2172,7 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * Sets the departure of the given step as the start point for the connection to search.
 	 */
-	private void showConnectionToDestination(RouteStep step, RoutePoint endPoint) {
+	void showConnectionToDestination(RouteStep step, RoutePoint endPoint) {
 		RoutePoint stop;
 		if (step == null) {
 			TafLog.error(CLASSNAME, "getConnectionToCurrentDestination: step is null");
@@ -2254,7 +2254,7 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * Set origin to the departure of the given step.
 	 */
-	private void showConnectionFromStation(RouteStep step) {
+	void showConnectionFromStation(RouteStep step) {
 		RoutePoint stop;
 		if (step == null) {
 			TafLog.error(CLASSNAME, "getConnectionFromStation: step is null");
@@ -2306,7 +2306,7 @@ public class NavMapView extends RegionActivity {
 	 * @return 	The two digits unit string
 	 */
 	@Override
-	protected String padTwoDigits(int v) {
+	public String padTwoDigits(int v) {
 		// Pads single digits: 7 gives "07" and 12 gives "12".
 		return v > 9 ? Integer.toString(v) : "0" + v;		
 	}

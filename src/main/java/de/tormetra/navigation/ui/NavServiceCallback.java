@@ -14,15 +14,15 @@ class NavServiceCallback implements ServiceLifecycle {
     }
 
     @Override
-    public void onServiceConnected() {
+    public void onConnected() {
         // Set before posting, so events arriving meanwhile reach the callback.
-        mapView.navigationService.setCallback(mapView.serviceCallback);
+        mapView.navigationService.setTrackingListener(mapView.serviceCallback);
 
         mapView.runOnUiThread(new ServiceReadyTask(this));
     }
 
     @Override
-    public void onServiceError() {
+    public void onDisconnected() {
         StubUtil.todo();
     }
 }

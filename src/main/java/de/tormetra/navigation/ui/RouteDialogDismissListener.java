@@ -22,20 +22,20 @@ class RouteDialogDismissListener implements DialogInterface.OnDismissListener {
         // being dismissed.
         if (!mapView.menuHelper.isIgnoreRequested()) {
             if (showDetails) {
-                mapView.navigationService.resumeNavigation();
+                mapView.navigationService.stopNavigation();
 
-                // With a known position the connection starts there and goes to the next segment
+                // With a known position the connection starts there and goes to the destination
                 // of mapView.route. Otherwise it starts at the station, using the route captured
                 // when the dialog was created.
-                if (mapView.positionOverlay.hasPosition()) {
-                    mapView.showConnectionFromPoint(mapView.positionOverlay.getPosition(), mapView.route
-                            .getIterator().getNextSegment());
+                if (mapView.positionOverlay.isPositionKnown()) {
+                    mapView.showConnectionFromPoint(mapView.positionOverlay.getGeoPoint(), mapView.route
+                            .getLastStep().getArrival());
                 } else {
                     mapView.showConnectionFromStation(route.getNextSegment());
                 }
             } else {
-                mapView.refreshHandler.resume();
-                mapView.navigationService.reset();
+                mapView.refreshHandler.showWaiting();
+                mapView.navigationService.modifyConnection();
             }
         }
 

@@ -15,16 +15,16 @@ class RouteInfoPanel extends AlternativeRouteDialog {
 
     @Override
     protected void onUseAlternativeRoute() {
-        mapView.navigationService.setAlternativeUsed(true);
+        mapView.navigationService.acceptAlternativeRouteAtStart(true);
     }
 
     @Override
     protected void onShowAlternativeRoute() {
-        mapView.navigationService.setAlternativeUsed(false);
+        mapView.navigationService.acceptAlternativeRouteAtStart(false);
     }
 
     @Override
     protected void onDiscardAlternativeRoute() {
-        mapView.navigationService.setAlternativeUsed(false);
+        mapView.navigationService.acceptAlternativeRouteAtStart(false);
     }
 }

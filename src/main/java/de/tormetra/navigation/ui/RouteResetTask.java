@@ -12,7 +12,7 @@ class RouteResetTask implements Runnable {
 
     @Override
     public void run() {
-        mapView.refreshHandler.pause();
+        mapView.refreshHandler.hideWaiting();
         mapView.showVehicleFailedDialog();
         mapView.dialogType = -666;
     }

@@ -19,10 +19,10 @@ class ShowWalkHintAltRunnable implements Runnable
 
     public void run()
     {
-        // A new walk hint view is built on every run. The event goes through setWalkEvent with
+        // A new walk hint view is built on every run. The event goes through showWalkIfActive with
         // true, then is shown with the given visibility.
         NavigationHintView2 walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
-        walkToHintView.setWalkEvent(event, true);
+        walkToHintView.showWalkIfActive(event, true);
         owner.showNavigationHint(walkToHintView, visibility);
     }
 }

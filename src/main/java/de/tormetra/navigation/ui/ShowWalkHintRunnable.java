@@ -19,10 +19,10 @@ class ShowWalkHintRunnable implements Runnable
 
     public void run()
     {
-        // A new walk hint view is built on every run. It uses setWalkEvent rather than
-        // setWalkToEvent, then is shown with the given visibility.
+        // A new walk hint view is built on every run. It uses showWalkIfActive rather than
+        // showRoute, then is shown with the given visibility.
         NavigationHintView2 walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
-        walkToHintView.setWalkEvent(event, true);
+        walkToHintView.showWalkIfActive(event, true);
         owner.showNavigationHint(walkToHintView, visibility);
     }
 }

@@ -25,16 +25,16 @@ class SlideInAnimationListener implements Animation.AnimationListener {
         if (mapView.positionOverlay != null) {
             // Minus half the hint height, truncated toward zero. For example, 150 px gives -75.
             mapView.positionOverlay
-                    .scrollBy(
+                    .setScrollOffset(
                             0,
-                            mapView.navigationHintView.getView()
+                            mapView.navigationHintView.getRoot()
                                     .getHeight() / -2);
         }
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        mapView.navigationHintView.getView()
+        mapView.navigationHintView.getRoot()
                 .setVisibility(View.VISIBLE);
         TafLog.verbose("Navigation", "animation show finished");
     }

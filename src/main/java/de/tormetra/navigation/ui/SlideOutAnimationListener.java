@@ -20,9 +20,9 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
              // Scrolls by minus half the hint height, using integer division. A 201 px hint gives
              // scrollBy(0, -100). The view must already be laid out, or the height is 0.
              mapView.positionOverlay
-             .scrollBy(
+             .setScrollOffset(
                      0,
-                     mapView.navigationHintView.getView()
+                     mapView.navigationHintView.getRoot()
                              .getHeight() / -2);
          }
      }
@@ -34,7 +34,7 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
      @Override
      public void onAnimationEnd(Animation animation) {
          // The hint view stays VISIBLE once the animation ends.
-         mapView.navigationHintView.getView()
+         mapView.navigationHintView.getRoot()
                  .setVisibility(View.VISIBLE);
      }
  }

@@ -47,7 +47,7 @@ public class SmartWayConnection extends ConnectionSearch {
 	}
 
 	// starts the connection list
-	final void updateTransportLabel() {
+	final void startSearch() {
 
 		// Uses the same extra keys that MapPosition reads, such as STARTTYP and ENDTYP.
 		Intent myIntent = new Intent(this, SmartWayConnectionList.class);

@@ -22,10 +22,10 @@ class SnapPassengerTask implements Runnable {
     @Override
     public void run() {
         // Refreshing is paused before the route changes and stays paused on every path.
-        mapView.refreshHandler.pause();
+        mapView.refreshHandler.hideWaiting();
 
         if (route != null) {
-            if (mapView.navigationService.setRoute(route)) {
+            if (mapView.navigationService.acceptSnapPassenger(route)) {
                 mapView.applyRoute(route);
             } else {
                 TafLog.error("NavMapView",

@@ -35,11 +35,11 @@ class TrackingDataUpdateTask implements Runnable {
             }
 
             mapView.noRealtimeButton.setVisibility(View.GONE);
-            mapView.navigationService.getTracker().update(data);
+            mapView.route.updateDelay(data);
             mapView.refreshTransferOverlay();
 
-            // Tracking is disabled only after the tracker and overlay are updated.
-            mapView.navigationService.setTrackingEnabled(false);
+            // A pending tracking-failure request is cleared only after the route and overlay are updated.
+            mapView.showUpdateTrackingFailed = false;
         } catch (Exception e) {
             TafLog.error("NavMapView", "updateTrackingData failed", e);
         }

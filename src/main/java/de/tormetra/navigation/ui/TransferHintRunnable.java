@@ -19,10 +19,10 @@ class TransferHintRunnable implements Runnable
 
     public void run()
     {
-        // A new transfer hint view is built on every run. setTransferEvent fills it, then it is
+        // A new transfer hint view is built on every run. showFootway fills it, then it is
         // shown with the given panel visibility.
         NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
-        infoHintView.setTransferEvent(event);
+        infoHintView.showFootway(event);
         owner.showNavigationHint(infoHintView, visibility);
     }
 }

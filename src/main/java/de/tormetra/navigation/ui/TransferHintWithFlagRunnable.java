@@ -24,7 +24,7 @@ class TransferHintWithFlagRunnable implements Runnable
         NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
         // The caller's flag is passed as the second argument. The third argument is always false
         // here.
-        infoHintView.setTransferEventWithFlag(event, flag, false);
+        infoHintView.updateForSegment(event, flag, false);
         owner.showNavigationHint(infoHintView, visibility);
     }
 }

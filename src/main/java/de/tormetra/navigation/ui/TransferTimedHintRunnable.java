@@ -20,9 +20,9 @@ class TransferTimedHintRunnable implements Runnable
 	@Override
 	public void run() {
 		// A new transfer hint view is built on every run. It is filled through
-		// setTimedTransferEvent with true, then shown with the given visibility.
+		// showBoarding with true, then shown with the given visibility.
 		NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
-        infoHintView.setTimedTransferEvent(event, true);
+        infoHintView.showBoarding(event, true);
         owner.showNavigationHint(infoHintView, visibility);		
 	}
 }

@@ -23,8 +23,8 @@ class UpdateRouteRunnable implements Runnable
         {
             // Each step runs in order. An exception is logged and skips the rest, including the
             // toast and the notification.
-            owner.refreshHandler.reset();
-            owner.updateRoute(route);
+            owner.refreshHandler.hideWaiting();
+            owner.setRoute(route);
             owner.stationInfoView.setRoute(route);
             owner.refreshTransferOverlay();
             Toast.makeText(owner.app, StringIds.notify_new_route, Toast.LENGTH_LONG).show();

@@ -19,10 +19,10 @@ class WalkToHintRunnable implements Runnable
 
     public void run()
     {
-        // A new hint view is built on every run. The event is set through setWalkToEvent with
+        // A new hint view is built on every run. The event is set through showRoute with
         // true, then shown with the given visibility.
         NavigationHintView2 walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
-        walkToHintView.setWalkToEvent(currentNavigationEvent, true);
+        walkToHintView.showRoute(currentNavigationEvent, true);
         owner.showNavigationHint(walkToHintView, visibility);
     }
 }

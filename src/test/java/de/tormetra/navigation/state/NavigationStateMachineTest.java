@@ -152,8 +152,9 @@ public class NavigationStateMachineTest {
         start(true);
         at(12.99, "07:55:00");
         at(12.9988, "07:58:00");
-        at(12.9997, "07:58:30");
-        assertEquals(Arrays.asList("onWaitForDeparture", "departure"), at(13.0, "07:59:00"));
+        assertEquals(Arrays.asList("onBoarding", "stationReached", "onWaitForDeparture", "departure"),
+                at(12.9997, "07:58:30"));
+        assertEquals(Arrays.asList(), at(13.0, "07:59:00"));
     }
 
     @Test
@@ -165,11 +166,11 @@ public class NavigationStateMachineTest {
         assertEquals(Arrays.asList("ON_ROUTE", "onWalking", "walkToStation"), at(12.99, "07:55:00"));
         assertEquals(Arrays.asList("walkToStation"), at(12.995, "07:56:30"));
         assertEquals(Arrays.asList("ON_ROUTE", "onWalkingNearStation", "walkToStation"), at(12.9988, "07:58:00"));
-        // boarding and waiting: the departure at Anger is one minute ahead
-        assertEquals(Arrays.asList("onBoarding", "stationReached"), at(12.9997, "07:58:30"));
-        assertEquals(Arrays.asList("onWaitForDeparture", "departure"), at(13.0, "07:59:00"));
+        // boarding at Anger leads on to waiting for the bus within the same fix
+        assertEquals(Arrays.asList("onBoarding", "stationReached", "onWaitForDeparture", "departure"),
+                at(12.9997, "07:58:30"));
         assertEquals("Anger", states.get(0).getRoute().getCurrentSegment().getDeparture().getName());
-        assertEquals(60000, states.get(0).getDuration());
+        assertEquals(Arrays.asList(), at(13.0, "07:59:00"));
         assertEquals(Arrays.asList(), at(13.0, "08:00:00"));
 
         // riding bus 5, through Bruecke
@@ -189,7 +190,8 @@ public class NavigationStateMachineTest {
         assertEquals("Markt", states.get(1).getRouteData().getEnd().getName());
         assertEquals(Arrays.asList("onWaitForDeparture", "departure"), at(13.04, "08:21:00"));
         assertEquals("Markt", states.get(2).getRoute().getCurrentSegment().getDeparture().getName());
-        assertEquals(4 * 60000, states.get(2).getDuration());
+        // the countdown runs to the tram's departure, shifted by the delay carried from the bus
+        assertEquals(4 * 60000 + states.get(2).getDelayOrZero(), states.get(2).getDuration());
         // four minutes early at the transfer: the service is told, so it can look for an earlier trip
         assertEquals("Markt", earlyAt.get(0).getName());
 

@@ -112,18 +112,15 @@ public class Route  {
 	}
 	
 	/**
-	 * A route is idle until the departure of its first step, delay included, has come: the
-	 * journey on it has not begun. A first stop without a time keeps the route idle.
+	 * A route is idle while it holds no start info: nothing is pending from how it was started.
 	 */
 	public boolean isIdle() {
-		RouteStep first = getFirstStep();
-		RoutePoint departure = first == null ? null : first.getDeparture();
-		return departure == null || !departure.hasTime()
-				|| departure.getAdjustedTime() > System.currentTimeMillis();
+		return startInfo == null;
 	}
 	
 	/**
-	 * What the route was started with; a route whose journey has begun is navigated without it.
+	 * What the route was started with; a route that replaces a running one is navigated without
+	 * it.
 	 */
 	public void setStartInfo(Object startInfo) {
 		this.startInfo = startInfo;

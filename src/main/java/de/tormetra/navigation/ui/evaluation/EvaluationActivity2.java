@@ -85,7 +85,7 @@ public class EvaluationActivity2 extends Activity {
         progressIndicator.showWaiting();
         try {
             application.applyConfig(new EvaluationServiceCallback(this, positive));
-        } catch (Section e) {
+        } catch (RuntimeException e) {
             TafLog.error("Evaluation", "Failed to connect to remote service", e);
             exitActivity();
         }

@@ -13,13 +13,13 @@ class EvaluationServiceCallback implements ServiceLifecycle {
     }
 
     @Override
-    public void onServiceConnected() {
+    public void onConnected() {
         // The send starts on the UI thread, where AsyncTask.execute must be called.
         activity.runOnUiThread(new SendFeedbackRunnable(this, positive));
     }
 
     @Override
-    public void onServiceConnectionFailed() {
+    public void onDisconnected() {
         TafLog.error("Evaluation", "Failed to connect to the service");
         // Finishes without setting a result, so the previous screen stays open.
         activity.exitActivity();

@@ -15,7 +15,7 @@ import java.util.Date;
 
 /**
  * Reports an early departure and skips a leading walk just like MissedDepartureDialog. Yes stores
- * 7 and No stores 6. The follow-up is EarlyDepartureFollowUpDialog.
+ * 7 and No stores 6. The follow-up is BoardingFeedbackDialog.
  */
 public class EarlyDepartureDialog extends FeedbackDialog {
 
@@ -73,7 +73,7 @@ public class EarlyDepartureDialog extends FeedbackDialog {
 	@Override
 	public FeedbackDialog createNextDialog() {
 
-	    return new EarlyDepartureFollowUpDialog(this.context, this.route, this);
+	    return new BoardingFeedbackDialog(this.context, this.route, this);
     }
 
 	@Override

@@ -20,7 +20,7 @@ class ConnectionFailedRunnable implements Runnable {
 		// The error text is only logged. The user sees a fixed message after the tracker is
 		// cleared.
 		TafLog.verbose("ListViewActivity", "modifyConnectionFailed: " + error);
-		owner.view.routeTracker.clear();
+		owner.view.routeTracker.hideWaiting();
 		Toast.makeText(owner.view.application,
 				StringIds.notify_modify_connection_failed, Toast.LENGTH_LONG)
 				.show();

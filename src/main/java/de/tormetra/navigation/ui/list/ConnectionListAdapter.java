@@ -19,7 +19,7 @@ import de.ixrolor.journey.LineInfo;
 import de.ixrolor.journey.Section;
 import de.ixrolor.journey.Station;
 import de.ixrolor.navigation.types.objects.TransportType;
-import de.tormetra.navigation.resources.Drawables;
+import de.ixrolor.resources.Drawables;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 import de.tormetra.navigation.resources.ResourceColor;

@@ -16,10 +16,10 @@ class InfoButtonClickListener implements View.OnClickListener {
 		// Nothing happens without a hint view.
 		owner.view.showVerboseInfo = owner.view.showVerboseInfo;
 		if (owner.hintView != null) {
-			if (owner.hintView.getView().getVisibility() != View.VISIBLE) {
+			if (owner.hintView.getRoot().getVisibility() != View.VISIBLE) {
 				owner.view.showVerboseInfo = owner.toggleHint();
 			} else
-				if (owner.hintView.getView().getVisibility() == View.VISIBLE) {
+				if (owner.hintView.getRoot().getVisibility() == View.VISIBLE) {
 					owner.view.showVerboseInfo = owner.toggleHint();
 				}
 		}

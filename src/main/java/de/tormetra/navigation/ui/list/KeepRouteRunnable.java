@@ -15,7 +15,7 @@ class KeepRouteRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Clears the tracker and tells the user the current route stays.
-		owner.view.routeTracker.clear();
+		owner.view.routeTracker.hideWaiting();
 		Toast.makeText(owner.view.application,
 				StringIds.notify_keep_route, Toast.LENGTH_LONG)
 				.show();

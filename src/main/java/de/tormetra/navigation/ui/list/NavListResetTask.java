@@ -16,7 +16,7 @@ class NavListResetTask implements Runnable {
 	}
 
 	public void run() {
-		this.owner.routeTracker.reset();
+		this.owner.routeTracker.hideWaiting();
 		this.owner.showVehicleDeterminationFailed();
 		// Stores the negative value -666 in dialogType after the failure message has been shown.
 		this.owner.dialogType = 666 * -1;

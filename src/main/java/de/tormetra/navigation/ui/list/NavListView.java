@@ -33,7 +33,7 @@ import de.tormetra.navigation.R;
 import de.tormetra.navigation.service.NavServiceBinding;
 import de.tormetra.navigation.state.NavigationEvent;
 import de.tormetra.navigation.state.NavigationListener;
-import de.tormetra.navigation.tracking.NavigationException;
+import de.tormetra.navigation.ui.TransferProblemDialog;
 import de.tormetra.navigation.d.ReportUpdateTask;
 import de.tormetra.navigation.session.RouteInfo;
 import de.tormetra.navigation.ui.AlternativeRouteDialog;
@@ -91,6 +91,7 @@ public class NavListView extends ConnectionDetailActivity {
 	private boolean transferProblemPending = false;
 	boolean reloadPending = false;
 	AlternativeRouteDialog3 routeDialog = null; 
+	TransferProblemDialog routeFeedback = null;
 	AlternativeRouteDialog stationDialog = null; 
 	Dialog updateDialog = null; 
 	boolean autoScroll = true;
@@ -174,14 +175,14 @@ public class NavListView extends ConnectionDetailActivity {
 		routeTracker.hideWaiting();
 		// navigationService is non-null only between onStart and onStop. bindNavigationService
 		// fetches it again.
-		navigationService.removeTrackingListener(navigationInfoView);
+		navigationService.removeNavListener(navigationInfoView);
 		navigationService = null;
 		ReportUpdateTask.cancelUpdate();
 		releaseWakeLock();
 	}
 
 	@Override
-	protected void initWindowFeatures() {
+	protected void initLayout() {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 	}
 
@@ -212,7 +213,7 @@ public class NavListView extends ConnectionDetailActivity {
 	 * connection, or when there is no active route, but only if the route is unfinished.
 	 */
 	protected void updateViewVisibility() {
-		navigationService.updateState();
+		navigationService.isValid();
         
         NavigationHintView infoView = null;
         boolean hasInfo = false;
@@ -229,7 +230,7 @@ public class NavListView extends ConnectionDetailActivity {
 			releaseWakeLock();
 			if (hasInfo) {
 	            infoView.getInfoButton().setVisibility(View.GONE);
-	            if (!navigationService.hasActiveRoute())
+	            if (!navigationService.hasRoute())
 	                infoView.hideHint();
 			}
 		} else if (navigationService.isNavigationActive()) {
@@ -240,12 +241,12 @@ public class NavListView extends ConnectionDetailActivity {
                 infoView.showHint();
             }
 		} else {
-			if ((connectionId2 != null || !navigationService.hasActiveRoute()) && !route.isFinished())
+			if ((connectionId2 != null || !navigationService.hasRoute()) && !route.isFinished())
 			    singleDetailButton.setVisibility(View.VISIBLE);
 			releaseWakeLock();
             if (hasInfo) {
                 infoView.getInfoButton().setVisibility(View.GONE);
-                if (!navigationService.hasActiveRoute())
+                if (!navigationService.hasRoute())
                     infoView.hideHint();
             }
 		}
@@ -258,7 +259,7 @@ public class NavListView extends ConnectionDetailActivity {
 	}
 
 	/**
-	 * A NavigationException from applyConfig is only logged, so the service reference stays set
+	 * A failure in applyConfig is only logged, so the service reference stays set
 	 * without the callback.
 	 */
 	protected void bindNavigationService() {
@@ -266,7 +267,7 @@ public class NavListView extends ConnectionDetailActivity {
 		try {
 			NavServiceCallback callback = new NavServiceCallback(this);
 			((NavigationBaseApp) getApplication()).applyConfig(callback);
-		} catch (NavigationException e) {
+		} catch (Exception e) {
 			de.tormetra.tafdroid.TafLog.info("ListViewActivity", e.getMessage());
 			e.printStackTrace();
 		}
@@ -280,7 +281,7 @@ public class NavListView extends ConnectionDetailActivity {
 	final void loadRoute() {
 		try {
 			route = navigationService.getRoute();
-			navigationService.prepareRoute();
+			navigationService.registerCallback();
 			navigationService.setNavListener(detailInfo);
 			onRouteChanged(route);
 			if (route != null && getIntent().getBooleanExtra("SHOW_REPORTS", false)) {
@@ -603,7 +604,7 @@ public class NavListView extends ConnectionDetailActivity {
 	 * Both start values are divided by 1E6 and joined with ':', so 52520000 and 13400000 give
 	 * "52.52:13.4". A null end point opens the plain connection form instead.
 	 */
-	private void startConnectionSearch(GeoPoint startPosition, RoutePoint endPoint) {
+	void startConnectionSearch(GeoPoint startPosition, RoutePoint endPoint) {
     	Intent i = new Intent(this, SmartWayConnectionList.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("REGION", region12);
@@ -649,7 +650,7 @@ public class NavListView extends ConnectionDetailActivity {
 	 * With a last destination on file, the connection list opens with both ends filled in. Without
 	 * one, the plain connection form opens, starting at the segment's departure when it is known.
 	 */
-	private void startConnectionToDestination(RouteStep currentDestination) {
+	void startConnectionToDestination(RouteStep currentDestination) {
 		RoutePoint startingPoint = null;
 		String endStationId = null;
 		if (currentDestination == null) {
@@ -712,7 +713,7 @@ public class NavListView extends ConnectionDetailActivity {
 	 * The base URL is set before the connection screen opens, and request code 4 is shared with
 	 * the connection list searches.
 	 */
-	private void startConnectionFromStop(RoutePoint currentPosition) {
+	void startConnectionFromStop(RoutePoint currentPosition) {
         try 
         {
         	de.ixrolor.baselib.logic.TransitDataRepository.setBaseUrl(application.getBaseUrl());
@@ -898,10 +899,10 @@ public class NavListView extends ConnectionDetailActivity {
 			ConnectionRow connRow = (ConnectionRow) listView.getItemAtPosition(i);
 
 			if (connRow.getType() == 3) {
-				TripLeg triplegGui = (TripLeg) connRow.getItem();
+				TripLeg triplegGui = (TripLeg) connRow.getData();
 				stations.add(triplegGui);
 			} else if (connRow.getType() == 2) {
-				Section section = (Section) connRow.getItem();
+				Section section = (Section) connRow.getData();
 				Station station = (Station) section.getPassList().get(0);
 				stations.add((TripLeg) station);
 			}
@@ -1131,7 +1132,7 @@ public class NavListView extends ConnectionDetailActivity {
 			routeTracker.showWaiting();
 
 		NavigationHintView navView = (NavigationHintView) navigationInfoView;
-		if ((connectionId2 == null && navigationService.hasActiveRoute()) || updatedRoute == null || updatedRoute.getSteps().size() <= 0)
+		if ((connectionId2 == null && navigationService.hasRoute()) || updatedRoute == null || updatedRoute.getSteps().size() <= 0)
 			navView.setWaitVisible(false);
 		else
 			navView.setWaitVisible(true);
@@ -1154,12 +1155,12 @@ public class NavListView extends ConnectionDetailActivity {
 	/**
 	 * Navigation is stopped before snapPassenger is called. A null info is passed by clearStatus.
 	 */
-	private void applyStatus(RouteInfo info) {
+	void applyStatus(RouteInfo info) {
 		try {
 			navigationService.stopNavigation();
 			navigationService.snapPassenger(info);
-			onNavigationReset();
-		} catch (NavigationException e) {
+			routeTracker.showWaiting();
+		} catch (de.tormetra.navigation.d.Section e) {
 			de.tormetra.tafdroid.TafLog.error("ListViewActivity", "Exception: " + e.getMessage());
 		}
 	}

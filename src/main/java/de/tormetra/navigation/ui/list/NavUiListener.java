@@ -36,21 +36,20 @@ class NavUiListener extends NavigationHintView {
 	
 	@Override
 	protected void initViews() {
-		view.showVerboseInfo = view.showVerboseInfo;
 		// Each id must exist in the view's layout, or setOnClickListener throws. headerView is the
 		// attention button, infoView the no-realtime button and waitView the reports button.
-		infoButton = view.findViewById(Id.navigation_info_button);
+		infoButton = activity.findViewById(Id.navigation_info_button);
 		infoButton.setOnClickListener(new InfoButtonClickListener(this));
-		switchButton = view.findViewById(Id.navigation_switch_button);
+		switchButton = activity.findViewById(Id.navigation_switch_button);
 		switchButton.setOnClickListener(new SwitchButtonClickListener(
 				this));
-		headerView = view.findViewById(Id.navigation_attention_button);
+		headerView = activity.findViewById(Id.navigation_attention_button);
 		headerView.setOnClickListener(new AttentionButtonClickListener(
 				this));
-		infoView = view.findViewById(Id.navigation_no_realtime_button);
+		infoView = activity.findViewById(Id.navigation_no_realtime_button);
 		infoView.setOnClickListener(new NoRealtimeButtonClickListener(
 				this));
-		waitView = view.findViewById(Id.navigation_reports_button);
+		waitView = activity.findViewById(Id.navigation_reports_button);
 		waitView.setOnClickListener(new ReportsButtonClickListener(this));
 	}
 	
@@ -213,7 +212,7 @@ class NavUiListener extends NavigationHintView {
 		view.showIcon("notifyTime");
 		// The refresh is keyed on the seconds part only, not on totalSeconds.
 		view.feedbackHighlighter.shouldRefresh(seconds);
-		updateTimes(minutes, seconds, totalSeconds);
+		showTimeInfo(minutes, seconds, totalSeconds);
 	}
 	
 	@Override

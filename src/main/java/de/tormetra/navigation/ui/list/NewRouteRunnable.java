@@ -27,7 +27,7 @@ class NewRouteRunnable implements Runnable {
 			owner.view.currentStep =
 					owner.view.stepMapper.translate(owner.view.route);
 			owner.view.highlightPosition(-1, owner.view.currentStep, true, true);
-			owner.view.routeTracker.clear();
+			owner.view.routeTracker.hideWaiting();
 			Toast.makeText(owner.view.application,
 					StringIds.notify_new_route, Toast.LENGTH_LONG)
 					.show();

@@ -39,7 +39,7 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
 				navListView.currentDialog = null;
 				break;
 			case 1:
-				navListView.navigationService.continueNavigation();
+				navListView.navigationService.stopNavigation();
 				navListView.dialogType = -666;
 				navListView.currentDialog = null;
 				break;
@@ -49,7 +49,7 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
 				navListView.currentDialog = null;
 				break;
 			case 3:
-				navListView.navigationService.continueNavigation();
+				navListView.navigationService.stopNavigation();
 				if (step == null) {
 					TafLog.error("ListViewActivity", "getConnectionFromStation: step is null");
 				}
@@ -64,7 +64,7 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
 				navListView.currentDialog = null;
 				break;
 			case 4:
-				navListView.navigationService.continueNavigation();
+				navListView.navigationService.stopNavigation();
 				navListView.startConnectionToDestination(step);
 				navListView.dialogType = -666;
 				navListView.currentDialog = null;

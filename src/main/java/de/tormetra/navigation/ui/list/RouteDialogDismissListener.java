@@ -20,13 +20,13 @@ class RouteDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	/**
 	 * Does nothing extra when ignore was requested. On departure it searches from the last known
-	 * position, or from the next segment without one. Otherwise it stops navigation.
+	 * position, or from the next segment without one. Otherwise it asks for a modified connection.
 	 */
 	public void onDismiss(DialogInterface dialogInterface) {
 		if (!runnable.navListView.routeFeedback.isIgnoreRequested()) {
 			if (departure) {
-				runnable.navListView.navigationService.continueNavigation();
-				final NavigationEvent lastEvent = runnable.navListView.navigationService != null ? runnable.navListView.navigationService.getCurrentEvent() : null;
+				runnable.navListView.navigationService.stopNavigation();
+				final NavigationEvent lastEvent = runnable.navListView.navigationService != null ? runnable.navListView.navigationService.getCurrentInfo() : null;
 				final GeoPoint position = lastEvent != null ? new GeoPoint(lastEvent.getLocation()) : null;
 				if (position != null) {
 					runnable.navListView.startConnectionSearch(position, runnable.navListView.route.getLastStep().getArrival());
@@ -36,8 +36,8 @@ class RouteDialogDismissListener implements DialogInterface.OnDismissListener {
 				}
 			}
 			else {
-				runnable.navListView.routeTracker.resetTracking();
-				runnable.navListView.navigationService.stopNavigation();
+				runnable.navListView.routeTracker.showWaiting();
+				runnable.navListView.navigationService.modifyConnection();
 			}
 		}
 		// Cleared in every case, so RouteDialogRunnable recreates the dialog next time.

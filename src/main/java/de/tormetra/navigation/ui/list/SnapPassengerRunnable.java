@@ -20,9 +20,9 @@ class SnapPassengerRunnable implements Runnable {
 	 * Route state is reset first. A route is adopted only when the navigation service accepts it.
 	 */
 	public void run() {
-		navListView.resetRouteState();
+		navListView.routeTracker.hideWaiting();
 		if (route != null) {
-			if (navListView.navigationService.setRoute(route)) {
+			if (navListView.navigationService.acceptSnapPassenger(route)) {
 				navListView.route = route;
 				navListView.onRouteChanged(route);
 			}

@@ -177,7 +177,7 @@ public class ConnectionInfoView {
         }
     }
 
-    public View getView() {
+    public View getContainer() {
         return this.view;
     }
 

@@ -24,7 +24,7 @@ public class DestinationMarker extends RouteMarker
 				R.drawable.marker_destination );
 		a( icon );
 
-		a();
+		initPaints();
 		return;
 	}
 

@@ -38,7 +38,7 @@ public class RouteMarkerOverlay extends RouteMarker {
         if (p_isStart) {
             this.a(this.context.getResources().getDrawable(R.drawable.marker_start));
         } else {
-            this.a(this.context.getResources().getDrawable(this.getIconResource(p_step.getDeparture().getIconRes())));
+            this.a(this.context.getResources().getDrawable(stationIconRes(p_step.getDeparture().isMarked())));
             this.a(org.osmdroid.d.a.m.CENTER);
         }
 
@@ -63,7 +63,7 @@ public class RouteMarkerOverlay extends RouteMarker {
         if (p_isStart) {
             this.a(this.context.getResources().getDrawable(R.drawable.marker_start));
         } else {
-            this.a(this.context.getResources().getDrawable(this.getIconResource(p_step.getDeparture().getIconRes())));
+            this.a(this.context.getResources().getDrawable(stationIconRes(p_step.getDeparture().isMarked())));
             this.a(org.osmdroid.d.a.m.CENTER);
         }
 
@@ -84,7 +84,7 @@ public class RouteMarkerOverlay extends RouteMarker {
         // screen. The text sizes stay reduced on the paints for later draws.
         do {
             int l_width = 0;
-            int l_topWidth = (int) this.textPaint.measureText(this.info.getStationName()) + this.dims.labelPadding;
+            int l_topWidth = (int) this.textPaint.measureText(this.info.getStationName()) + this.dims.innerPadding;
             int l_bottomWidth;
 
             if (l_hasTracknumber) {
@@ -93,8 +93,8 @@ public class RouteMarkerOverlay extends RouteMarker {
                 l_bottomWidth = (int) this.subtitlePaint.measureText(this.info.getPlatform()) + (this.dims.padding * 3)
                         + this.dims.iconWidth;
             } else {
-                l_width = (int) this.subtitlePaint.measureText(this.info.getVehicleName()) + this.dims.labelPadding;
-                l_bottomWidth = (int) this.subtitlePaint.measureText(this.info.getPlatform()) + this.dims.labelPadding;
+                l_width = (int) this.subtitlePaint.measureText(this.info.getVehicleName()) + this.dims.innerPadding;
+                l_bottomWidth = (int) this.subtitlePaint.measureText(this.info.getPlatform()) + this.dims.innerPadding;
             }
 
             // The bubble's inner width is the widest of the three text lines.
@@ -155,7 +155,7 @@ public class RouteMarkerOverlay extends RouteMarker {
                 + this.dims.arrivalBaseline, this.subtitlePaint);
         this.canvas.drawText(this.info.getPlatform(), l_lineLabel.right + this.dims.padding, l_lineLabel.top
                 + this.dims.departureBaseline, this.subtitlePaint);
-        this.canvas.drawText(this.getResourceString(this.dims.departureInfoRes) + " " + this.info.getArrivalText(),
+        this.canvas.drawText(this.getString(this.dims.departureInfoRes) + " " + this.info.getArrivalText(),
                 l_lineLabel.left, l_lineLabel.top + this.dims.iconSize, this.subtitlePaint);
     }
 }

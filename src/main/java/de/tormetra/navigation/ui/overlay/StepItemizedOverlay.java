@@ -218,7 +218,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
             RouteMarker l_existingRouteMarker =
                     this.stepItems.findByName(p_id);
             if (l_existingRouteMarker != null) {
-                l_existingRouteMarker.c(true);
+                l_existingRouteMarker.setProblem(true);
             }
         }
     }

@@ -18,7 +18,7 @@ public class TransferInfo extends StepTextInfo {
   public TransferInfo(RouteStep slashItem, RouteStep backSlashItem, Context context) {
     super(slashItem, backSlashItem, RouteSegmentType.Transfer, context);
 
-    this.stopName = backSlashItem.getStopName();
+    this.stopName = backSlashItem.getLabel();
     this.vehicleName = backSlashItem.getLineName();
     this.direction = backSlashItem.getDisplayLabel();
     this.colorHex = backSlashItem.getColorHex();

@@ -22,10 +22,10 @@ public class TransitArrivalMarker extends RouteMarker
 				RouteSegmentType.TransitArrival, context );
 		this.info = new TransitArrivalInfo( legViaArrival, context );
 		Drawable icon = this.context.getResources().getDrawable(
-				getIconResource( legViaArrival.getDeparture().getType() ) );
+				stationIconRes( legViaArrival.getDeparture().isMarked() ) );
 		a( icon );
 		a( org.osmdroid.d.a.m.CENTER );
-		a();
+		initPaints();
 		return;
 	}
 

@@ -21,11 +21,11 @@ public class TransitDepartureMarker extends RouteMarker
 				RouteSegmentType.TransitDeparture, context );
 		this.info = new TransitDepartureInfo( legViaDeparture, context );
 		Drawable icon = this.context.getResources().getDrawable(
-				getIconResource( legViaDeparture.getDeparture().getType() ) );
+				stationIconRes( legViaDeparture.getDeparture().isMarked() ) );
 		a( icon );
 
 		a( org.osmdroid.d.a.m.CENTER );
-		a();
+		initPaints();
 		return;
 	}
 

@@ -23,11 +23,11 @@ public class TransitMarker extends RouteMarker
 				.getPosition(), RouteSegmentType.Transit, context );
 		this.info = new TransitInfo( legViaDeparture, legViaArrival, context );
 		Drawable icon = this.context.getResources().getDrawable(
-				getIconResource( legViaArrival.getDeparture().getType() ) );
+				stationIconRes( legViaArrival.getDeparture().isMarked() ) );
 		a( icon );
 
 		a( org.osmdroid.d.a.m.CENTER );
-		a();
+		initPaints();
 		return;
 	}
 

@@ -16,7 +16,7 @@ public class WalkToDestinationInfo extends StepTextInfo
 		this.stationName = name;
 
 		this.duration = ( legViaWalk.getTransferCount() != null ) ? legViaWalk
-				.getTransferCount().intValue() : OverlayConstants.INVALID_VALUE;
+				.getTransferCount().intValue() : MarkerDimensions.INVALID_VALUE;
 		this.distance = ( legViaWalk.getTimeLabel() != null ) ? legViaWalk
 				.getTimeLabel() : "";
 		return;

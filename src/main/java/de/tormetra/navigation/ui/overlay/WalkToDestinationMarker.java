@@ -30,7 +30,7 @@ public class WalkToDestinationMarker extends RouteMarker
 				R.drawable.marker_destination );
 		a( icon );
 
-		a();
+		initPaints();
 		return;
 	}
 
@@ -59,7 +59,7 @@ public class WalkToDestinationMarker extends RouteMarker
 
 		// Duration is taken as milliseconds, and zero counts as unknown. Integer division
 		// truncates: 150000 gives 2 min.
-		time = ( (i.getDuration() == 0) || (i.getDuration() == OverlayConstants.INVALID_VALUE) ) ? this
+		time = ( (i.getDuration() == 0) || (i.getDuration() == MarkerDimensions.INVALID_VALUE) ) ? this
 				.getString( this.dims.footTimeInfoRes )
 				+ " " + this.getString( R.string.unknown ) :
 				this.getString( this.dims.footTimeInfoRes )

@@ -36,12 +36,12 @@ public class WalkToStationMarker extends RouteMarker
 		else
 		{
 			Drawable icon = this.context.getResources().getDrawable(
-					getIconResource( legViaDeparture.getDeparture().getType() ) );
+					stationIconRes( legViaDeparture.getDeparture().isMarked() ) );
 			a( icon );
 			a( org.osmdroid.d.a.m.CENTER );
 		}
 
-		a();
+		initPaints();
 		return;
 	}
 
@@ -70,7 +70,7 @@ public class WalkToStationMarker extends RouteMarker
 
 		// Duration is in milliseconds; zero and INVALID_VALUE show as unknown. Example: 150000 /
 		// 60000 truncates to 2 min.
-		time = ( (i.getDuration() == 0) || (i.getDuration() == OverlayConstants.INVALID_VALUE) ) ? this
+		time = ( (i.getDuration() == 0) || (i.getDuration() == MarkerDimensions.INVALID_VALUE) ) ? this
 				.getString( this.dims.footTimeInfoRes )
 				+ " " + this.getString( R.string.unknown ) :
 				this.getString( this.dims.footTimeInfoRes )

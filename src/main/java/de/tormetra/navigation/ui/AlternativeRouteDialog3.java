@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-public abstract class AbstractAlternativeRouteDialog extends Dialog {
-	public AbstractAlternativeRouteDialog(final Context context) {
+public abstract class AlternativeRouteDialog3 extends Dialog {
+	public AlternativeRouteDialog3(final Context context) {
 		super(context);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(Layout.alternative_route_dialog);
@@ -26,18 +26,18 @@ public abstract class AbstractAlternativeRouteDialog extends Dialog {
 		// The show button is hidden but still gets a listener, so making it visible is enough to
 		// enable it.
 		findViewById(Id.show_alternative_route).setVisibility(View.GONE);
-		findViewById(Id.use_alternative_route).setOnClickListener(new UseAlternativeRouteListener(this));
-		findViewById(Id.show_alternative_route).setOnClickListener(new ShowAlternativeRouteListener(this));
-		findViewById(Id.discard_alternative_route).setOnClickListener(new DiscardAlternativeRouteListener(this));
+		findViewById(Id.use_alternative_route).setOnClickListener(new ActionDismissListener(this));
+		findViewById(Id.show_alternative_route).setOnClickListener(new SecondActionDismissListener(this));
+		findViewById(Id.discard_alternative_route).setOnClickListener(new ThirdActionDismissListener(this));
 	}
 	
 	/**
-	 * Fills both arrival times and then shows the dialog. Both routes need a summary with an
+	 * Fills both arrival times and then shows the dialog. Both routes need a last step with an
 	 * arrival.
 	 */
 	public void showArrivalTimes(Route currentRoute, Route alternativeRoute) {
-		long actualArrival = currentRoute.getSummary().getArrival().getTimeMillis();
-		long newArrival = alternativeRoute.getSummary().getArrival().getTimeMillis();
+		long actualArrival = currentRoute.getLastStep().getArrival().getTime();
+		long newArrival = alternativeRoute.getLastStep().getArrival().getTime();
     	// Only hours and minutes are shown, e.g. 14:05, so arrivals on different days look alike.
     	actualArrivalView.setText(timeFormat.format(new Date(actualArrival)));
     	newArrivalView.setText(timeFormat.format(new Date(newArrival)));

@@ -1,10 +1,10 @@
 package de.tormetra.navigation.ui;
 
 /**
- * Public, unlike NavVisibility, so it can be used outside this package. Adding a value affects
+ * Public, unlike PanelVisibility, so it can be used outside this package. Adding a value affects
  * every switch over it.
  */
-public enum NavViewMode {
+public enum NavigationStartMode {
     START_OVERVIEW,
     START_NAVIGATION,
     BACK_TO_NAVIGATION,
