@@ -61,6 +61,7 @@ public final class StandInServer {
 		mountRoot(s, "/footpath/", new FootPathHandler());
 		NewsCampaignHandler.register(s);
 		mount(s, "/navigation/", new NavigationHandler());
+		AccountTicketHandler.register(s);
 	}
 
 	public static int port() {

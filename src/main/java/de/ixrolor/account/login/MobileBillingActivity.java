@@ -121,7 +121,8 @@ public class MobileBillingActivity extends BaseTicketActivity {
 			if (aSmsText.contains(activationCode)) {
 				ConfirmRegistrationTask crt = new ConfirmRegistrationTask(this,
 						this, newUserId, activationCode);
-				crt.execute();
+				// Beside ProviderBillingRegistrationTask, which waits for this confirmation.
+				crt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
 	}

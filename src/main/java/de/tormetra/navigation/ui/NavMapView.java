@@ -601,7 +601,7 @@ public class NavMapView extends RegionActivity {
 		
 		// show the attention button if the status flags have the indication or if we just have received a new route from
 		// the connection list.
-		postAttentionVisible((connectionId != null || navigationService.isConnected()) && route != null && route.getSteps().size() > 0);
+		postAttentionVisible((connectionId != null || navigationService.isStatusFlagT()) && route != null && route.getSteps().size() > 0);
 	}
 
 
@@ -678,10 +678,10 @@ public class NavMapView extends RegionActivity {
 			}
 		}
 		
-		if (navigationService.isAvailable())
+		if (navigationService.isStatusFlagU())
 			setFollowMode(true);
 		
-		navigationService.isValid();
+		navigationService.isStatusFlagV();
 	}
 
 	
@@ -705,7 +705,7 @@ public class NavMapView extends RegionActivity {
 		
 		// Status flag T is treated as destination reached. The listener is notified and the wake
 		// lock dropped instead of following the position.
-		if (navigationService.isConnected()) {
+		if (navigationService.isStatusFlagT()) {
 			navigationCallback.notifyDestinationReached();
 			releaseWakeLock();
 		} else if (navigationService.isNavigationActive()) {
@@ -767,7 +767,7 @@ public class NavMapView extends RegionActivity {
 			// While navigation is not running and status flag U is set, the map is centred on the
 			// route start at zoom 16 and the position is not followed. Otherwise the saved
 			// navigation zoom is used and the position is followed.
-			if (navigationService.isAvailable() && !navigationService.isNavigationActive()) {
+			if (navigationService.isStatusFlagU() && !navigationService.isNavigationActive()) {
 				mapView.getController().setZoom(16);
 				// Route points carry microdegrees, as GeoPoint expects; for example 52.520008
 				// degrees is 52520008.
@@ -1823,7 +1823,7 @@ public class NavMapView extends RegionActivity {
 			mapView.invalidate();
 		
 		// With flag T set, the hint stays visible, so the arrival hint remains after stopping.
-		if (navigationService != null && !navigationService.isConnected())
+		if (navigationService != null && !navigationService.isStatusFlagT())
 			hideNavigationHintView();
 		releaseWakeLock();
 
@@ -2080,7 +2080,7 @@ public class NavMapView extends RegionActivity {
 			// The start button is shown only for a route that could still be started. That means
 			// no running, stopped or finished (flag T) navigation, and the route itself not
 			// finished. It is never hidden here.
-			if (!navigationService.isNavigationActive() && !navigationService.isConnected() &&
+			if (!navigationService.isNavigationActive() && !navigationService.isStatusFlagT() &&
 				!navigationService.isNavigationStopped() && !r.isFinished())
 				startNavigationButton.setVisibility(View.VISIBLE);
 			

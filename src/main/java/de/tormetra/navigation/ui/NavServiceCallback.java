@@ -16,7 +16,7 @@ class NavServiceCallback implements ServiceLifecycle {
     @Override
     public void onConnected() {
         // Set before posting, so events arriving meanwhile reach the callback.
-        mapView.navigationService.setTrackingListener(mapView.serviceCallback);
+        mapView.navigationService.setCallback(mapView.serviceCallback);
 
         mapView.runOnUiThread(new ServiceReadyTask(this));
     }

@@ -213,7 +213,7 @@ public class NavListView extends ConnectionDetailActivity {
 	 * connection, or when there is no active route, but only if the route is unfinished.
 	 */
 	protected void updateViewVisibility() {
-		navigationService.isValid();
+		navigationService.isStatusFlagV();
         
         NavigationHintView infoView = null;
         boolean hasInfo = false;
