@@ -204,6 +204,15 @@ public class ConnectionListActivity extends MainActivity {
 		this.dialog.show();
 	}
 
+	/**
+	 * Die Ladeanzeige dieser Liste, dieselbe wie {@link #showWaitingDialog()}, damit
+	 * hideWaitingDialog sie wieder schliesst.
+	 */
+	@Override
+	public void showProgress() {
+		showWaitingDialog();
+	}
+
 	@Override
 	public void hideWaitingDialog() {
 		if (this.dialog != null) {

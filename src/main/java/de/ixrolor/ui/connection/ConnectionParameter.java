@@ -95,6 +95,14 @@ public class ConnectionParameter extends MainActivity {
 		buttonWeiter.setOnClickListener(new ConfirmClickListener(this));
 	}
 	
+	/**
+	 * Blendet die Auswahl der Verkehrsmittel (das Layout mit der Id layoutId) aus; gesucht wird
+	 * dann mit dem mitgeschickten Verkehrsmittel-Code.
+	 */
+	protected void setupTypeLayout(int layoutId) {
+		findViewById(layoutId).setVisibility(View.GONE);
+	}
+
 	private void setupTransportCheckBoxes()
 	{
 		

@@ -92,6 +92,20 @@ public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
         return successful;
     }
     
+    /**
+     * Marks the marker of the given place as the focused one; null clears the mark.
+     */
+    public void setSelectedPlace(Place place) {
+        synchronized (this.n) {
+            unSetFocusedItem();
+            for (int i = 0; place != null && i < this.n.size(); i++) {
+                if (((PlaceMarker) this.n.get(i)).getPlace().getId().equals(place.getId())) {
+                    setFocusedItem(i);
+                }
+            }
+        }
+    }
+
     @Override
     protected Place findStation(String name) {
         Place station = null;

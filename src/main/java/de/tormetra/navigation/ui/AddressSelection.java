@@ -1,6 +1,6 @@
 package de.tormetra.navigation.ui;
 
-import de.ixrolor.baselib.logic.address.AddressSuggestion;
+import de.ixrolor.baselib.logic.model.Address2;
 import de.ixrolor.baselib.logic.location.GeocoderAddress;
 
 /**
@@ -13,7 +13,7 @@ class AddressSelection {
      * After construction exactly one of suggestion and geocoderAddress is set, unless the
      * selection was null.
      */
-    private AddressSuggestion suggestion;
+    private Address2 suggestion;
 
     private GeocoderAddress geocoderAddress;
 
@@ -31,7 +31,7 @@ class AddressSelection {
             suggestion = null;
         } else {
             geocoderAddress = null;
-            suggestion = (AddressSuggestion) selection;
+            suggestion = (Address2) selection;
         }
     }
 

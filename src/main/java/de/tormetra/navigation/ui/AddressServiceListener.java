@@ -15,13 +15,13 @@ class AddressServiceListener implements ServiceLifecycle {
     }
 
     @Override
-    public void onResetAddress() {
+    public void onDisconnected() {
         // A reset address request opens the error dialog.
         dropDown.showErrorDialog();
     }
 
     @Override
-    public void onBoundingBoxReady() {
+    public void onConnected() {
         try {
             // If the box cannot be fetched, boundingBox keeps its previous value.
             dropDown.boundingBox = app.getNavigationService().getBoundingBox();
@@ -30,7 +30,7 @@ class AddressServiceListener implements ServiceLifecycle {
         }
         // Released in both cases, so anything waiting on helper is not blocked when the box is
         // missing.
-        dropDown.helper.release();
+        dropDown.helper.hideWaiting();
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import de.ixrolor.baselib.logic.address.AddressSuggestion;
+import de.ixrolor.baselib.logic.model.Address2;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 
@@ -32,7 +32,7 @@ class AddressSuggestionAdapter extends ArrayAdapter {
             LayoutInflater mInflater = (LayoutInflater) dropDown.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(Layout.get_address_row, null);
         }
-        AddressSuggestion addr = (AddressSuggestion) getItem(position);
+        Address2 addr = (Address2) getItem(position);
         TextView address = (TextView) view.findViewById(Id.address);
         // Uses getName(), the same text AddressSelection.getDisplayName returns for a suggestion.
         address.setText(addr.getName());

@@ -14,7 +14,7 @@ class BoardedNoListener implements DialogInterface.OnClickListener {
 				// A no answer clears the field and requests connections with false.
 				activity.userHasAlreadyBoarded = false;
 				activity.getIntent().putExtra("already_boarded", true);
-				activity.requestConnections(false);
+				activity.reloadConnections();
 			}
 
 }

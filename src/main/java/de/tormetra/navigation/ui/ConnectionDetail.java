@@ -16,7 +16,6 @@ import de.ixrolor.journey.Connection;
 import de.ixrolor.baselib.logic.TransitDataRepository;
 import de.ixrolor.ui.connection.ConnectionDetailActivity;
 import de.tormetra.navigation.NavigationBaseApp;
-import de.tormetra.navigation.exceptions.NavigationServiceException;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 import de.tormetra.navigation.resources.StringIds;
@@ -138,7 +137,7 @@ public class ConnectionDetail extends ConnectionDetailActivity {
 
 			try {
 				((NavigationBaseApp) getApplication()).applyConfig(new ConnectionServiceCallback(this));
-			} catch (final NavigationServiceException e) {
+			} catch (final RuntimeException e) {
 				// navService is already set here, so later calls skip the retry until onStop
 				// clears it.
 				TafLog.info("SmartWay ConnectionDetail", "Failed to connect to remote service", e);
@@ -150,7 +149,7 @@ public class ConnectionDetail extends ConnectionDetailActivity {
 	/**
 	 * creates/removes button to return to current navigation
 	 */
-	private void updateActionButtons(boolean navigationRunning) {
+	void updateActionButtons(boolean navigationRunning) {
 		LinearLayout ll = (LinearLayout) findViewById(Id.LinearLayout01);
 
 		if (ll != null) {
@@ -190,6 +189,13 @@ public class ConnectionDetail extends ConnectionDetailActivity {
 			setContentView(ll);
 			ll.setOrientation(LinearLayout.VERTICAL);
 		}
+	}
+
+	/**
+	 * Tells the user that the navigation service could not be reached.
+	 */
+	private void showConnectionError() {
+		showMessage(getString(StringIds.message_request_connection_error));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class ConnectionRequestTask extends AsyncTask<String, Void, String> {
     String ret = null;
     try {
       if (connectionList.service != null) {
-        ret = connectionList.service.fetchConnection(connectionId);
+        ret = connectionList.service.requestConnection(connectionId);
       } else {
         TafLog.error("SmartWayConnectionList", "Failed to request connection for id " + connectionId +
             ": service is not available");

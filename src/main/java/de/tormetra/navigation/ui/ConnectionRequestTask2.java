@@ -45,7 +45,7 @@ class ConnectionRequestTask2 extends AsyncTask<String, String, String> {
 		super.onPostExecute(connectionResult);
 		
         // Refreshes the view first, whatever the result.
-        owner.refreshView();
+        owner.hideProgress();
         TafLog.verbose("SmartWay ConnectionDetail", "onPostExecute");
         // Null and empty results are both treated as a failed request.
         if (connectionResult != null && connectionResult.length() != 0) {

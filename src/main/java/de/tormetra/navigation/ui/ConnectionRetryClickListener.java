@@ -6,7 +6,7 @@ import android.widget.Toast;
 import de.tormetra.navigation.R;
 
 /**
- * Click listener that restarts the connection request.
+ * Click listener that goes back to the current navigation.
  *
  */
 class ConnectionRetryClickListener implements View.OnClickListener {
@@ -19,14 +19,14 @@ class ConnectionRetryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // A retry is attempted only when the service reports ready.
-    if (!connectionList.service.isReady()) {
+    // The navigation is only reopened while the service holds a route.
+    if (!connectionList.service.hasRoute()) {
       Toast.makeText(connectionList.getApplicationContext(), "Implementation Error", Toast.LENGTH_LONG).show();
       return;
     }
     try {
-      // Any exception from the restart shows the same toast as a failed connection fetch.
-      connectionList.handleOnStart(false);
+      // Any exception from reopening shows the same toast as a failed connection fetch.
+      connectionList.openResultView(false);
     } catch (Exception e) {
       e.printStackTrace();
       Toast

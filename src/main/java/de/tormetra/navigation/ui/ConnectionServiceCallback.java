@@ -14,7 +14,7 @@ class ConnectionServiceCallback implements
     
     @Override
 		public void onDisconnected() {
-        	owner.refreshView();
+        	owner.hideProgress();
             // Later requests then see a null service and log an error instead of calling it.
             owner.navService = null;
             ErrorReporter.report();
@@ -24,7 +24,7 @@ class ConnectionServiceCallback implements
         @Override
 		public void onConnected() {
             // Queried on the callback thread; only the UI work is posted to the UI thread.
-            final boolean navigation = owner.navService.hasActiveRoute();
+            final boolean navigation = owner.navService.hasRoute();
             owner.runOnUiThread(new ConnectionUiUpdate(this,navigation));
 		}
 }

@@ -15,7 +15,7 @@ class ConnectionUiUpdate implements Runnable {
         
         @Override
 		public void run() {
-			owner.owner.refreshView();
-            ConnectionDetail.updateActionButtons(owner.owner,navigation);
+			owner.owner.hideProgress();
+            owner.owner.updateActionButtons(navigation);
 		}
 }

@@ -36,9 +36,7 @@ class LoadStationPackageTask extends AsyncTask<Void, Void, Boolean> {
         try {
             owner.navigationService.setBaseUrl(((NavigationBaseApp) owner.getApplication()).getBaseUrl());
             TransitDataRepository.setBaseUrl(((NavigationBaseApp) owner.getApplication()).getBaseUrl());
-            // Clears the current package and route before the download, so a failure leaves
-            // neither loaded.
-            owner.navigationService.setStationPackage(null);
+            // Clears the current route before the download, so a failure leaves none loaded.
             owner.navigationService.setRoute(null, null);
             ArrayList<Counter> sps = TransitDataRepository
                     .getStationPackages(owner.navigationService.getRegionCode());
@@ -52,7 +50,7 @@ class LoadStationPackageTask extends AsyncTask<Void, Void, Boolean> {
             Counter sp = sps.get(0); // take first
             // Loads before the database and version file are written, so those change only after a
             // successful load.
-            String spversion = owner.navigationService.loadStationPackage(sp.getLabel());
+            String spversion = owner.navigationService.getVersion(sp.getLabel());
             TafLog.verbose("SmartWayRegion", "Load station package: " + sp.getValue());
             owner.saveStationPackageToDb(sp.getLabel());
             InternalFile localStore = new InternalFile(owner);

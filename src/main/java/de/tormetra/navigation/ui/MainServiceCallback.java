@@ -32,11 +32,7 @@ class MainServiceCallback implements ServiceLifecycle {
   public void onConnected() {
     TafLog.verbose("SmartWayMainActivity", "Service is connected");
     activity.navigationService = application.getNavigationService();
-    if (application.isPaidBuild()) {
-      // Paid builds switch the service to mode 5 before configure is called.
-      activity.navigationService.setMode(5);
-    }
-    activity.navigationService.configure(application.checkVersionCode(), !application.isPaidBuild());
+    activity.navigationService.enableLogging(application.checkVersionCode(), !application.isPaidBuild());
     // The view is initialized before any server call below is made.
     activity.initView();
     // login and retrieve region map and station package list
@@ -45,11 +41,10 @@ class MainServiceCallback implements ServiceLifecycle {
     try {
       String baseUrl = ((NavigationBaseApp) activity.getApplication()).getBaseUrl();
       activity.navigationService.setBaseUrl(baseUrl);
-      activity.navigationService.setToken(null);
       String email = null;
       String password = null;
       activity.navigationService.login(email, password);
-      activity.regionData = activity.navigationService.getRegionData();
+      activity.regionData = activity.navigationService.getRegionCode();
       // Region data is written to region.dat as soon as it has been received.
       activity.writeFile(activity.regionData, "region.dat");
       String sessionId = activity.navigationService.getSessionId();

@@ -1,8 +1,11 @@
 package de.tormetra.navigation.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import de.ixrolor.journey.Place;
 import de.ixrolor.baselib.logic.location.GeocoderAddress;
@@ -13,7 +16,7 @@ import de.ixrolor.baselib.ui.fragments.GetAddressOrStationFromMapFragment;
 import de.ixrolor.baselib.ui.fragments.MapFragment;
 import de.ixrolor.baselib.ui.fragments.MapFragmentListener;
 import de.ixrolor.main.HistoryStore;
-import de.ixrolor.main.MainMenuActivity;
+import de.ixrolor.main.MainMenuHostActivity;
 import de.ixrolor.ui.map.StationsOverlay;
 import de.tormetra.navigation.NavigationBaseApp;
 import de.tormetra.navigation.resources.Layout;
@@ -29,7 +32,7 @@ import org.osmdroid.util.GeoPoint;
  * Lets the user pick a start or end position on a map and returns it to
  * {@link SmartWayConnection}.
  */
-public class MapPosition extends MainMenuActivity implements MapFragmentListener {
+public class MapPosition extends MainMenuHostActivity implements MapFragmentListener {
 	protected NavServiceBinding navService = null;
 	org.osmdroid.c_2 locationOverlay;
 	LocationCallback serviceCallback;
@@ -87,6 +90,16 @@ public class MapPosition extends MainMenuActivity implements MapFragmentListener
 		super.initLayout();
 	}
 
+	/**
+	 * The platform hands a fragment tag to its own fragments; the map fragment of the layout is a
+	 * support library fragment, which the support library's factory method creates.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		return "fragment".equals(name) ? onCreateView(name, context, attrs)
+				: super.onCreateView(parent, name, context, attrs);
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -97,7 +110,7 @@ public class MapPosition extends MainMenuActivity implements MapFragmentListener
 			bindService();
 		} catch (final Exception e) {
 			TafLog.info("MapPosition", "Failed to connect to remote service", e);
-			new InternalErrorDialogFragment(this).showError(getErrorMessage(), "openServiceBinding");
+			new InternalErrorDialogFragment(this).show(getSupportFragmentManager(), "openServiceBinding");
 		}
 	}
 

@@ -17,7 +17,7 @@ class MapPositionListener implements ServiceLifecycle
 	{
 		// The connection listener is set before start and refresh, so their first callbacks
 		// already reach serviceCallback.
-		owner.navService.setConnectionListener(owner.serviceCallback);
+		owner.navService.setCallback(owner.serviceCallback);
 		owner.navService.start();
 		owner.navService.refresh();
 	}

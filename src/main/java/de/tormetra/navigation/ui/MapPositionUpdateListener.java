@@ -17,7 +17,7 @@ class MapPositionUpdateListener implements LocationCallback
 	}
 	
 	@Override
-	public void onLocationTimeChanged(long locationVersion)
+	public void onUpdateStarted(long locationVersion)
 	{
 		//nicht verwendet
 	}
@@ -26,12 +26,12 @@ class MapPositionUpdateListener implements LocationCallback
 	 * Location errors are ignored here.
 	 */
 	@Override
-	public void onLocationError(long locationVersion)
+	public void onUpdateFinished(long locationVersion)
 	{
 	}
 	
 	@Override
-	public void onLocationUpdate(boolean highAccuracyFix, boolean hasSatFix, boolean isRecording, Location location)
+	public void onLocationStateChanged(boolean highAccuracyFix, boolean hasSatFix, boolean isRecording, Location location)
 	{ 
       // The overlay can be null before it is created. Updates that arrive before then are dropped.
       if(owner.locationOverlay != null) 

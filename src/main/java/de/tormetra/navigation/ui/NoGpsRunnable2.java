@@ -17,7 +17,7 @@ class NoGpsRunnable2 implements Runnable {
   @Override
   public void run() {
     // Posted by ConnectionLoaderThread when waitForGpsPosition returns no position.
-    connectionList.showMessage(R.string.text_no_gps);
+    connectionList.showMessage(connectionList.getString(R.string.text_no_gps));
   }
 
 }

@@ -57,7 +57,7 @@ public class PasswordQuery extends Activity {
 		return true;
 	}
 
-	private void savePassword(String tmp) {
+	void setTestVersionPW(String tmp) {
 		// Uses the default shared preferences, not the "de.tormetra.smartway.prefs" file used
 		// elsewhere. commit writes synchronously.
 		final SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());

@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Wraps reloadConnections so the reload can be posted and run later.
-    connectionList.reloadConnections();
+    // Posted by ConnectionLoaderThread once the connections are loaded.
+    connectionList.showConnections();
   }
 }

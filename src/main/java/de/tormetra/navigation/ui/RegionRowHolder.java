@@ -25,7 +25,7 @@ class RegionRowHolder {
 			((RegionRowHolder) this.adapter.selections.get(i)).uncheck();
 		radioButton.setChecked(!this.checked);
 		this.checked = (this.checked ? false : true);
-		SmartWayRegion.setBaseUrl(this.adapter.owner, getPosition());
+		this.adapter.owner.setBaseUrl(getPosition());
 		// With no package list to load there is nothing more to do, so the activity closes at
 		// once.
 		if (!this.adapter.owner.loadPackageList)

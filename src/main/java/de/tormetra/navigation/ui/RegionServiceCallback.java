@@ -22,7 +22,7 @@ class RegionServiceCallback implements
     @Override
     public void onConnected() {
     	owner.refreshView();
-        if (owner.navigationService.isNavigating())
+        if (owner.navigationService.isNavigationActive())
         	owner.confirmStopNavigation();
         TafLog.verbose("SmartWayRegion", "Service is connected");
     }

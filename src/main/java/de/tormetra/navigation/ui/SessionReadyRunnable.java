@@ -24,7 +24,7 @@ class SessionReadyRunnable implements Runnable {
     owner.connectionList.progressVisible = true;
     if (!connected) {
       owner.connectionList.hideProgress();
-      owner.connectionList.showMessage(
+      owner.connectionList.showResultMessage(
           owner.connectionList.getString(R.string.message_request_connection_error),
           42);
     } else {

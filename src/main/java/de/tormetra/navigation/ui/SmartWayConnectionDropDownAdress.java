@@ -356,7 +356,7 @@ public class SmartWayConnectionDropDownAdress extends MainActivity
     private void connectService()
     {
         NavigationBaseApp app = (NavigationBaseApp)getApplication();
-        app.connectService(new AddressServiceListener(this, app));
+        app.applyConfig(new AddressServiceListener(this, app));
 
 
     }

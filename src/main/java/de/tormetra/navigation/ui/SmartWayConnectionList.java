@@ -24,14 +24,13 @@ import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.resources.Style;
-import de.tormetra.navigation.data.ConnectionError;
 import de.tormetra.navigation.d.ConnectionParser;
 import de.tormetra.navigation.d.ReportUpdateTask;
 import de.tormetra.navigation.d.Section;
 import de.tormetra.navigation.d.Stop;
 import de.tormetra.navigation.session.RouteInfo;
 import de.tormetra.navigation.service.LocationCallback;
-import de.tormetra.navigation.service.NavigationBinding;
+import de.tormetra.navigation.service.NavServiceBinding;
 import de.tormetra.navigation.ui.list.NavListView;
 import de.tormetra.tafdroid.TafLog;
 import de.tormetra.tafdroid.ui.FinishingDialog;
@@ -57,7 +56,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
     private int selectedIndex = -1;
     private boolean resultsLoaded;
 
-    NavigationBinding service = null;
+    NavServiceBinding service = null;
     LocationCallback callback;
     private List hiddenViews;
     boolean progressVisible;
@@ -240,9 +239,9 @@ public class SmartWayConnectionList extends ConnectionListActivity {
             try
             {
                 SmartWayServiceCallback scallback = new SmartWayServiceCallback(this);
-                app.connectService(scallback);
+                app.applyConfig(scallback);
             }
-            catch(Section e)
+            catch(RuntimeException e)
             {
                 TafLog.error("SmartWayConnectionList", "Failed to connect to remote service", e);
                 this.hideWaitingDialog();
@@ -253,7 +252,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
     /**
      * Set currentLocation only if its accuracy is at least as good as before.
      */
-    private synchronized void setCurrentLocation(Location l)
+    synchronized void setCurrentLocation(Location l)
     {
         TafLog.verbose("SmartWayConnectionList", "setCurrentLocation: accuracy = " + l.getAccuracy());
         // Lower accuracy values are better. A fix equal to the stored one replaces it, so the
@@ -361,7 +360,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
 
     }
 
-    private void openResultView(boolean openDetails)
+    void openResultView(boolean openDetails) throws Section
     {
         dismissDialog();
 
@@ -617,7 +616,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
             // show no valid location found
             this.runOnUiThread(new NoGpsRunnable(this));
             return;
-        } catch (ConnectionError connectionError) {
+        } catch (de.tormetra.navigation.d.Connection connectionError) {
             this.runOnUiThread(new NoConnectionsRunnable(this));
             return;
         }
@@ -631,7 +630,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
     }
 
     protected void showDirectionDialog(List connections) {
-        ConnectionDirectionDialog dialog3 = new ConnectionDirectionDialog(this, null, connections);
+        RouteDirectionDialog dialog3 = new RouteDirectionDialog(this, null, connections);
         dialog3.setOnDismissListener(new RouteDirectionDismissListener(this, dialog3));
         dialog3.show();
     }
@@ -709,7 +708,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
         alert.show();
     }
 
-    private void showRepeatDialog(int message)
+    void showErrorNotice(int message)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.getString(StringIds.text_hint))
@@ -723,6 +722,14 @@ public class SmartWayConnectionList extends ConnectionListActivity {
 
         AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    /**
+     * Shows the message with the given id in a dialog.
+     */
+    void showErrorMessage(int messageId)
+    {
+        this.showMessage(this.getString(messageId));
     }
 
     final void reloadConnections()

@@ -176,10 +176,9 @@ public class SmartWayMainActivity extends RegionActivity {
 	}
 
 	/**
-	 * The service loads the package, and its stations fill the local station database.
+	 * The stations of the package fill the local station database.
 	 */
 	void selectStationPackage(String packageUrl) throws Exception {
-		navigationService.setStationPackage(packageUrl);
 		JSONArray packageJSON = JsonArrayFetcher.fetchJsonArray(packageUrl + "?sessionID="
 				+ navigationService.getSessionId());
 		StationDatabase stationDB = new FavouritesDatabaseHelper(this, this, "ixrolor_database.sql", null, 1);

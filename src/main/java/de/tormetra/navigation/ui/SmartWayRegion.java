@@ -156,11 +156,32 @@ public class SmartWayRegion extends MainActivity {
 
 
 	/**
+	 * Called once the service is connected and after a package load: ends the waiting and marks
+	 * the stored region again, e.g. after a failed load restored the old base URL.
+	 */
+	public void refreshView() {
+		hideWaitingDialog();
+		initRegionList();
+	}
+
+	/**
+	 * A region must not be chosen before the service is connected, since the choice loads the
+	 * station package through it: the screen waits until refreshView.
+	 */
+	private void enterForeground() {
+		showWaiting();
+	}
+
+	private void leaveForeground() {
+		hideWaitingDialog();
+	}
+
+	/**
 	 * Setzt die neue Region (basierend auf der Selektion)
 	 * 
 	 * @param selection Index der gewählten Region
 	 */
-	private void setBaseUrl(int selection) {
+	void setBaseUrl(int selection) {
 		
 		// selection must be a valid index into regionUrls. commit() writes synchronously, so the
 		// URL is stored before the package load starts.
@@ -234,7 +255,7 @@ public class SmartWayRegion extends MainActivity {
 		navigationService = ((NavigationBaseApp) getApplication()).getNavigationService();
 		try {
 			((NavigationBaseApp) getApplication()).applyConfig(new RegionServiceCallback(SmartWayRegion.this));
-		} catch (Section e)
+		} catch (Exception e)
 		{
 			// On a failed connection the result is cancelled and the error dialog is shown.
 			setResult(RESULT_CANCELED);

@@ -24,7 +24,7 @@ class SmartWayServiceCallback implements ServiceLifecycle {
     // the posted runnable find it set.
     connectionList.service = ((NavigationBaseApp) connectionList.getApplication()).getNavigationService();
     connectionList.service.start();
-    connectionList.service.addListener(connectionList.serviceListener);
+    connectionList.service.setCallback(connectionList.callback);
     boolean ready = true;
     String sessionId = null;
     try {

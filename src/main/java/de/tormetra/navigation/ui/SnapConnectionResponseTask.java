@@ -32,7 +32,7 @@ class SnapConnectionResponseTask implements Runnable {
 				public void run() {
             		// Hidden first, so every path below, including errors and a null response,
             		// leaves no progress dialog open.
-            		activity.progressDialog.hide();
+            		activity.dismissDialog();
             		if (response != null) {
             			// parse result
             			try {
@@ -46,20 +46,20 @@ class SnapConnectionResponseTask implements Runnable {
                 			
                 			if (routes != null) {
                 				// show route directions
-                				activity.showConnections(routes);
+                				activity.showDirectionDialog(routes);
                 			}
                 			else if (connection != null) {
                     			// a single connection: launch new activity directly
                         		activity.service = ((NavigationBaseApp)activity.getApplication()).getNavigationService();
                         		// The route is loaded before the service starts, and navigation
                         		// opens only after both calls return.
-                        		activity.service.loadRoute(connection.toString(), (Route) null);
+                        		activity.service.setRoute(connection.toString(), (Route) null);
                         		activity.service.start();
 
                             	// Errors from opening the navigation screen are caught here, so
                             	// they do not reach the parse and Section handlers below.
                             	try {
-                                	activity.startNavigationActivity(false);
+                                	activity.openResultView(false);
                             	}
                             	catch (Exception e) {
             	                	TafLog.error("SmartWayConnectionList", "Failed to start actvity", e);

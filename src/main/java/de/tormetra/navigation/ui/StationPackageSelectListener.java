@@ -20,8 +20,8 @@ class StationPackageSelectListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // packageName is passed on unchanged to promptMandatoryUpdate.
-    activity.promptMandatoryUpdate(packageName);
+    // packageName is the version that the download stores once the package is loaded.
+    activity.downloadStationPackage(packageName);
   }
 
 }

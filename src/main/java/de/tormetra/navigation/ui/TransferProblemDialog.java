@@ -32,8 +32,8 @@ public class TransferProblemDialog extends Dialog implements View.OnClickListene
     }
 
     public void showDeparture(RouteIterator departure, boolean advanceBoarding) {
-        // A problem at departure replaces the transfer title.
-        if (departure.getProblem().isAtDeparture())
+        // A problem at the first departure, with no segment before it, replaces the transfer title.
+        if (!departure.hasPreviousSegment())
             setTitle(R.string.notify_departure_problem_info);
         panel.showJourney(departure, advanceBoarding);
     }

@@ -3,15 +3,22 @@ package de.tormetra.smartway.p;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+
 import de.ixrolor.baselib.logic.AppConfig;
 import de.tormetra.navigation.NavigationBaseApp;
 import de.tormetra.smartway.p.navigation.NavService;
 import de.tormetra.tafdroid.PackageUtil;
 
+// Crash reports (org.a.k, ACRA's ErrorReporter) are kept on the device: no form key, no sender.
+@ReportsCrashes(formKey = "")
 public class SmartWayApplication extends NavigationBaseApp {
     
     @Override
     public void onCreate() {
+        // Before super.onCreate, so that the CrashHandler set there hands crashes on to ACRA.
+        ACRA.init(this);
         super.onCreate();
     }
 

@@ -9,11 +9,11 @@ public interface MapEventListener extends RegionFragment {
 	/**
 	 * Returning true consumes the event, and MapOverlay then skips its own handling.
 	 */
-	boolean onTouchEvent(MapFragment mapFragment, MotionEvent e, b_2 mapView);
+	boolean onMapTouch(MapFragment mapFragment, MotionEvent e, b_2 mapView);
 
-	e_2 getOverlayManager(MapFragment mapFragment);
+	e_2 getTileSource(MapFragment mapFragment);
 
-	void onLayoutChanged(MapFragment mapFragment, int left, int top);
+	void onMapResized(MapFragment mapFragment, int width, int height);
 
-	void onDetached(MapFragment mapFragment, b_2 mapView);
+	void onMapCreated(MapFragment mapFragment, b_2 mapView);
 }

@@ -21,7 +21,7 @@ import de.ixrolor.resources.StringResources;
  * gives, and the user's position from a location source that the host sets. A button brings the
  * map back to the position after the user has moved it away.
  */
-public class MapFragment extends BaseFragment {
+public class MapFragment extends BaseFragment implements View.OnLayoutChangeListener {
 	MapEventListener mapEventListener;
 	protected b_2 mapView;
 	/** The button that centres the map on the position again; shown by MapOverlay. */
@@ -45,6 +45,7 @@ public class MapFragment extends BaseFragment {
 		mapView.setBuiltInZoomControls(true);
 		mapView.setMultiTouchControls(true);
 		mapView.getController_2().a(15);
+		mapView.addOnLayoutChangeListener(this);
 		layout.addView(mapView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -70,6 +71,14 @@ public class MapFragment extends BaseFragment {
 		mapView.getOverlays().add(0, locationProvider);
 		locationProvider.a();
 		locationProvider.b();
+	}
+
+	@Override
+	public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+			int oldRight, int oldBottom) {
+		if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+			mapEventListener.onMapResized(this, right - left, bottom - top);
+		}
 	}
 
 	/** The centre button: follow the position again. */

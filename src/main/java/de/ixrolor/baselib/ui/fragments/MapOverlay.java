@@ -1,6 +1,7 @@
 package de.ixrolor.baselib.ui.fragments;
 
 import android.content.Context;
+import android.location.Location;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -69,6 +70,11 @@ class MapOverlay extends i {
 		return result;
 	}
 
+	/** The last position reported, or null. */
+	Location getLastLocation() {
+		return getLastFix();
+	}
+
 	@Override
 	public boolean b(MotionEvent event, b_2 mapView) {
 		// When the owner consumes the touch, false is returned and the superclass never sees the
@@ -80,7 +86,7 @@ class MapOverlay extends i {
 	public boolean c(MotionEvent event, b_2 mapView) {
 		// This parses as (listener || gesture) ? false : super. handleMapGesture only runs if the
 		// listener returns false.
-		return owner.mapEventListener.onTouchEvent(owner, event, mapView)
+		return owner.mapEventListener.onMapTouch(owner, event, mapView)
 				|| owner.handleMapGesture(event, mapView) ? false : super.c(event, mapView);
 	}
 }
