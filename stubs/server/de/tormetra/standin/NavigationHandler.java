@@ -8,6 +8,7 @@ package de.tormetra.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.URLDecoder;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -31,7 +32,8 @@ import org.json.JSONObject;
  * is the base's region); DELETE session/&lt;id&gt; closes it. A session id is
  * "&lt;region&gt;.&lt;token&gt;"; every other call takes it as parameter "session", and one
  * that names no region of the data is answered 401.</li>
- * <li>GET values/&lt;key&gt;: {value}, the version of the station package with that id or name.</li>
+ * <li>GET values/&lt;key&gt;: {value}, the version of the station package with that id, name or
+ * resourceURI.</li>
  * <li>GET connections?mode&amp;date&amp;startType&amp;endType&amp;startId&amp;endId&amp;transport:
  * the direct connections (transit API form, coordinates in E6); GET connections/&lt;id&gt;: the
  * route of one, with its stops, times and a polyline per hop (coordinates in degrees).</li>
@@ -80,8 +82,10 @@ public class NavigationHandler extends StandInHandler {
 			sendJson(ex, 401, new JSONObject().put("error", "session is not open"));
 			return;
 		}
-		if (r.size() == 2 && r.get(0).equals("values")) {
-			value(ex, region, r.get(1));
+		if (r.size() >= 2 && r.get(0).equals("values")) {
+			// the key may be a package's resourceURI, whose encoded slashes the decoded path splits
+			String raw = ex.getRequestURI().getRawPath();
+			value(ex, region, URLDecoder.decode(raw.substring(raw.indexOf("/values/") + 8), "UTF-8"));
 		} else if (r.size() == 1 && r.get(0).equals("connections")) {
 			sendJson(ex, 200, connections(data, region, q));
 		} else if (r.size() == 2 && r.get(0).equals("connections") && r.get(1).equals("snap")) {
@@ -133,7 +137,8 @@ public class NavigationHandler extends StandInHandler {
 
 	private static void value(HttpExchange ex, JSONObject region, String key) throws Exception {
 		for (JSONObject pack : TransitData.list(region, "stationPackages")) {
-			if (pack.optString("elementID").equals(key) || pack.optString("name").equals(key)) {
+			if (pack.optString("elementID").equals(key) || pack.optString("name").equals(key)
+					|| key.endsWith("/modules/stations/packages/" + pack.optString("elementID"))) {
 				sendJson(ex, 200, new JSONObject().put("value", pack.optString("version")));
 				return;
 			}

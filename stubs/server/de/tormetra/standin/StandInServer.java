@@ -61,6 +61,8 @@ public final class StandInServer {
 		mountRoot(s, "/footpath/", new FootPathHandler());
 		NewsCampaignHandler.register(s);
 		mount(s, "/navigation/", new NavigationHandler());
+		mount(s, "", new StatusHandler());
+		TileHandler.register(s);
 		AccountTicketHandler.register(s);
 	}
 

@@ -34,7 +34,7 @@ public class MobileBillingActivity extends BaseTicketActivity {
 	 * ConfirmRegistrationTask sets this to true. ProviderBillingRegistrationTask polls it together
 	 * with smsReceiverRegistered from its background thread.
 	 */
-	Boolean registered = false;
+	volatile Boolean registered = false;
 	boolean smsReceiverRegistered = false;
 	private ProviderBillingRegistrationTask activationTask = null;
 	private String newUserId = null;

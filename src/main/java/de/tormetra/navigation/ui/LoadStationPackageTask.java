@@ -37,7 +37,7 @@ class LoadStationPackageTask extends AsyncTask<Void, Void, Boolean> {
             owner.navigationService.setBaseUrl(((NavigationBaseApp) owner.getApplication()).getBaseUrl());
             TransitDataRepository.setBaseUrl(((NavigationBaseApp) owner.getApplication()).getBaseUrl());
             // Clears the current route before the download, so a failure leaves none loaded.
-            owner.navigationService.setRoute(null, null);
+            owner.navigationService.deleteRoute();
             ArrayList<Counter> sps = TransitDataRepository
                     .getStationPackages(owner.navigationService.getRegionCode());
             // An empty list counts as failure, just like any exception below.

@@ -15,11 +15,11 @@ class MapPositionListener implements ServiceLifecycle
 	@Override
 	public void onConnected()
 	{
-		// The connection listener is set before start and refresh, so their first callbacks
-		// already reach serviceCallback.
+		// The tracking listener is set before the callback is registered and the last position is
+		// sent again, so the first location already reaches serviceCallback.
 		owner.navService.setCallback(owner.serviceCallback);
-		owner.navService.start();
-		owner.navService.refresh();
+		owner.navService.registerCallback();
+		owner.navService.isStatusFlagV();
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.PowerManager;
 
@@ -131,12 +132,15 @@ public class SmartWayMainActivity extends RegionActivity {
 	}
 
 	/**
-	 * No station package loaded yet: the update is mandatory. Another version on the server is
-	 * optional.
+	 * No station package loaded yet, or its stations removed (as the favourites upgrade does): the
+	 * update is mandatory. Another version on the server is optional.
 	 */
 	StationPackageUpdateState getUpdateState(String version) {
 		String current = readFile("station_package_version.dat");
-		if (current == null) {
+		StationDatabase stationDB = new StationDatabase(this, "ixrolor_database.sql", null, 1);
+		long stations = DatabaseUtils.queryNumEntries(stationDB.getReadableDatabase(), "STATIONS");
+		stationDB.closeDatabase();
+		if (current == null || stations == 0) {
 			return StationPackageUpdateState.MANDATORY;
 		}
 		if (version == null || version.equals(current)) {

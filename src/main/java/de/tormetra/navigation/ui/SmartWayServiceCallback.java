@@ -23,7 +23,7 @@ class SmartWayServiceCallback implements ServiceLifecycle {
     // The service is stored on the list before the listener is registered, so later callbacks and
     // the posted runnable find it set.
     connectionList.service = ((NavigationBaseApp) connectionList.getApplication()).getNavigationService();
-    connectionList.service.start();
+    connectionList.service.registerCallback();
     connectionList.service.setCallback(connectionList.callback);
     boolean ready = true;
     String sessionId = null;

@@ -54,7 +54,7 @@ class SnapConnectionResponseTask implements Runnable {
                         		// The route is loaded before the service starts, and navigation
                         		// opens only after both calls return.
                         		activity.service.setRoute(connection.toString(), (Route) null);
-                        		activity.service.start();
+                        		activity.service.registerCallback();
 
                             	// Errors from opening the navigation screen are caught here, so
                             	// they do not reach the parse and Section handlers below.

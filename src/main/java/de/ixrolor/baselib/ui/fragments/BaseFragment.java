@@ -17,9 +17,13 @@ public class BaseFragment extends Fragment {
 		fragmentListener = (RegionFragment) activity;
 	}
 
+	/**
+	 * Reported once the host activity is created, so that the host has read its intent by then,
+	 * also for a fragment that the host's layout creates.
+	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		fragmentListener.onFragmentCreated(this, savedInstanceState);
 	}
 

@@ -152,7 +152,7 @@ public class NavigationHintView2 {
 
 				String n = imageName.toLowerCase().replace(".png", ""); //$NON-NLS-1$ //$NON-NLS-2$
 				String name = n.startsWith("icon_") ? n : "icon_" + n; //$NON-NLS-1$ //$NON-NLS-2$
-				resource = this.context.getResources().getIdentifier(name, "drawable", "de.tormetra.smartway"); //$NON-NLS-1$ //$NON-NLS-2$
+				resource = this.context.getResources().getIdentifier(name, "drawable", this.context.getPackageName()); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
 			// getIdentifier returns 0 for an unknown name. The icon then goes INVISIBLE and keeps

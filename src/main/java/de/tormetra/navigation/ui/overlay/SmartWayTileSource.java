@@ -3,8 +3,9 @@ package de.tormetra.navigation.ui.overlay;
 public class SmartWayTileSource extends org.osmdroid.c.c.h {
 
     public SmartWayTileSource() {
+        // The setting navigation.tiles.smartway can point the base URL at another server.
         super("Smart-Way", null, 0, 18, 256, ".png",
-                "http://203.0.113.11/~tiles/Tiles/");
+                System.getProperty("navigation.tiles.smartway", "http://203.0.113.11/~tiles/Tiles/"));
     }
 
     @Override

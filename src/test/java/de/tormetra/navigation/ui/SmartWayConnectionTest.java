@@ -1,0 +1,168 @@
+package de.tormetra.navigation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.ixrolor.journey.Connection;
+import de.ixrolor.navigation.types.route.Route;
+import de.ixrolor.ui.Screens;
+import de.tormetra.navigation.resources.Id;
+import de.tormetra.navigation.resources.StringIds;
+import de.tormetra.navigation.service.NavServiceBinding;
+
+/**
+ * A SmartWay connection search: the form, the list of connections that the navigation service
+ * finds at the stand-in server, and a connection handed to the navigation map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SmartWayConnectionTest {
+	private BoundService service;
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.pointAtStandIn();
+		Screens.chooseRegion("dvb", null, null);
+		service = BoundService.open();
+	}
+
+	@After
+	public void tearDown() {
+		service.close();
+	}
+
+	private static Intent form() {
+		Intent form = new Intent(RuntimeEnvironment.getApplication(), SmartWayConnection.class);
+		form.putExtra("REGION", "dvb");
+		form.putExtra("STARTID", "33000028");
+		form.putExtra("STARTNAME", "Hauptbahnhof");
+		form.putExtra("STARTTYP", "ID");
+		form.putExtra("ENDID", "33000013");
+		form.putExtra("ENDNAME", "Albertplatz");
+		form.putExtra("ENDTYP", "ID");
+		form.putExtra("DATEVALUE", "2026-08-03+09:50");
+		return form;
+	}
+
+	@Test
+	public void stationToStationListsAndHandsTheConnectionToTheMap() throws Exception {
+		SmartWayConnection search = Robolectric.buildActivity(SmartWayConnection.class, form()).setup().get();
+		// the second transport line is not offered
+		assertEquals(View.GONE, search.findViewById(Id.connection_menu_parameter_button_text_2).getVisibility());
+		search.findViewById(Id.connection_menu_suchen_button).performClick();
+
+		SmartWayConnectionList list = Screens.next(search);
+		ListView rows = Screens.waitForList(list, Id.cl_listview, 1);
+		assertEquals("Hauptbahnhof",
+				((TextView) rows.getChildAt(0).findViewById(Id.cl_row_departure_station)).getText().toString());
+		assertEquals("Albertplatz",
+				((TextView) rows.getChildAt(0).findViewById(Id.cl_row_arrival_station)).getText().toString());
+		assertTrue(list.findViewById(Id.btnSpaeter).getVisibility() == View.VISIBLE);
+		// the waiting dialog is closed once the list shows
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertTrue(!dialog.isShowing());
+		}
+
+		Screens.tapRow(rows, 0);
+		Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NavMapView.class.getName(), map.getComponent().getClassName());
+		Route route = NavServiceBinding.parseRoute(map.getStringExtra("CONNECTION"));
+		assertNotNull(route);
+		assertEquals("Hauptbahnhof", route.getSteps().getFirst().getDeparture().getName());
+	}
+
+	/** The list of a search from the current position, with GPS switched on. */
+	private static SmartWayConnectionList gpsStart() throws Exception {
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Intent form = form();
+		form.putExtra("STARTID", "GPS");
+		form.putExtra("STARTNAME", "Current position");
+		form.putExtra("STARTTYP", "GEO");
+		SmartWayConnection search = Robolectric.buildActivity(SmartWayConnection.class, form).setup().get();
+		search.findViewById(Id.connection_menu_suchen_button).performClick();
+		return Screens.next(search);
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** The device reports a position. */
+	private static void fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(8);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(locations()).simulateLocation(fix);
+	}
+
+	/** Answers the question whether the user is on board already. */
+	private static void answerBoarded(int button) {
+		AlertDialog boarded = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(StringIds.ask_already_boarded),
+				shadowOf(boarded).getMessage().toString());
+		boarded.getButton(button).performClick();
+	}
+
+	@Test
+	public void currentPositionStartSearchesFromTheFixOnceTheUserIsNotOnBoard() throws Exception {
+		SmartWayConnectionList list = gpsStart();
+		answerBoarded(DialogInterface.BUTTON_NEGATIVE);
+
+		// the user stands at the Hauptbahnhof
+		final ListView rows = (ListView) list.findViewById(Id.cl_listview);
+		Screens.waitUntil(() -> {
+			fix(51.04056, 13.73182);
+			return rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+		});
+		Connection first = (Connection) rows.getAdapter().getItem(0);
+		assertEquals("Hauptbahnhof, Dresden", first.getDeparture().getName());
+		assertEquals("Albertplatz", first.getArrival().getName());
+	}
+
+	@Test
+	public void onBoardWithNoTripNearTheFixesOffersToSearchAgain() throws Exception {
+		gpsStart();
+		answerBoarded(DialogInterface.BUTTON_POSITIVE);
+		final AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+
+		// the user stands still in a park, far from every line
+		Screens.waitUntil(() -> {
+			fix(51.0300, 13.7000);
+			Thread.sleep(200);
+			return ShadowAlertDialog.getLatestAlertDialog() != question;
+		});
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(StringIds.text_no_connections),
+				shadowOf(notice).getMessage().toString());
+		assertTrue(notice.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
+	}
+}
