@@ -82,7 +82,7 @@ public class BuyScreenActivity extends BaseTicketActivity {
 			String preTkt = myTkts.substring(0,startPos);
 			String follTkt = myTkts.substring(startPos);
 			
-			myTkts = preTkt + tkt + "," + follTkt;
+			myTkts = preTkt + tkt + (follTkt.startsWith("]") ? "" : ",") + follTkt;
 			
 		}
 		else

@@ -24,7 +24,7 @@ class AddressSelection {
      */
     public AddressSelection(SmartWayConnectionDropDownAdress dropDown, Object selection) {
         this.dropDown = dropDown;
-        // Every other type is cast to AddressSuggestion and throws ClassCastException if it is not
+        // Every other type is cast to Address2 and throws ClassCastException if it is not
         // one.
         if (selection instanceof GeocoderAddress) {
             geocoderAddress = (GeocoderAddress) selection;

@@ -14,8 +14,8 @@ import de.tormetra.navigation.resources.Layout;
 import java.util.List;
 
 /**
- * Shows AddressSuggestion items by name. Every item must be an AddressSuggestion or getView throws
- * ClassCastException.
+ * Shows the address history entries (Address2) by name. Every item must be an Address2 or getView
+ * throws ClassCastException.
  */
 class AddressSuggestionAdapter extends ArrayAdapter {
     final SmartWayConnectionDropDownAdress dropDown;

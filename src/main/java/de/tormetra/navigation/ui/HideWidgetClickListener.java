@@ -3,7 +3,7 @@ package de.tormetra.navigation.ui;
 import android.view.View;
 
 /**
- * Stops following the position and hides the follow button, which keeps its layout space.
+ * Follows the position again and hides the follow button, which keeps its layout space.
  */
 class HideWidgetClickListener implements View.OnClickListener {
     final NavMapView mapView;
@@ -14,7 +14,7 @@ class HideWidgetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mapView.positionOverlay.stopFollowing();
+        mapView.positionOverlay.startFollowing();
         mapView.followLocationButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 /**
- * Reloads the displayed connections.
+ * Shows the loaded connections.
  * 
  */
 class RefreshRunnable implements Runnable {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -79,7 +81,7 @@ public class MapPositionTest {
 		final MapPosition screen = Robolectric.buildActivity(MapPosition.class, intent).setup().get();
 		GetAddressOrStationFromMapFragment fragment = (GetAddressOrStationFromMapFragment) screen
 				.getSupportFragmentManager().findFragmentById(Id.map_fragment);
-		View window = screen.getWindow().getDecorView();
+		final View window = screen.getWindow().getDecorView();
 		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		window.layout(0, 0, 480, 800);
@@ -88,9 +90,8 @@ public class MapPositionTest {
 		final b_2 map = map(fragment.getView());
 		map.getController().setCenter(POSTPLATZ);
 		Screens.waitUntil(() -> stations(map).size() == 2);
+		window.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 		Point at = onScreen(map, POSTPLATZ);
-		StationsOverlay st = stations(map);
-		System.out.println("DBG at=" + at + " size=" + st.size() + " item0=" + st.getItem(0).getPoint() + " item1=" + st.getItem(1).getPoint() + " marker=" + st.getItem(1).getMarker(0) + " w=" + (st.getItem(1).getMarker(0) == null ? -1 : st.getItem(1).getMarker(0).getIntrinsicWidth()) + " overlays=" + map.getOverlays() + " mapw=" + map.getWidth());
 		tap(map, at.x, at.y);
 		assertTrue(screen.isFinishing());
 

@@ -2,9 +2,12 @@ package de.tormetra.navigation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.tormetra.navigation.resources.Id;
+import de.tormetra.navigation.ui.hint.MissedDepartureDialog;
 import de.tormetra.navigation.ui.overlay.RoutePathOverlay;
 
 /**
@@ -77,6 +81,31 @@ public class NavMapViewTest {
 		assertEquals("Transfer", hint());
 		trip.rideToZoo();
 		assertEquals("Destination reached", hint());
+	}
+
+	@Test
+	public void missedDepartureQuestionIsAnsweredToTheService() throws Exception {
+		map.startNavigationButton.performClick();
+		GuidanceTrip.idle();
+		trip.walkToAnger();
+		trip.boardAtAnger();
+		trip.at(13.0, "07:59:00");
+		// still at the stop after the bus has left
+		trip.at(13.0, "08:00:30");
+		trip.at(13.0, "08:01:30");
+		Dialog asked = ShadowDialog.getLatestDialog();
+		assertTrue(asked instanceof MissedDepartureDialog);
+		assertTrue(asked.isShowing());
+
+		// "no": the user is still waiting, so the service asks again three minutes later
+		asked.findViewById(Id.feedbackdialog_nobut).performClick();
+		GuidanceTrip.idle();
+		trip.at(13.0, "08:04:00");
+		assertSame(asked, ShadowDialog.getLatestDialog());
+		trip.at(13.0, "08:04:40");
+		Dialog askedAgain = ShadowDialog.getLatestDialog();
+		assertNotSame(asked, askedAgain);
+		assertTrue(askedAgain instanceof MissedDepartureDialog);
 	}
 
 	@Test

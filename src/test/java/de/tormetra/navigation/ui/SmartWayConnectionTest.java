@@ -165,4 +165,50 @@ public class SmartWayConnectionTest {
 				shadowOf(notice).getMessage().toString());
 		assertTrue(notice.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
 	}
+
+	@Test
+	public void selectionOffersTheMapAndPassesItsPickToTheSearch() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartWayConnectionSelection.class);
+		intent.putExtra("CONNECTION__TYPE", "END");
+		intent.putExtra("REGION", "dvb");
+		intent.putExtra("MODE", "DEP");
+		intent.putExtra("STARTID", "33000028");
+		SmartWayConnectionSelection selection = Robolectric.buildActivity(SmartWayConnectionSelection.class, intent)
+				.setup().get();
+		View map = selection.findViewById(Id.connection_selection_layout_button_4);
+		assertEquals(View.VISIBLE, map.getVisibility());
+		map.performClick();
+		Intent opened = shadowOf(selection).getNextStartedActivity();
+		assertEquals(MapPosition.class.getName(), opened.getComponent().getClassName());
+		assertEquals("END", opened.getStringExtra("CONNECTION__TYPE"));
+
+		Intent picked = new Intent().putExtra("ENDID", "33000037").putExtra("ENDTYP", "ID")
+				.putExtra("STARTID", "33000028");
+		shadowOf(selection).receiveResult(opened, 1, picked);
+		Intent search = shadowOf(selection).getNextStartedActivity();
+		assertEquals(SmartWayConnection.class.getName(), search.getComponent().getClassName());
+		assertEquals("33000037", search.getStringExtra("ENDID"));
+	}
+
+	@Test
+	public void parametersLeaveTheMeansOfTransportOut() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartWayConnectionParameter.class);
+		intent.putExtra("PURPOSE", "CONNECTION");
+		intent.putExtra("MODE", "DEP");
+		SmartWayConnectionParameter parameters = Robolectric.buildActivity(SmartWayConnectionParameter.class, intent)
+				.setup().get();
+		assertEquals(View.GONE, parameters.findViewById(Id.connection_parameter_type_layout).getVisibility());
+		assertEquals(View.VISIBLE, parameters.findViewById(Id.connection_parameter_checkbox1).getVisibility());
+	}
+
+	@Test
+	public void stationDropDownHasNoOnlineSearch() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartWayConnectionDropDown.class);
+		intent.putExtra("CONNECTION__TYPE", "END");
+		intent.putExtra("REGION", "dvb");
+		intent.putExtra("PURPOSE", "ST");
+		SmartWayConnectionDropDown dropDown = Robolectric.buildActivity(SmartWayConnectionDropDown.class, intent)
+				.setup().get();
+		assertEquals(View.GONE, dropDown.findViewById(Id.connection_dropdown_layout_weiter).getVisibility());
+	}
 }

@@ -171,7 +171,7 @@ public class MarkerList extends ArrayList {
     }
 
     // Sub waypoints of the current RouteStep
-    if (itemBefore.hasPointsByLeg()) {
+    if (currentItem.hasPointsByLeg()) {
       for (Integer waymark : (Set<Integer>) currentItem.getPointsByLeg().keySet()) {
         add(new TransferDepartureMarker(currentItem, context, waymark));
       }
