@@ -63,6 +63,7 @@ public final class StandInServer {
 		mount(s, "/navigation/", new NavigationHandler());
 		mount(s, "", new StatusHandler());
 		TileHandler.register(s);
+		GeocoderHandler.register(s);
 		AccountTicketHandler.register(s);
 	}
 

@@ -416,10 +416,9 @@ public class TransitHandler extends StandInHandler {
 			fastest = Math.min(fastest, j.minutes());
 			fewest = Math.min(fewest, j.transfers());
 		}
-		int n = 0;
 		for (TransitData.Journey j : journeys) {
-			n++;
-			JSONObject c = new JSONObject().put("id", Integer.toString(n))
+			// the navigation API's id, so that the navigation can ask for this connection's route
+			JSONObject c = new JSONObject().put("id", new NavigationHandler.Ride(j, start, stop).encode(region))
 					.put("date", j.departure().format(YYYYMMDD))
 					.put("duration", j.minutes() / 60 + ":" + String.format("%02d", j.minutes() % 60))
 					.put("numberOfTransfers", Integer.toString(j.transfers()))

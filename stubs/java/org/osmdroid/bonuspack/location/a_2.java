@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public abstract class a_2 {
 	private final Locale locale;
-	private String serviceUrl = "http://nominatim.openstreetmap.org/";
+	private String serviceUrl = System.getProperty("navigation.geocoder", "http://nominatim.openstreetmap.org/");
 
 	public a_2(final Context context, final Locale locale) {
 		this.locale = locale;

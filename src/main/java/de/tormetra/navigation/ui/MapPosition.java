@@ -134,9 +134,9 @@ public class MapPosition extends MainMenuHostActivity implements MapFragmentList
 		final AddressFragment f = (AddressFragment) sender;
 
 		// region comes from the REGION extra and must be set, or this throws. For any region but
-		// "gtt" (ignoring case), the search uses a fixed geocoder.
+		// "gtt" (ignoring case), the search uses the geocoder of the setting navigation.geocoder.
 		if (!region.equalsIgnoreCase("gtt")) {
-			f.setSearchUrl("http://geocoder.example:8080/nominatim/");
+			f.setSearchUrl(System.getProperty("navigation.geocoder", "http://geocoder.example:8080/nominatim/"));
 		}
 	}
 

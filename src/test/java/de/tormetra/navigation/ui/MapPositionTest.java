@@ -36,14 +36,15 @@ import de.tormetra.navigation.resources.Id;
 import de.tormetra.standin.StandInServer;
 
 /**
- * A destination picked on the map: a station of the local database, tapped on the map, goes back
- * to the connection search.
+ * A destination picked on the map: a station of the local database, or a point with the address
+ * that the geocoder gives, tapped on the map, goes back to the connection search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapPositionTest {
 	private static final GeoPoint POSTPLATZ = new GeoPoint(51.0507, 13.7339);
+	private static final GeoPoint ALTMARKT = new GeoPoint(51.05, 13.738);
 	private BoundService service;
 
 	@Before
@@ -69,8 +70,11 @@ public class MapPositionTest {
 				.put("longName", name + ", Dresden").put("latitude", lat).put("longitude", lon);
 	}
 
-	@Test
-	public void stationTappedOnTheMapBecomesTheDestination() throws Exception {
+	private MapPosition screen;
+	private View window;
+
+	/** The map screen, picking the destination, laid out at 480 x 800; gives its map. */
+	private b_2 open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapPosition.class);
 		intent.putExtra("CONNECTION__TYPE", "END");
 		intent.putExtra("REGION", "dvb");
@@ -78,16 +82,20 @@ public class MapPositionTest {
 		intent.putExtra("STARTNAME", "Hauptbahnhof");
 		intent.putExtra("STARTTYP", "ID");
 		intent.putExtra("MODE", "DEP");
-		final MapPosition screen = Robolectric.buildActivity(MapPosition.class, intent).setup().get();
+		screen = Robolectric.buildActivity(MapPosition.class, intent).setup().get();
 		GetAddressOrStationFromMapFragment fragment = (GetAddressOrStationFromMapFragment) screen
 				.getSupportFragmentManager().findFragmentById(Id.map_fragment);
-		final View window = screen.getWindow().getDecorView();
+		window = screen.getWindow().getDecorView();
 		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		window.layout(0, 0, 480, 800);
+		return map(fragment.getView());
+	}
 
+	@Test
+	public void stationTappedOnTheMapBecomesTheDestination() throws Exception {
 		// the user moves the map to the Postplatz, whose stop shows up, and taps it
-		final b_2 map = map(fragment.getView());
+		final b_2 map = open();
 		map.getController().setCenter(POSTPLATZ);
 		Screens.waitUntil(() -> stations(map).size() == 2);
 		window.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
@@ -102,6 +110,23 @@ public class MapPositionTest {
 		assertEquals("ID", result.getStringExtra("ENDTYP"));
 		assertEquals("33000028", result.getStringExtra("STARTID"));
 		assertTrue(result.getComponent().getClassName().endsWith("SmartWayConnection"));
+	}
+
+	@Test
+	public void addressOfAPointTappedOnTheMapBecomesTheDestination() throws Exception {
+		// the user taps the map at the Altmarkt, away from the stops; the geocoder names the point
+		b_2 map = open();
+		map.getController().setCenter(ALTMARKT);
+		Point at = onScreen(map, ALTMARKT);
+		tap(map, at.x, at.y);
+		Screens.waitUntil(() -> screen.isFinishing());
+
+		Intent result = shadowOf(screen).getResultIntent();
+		assertEquals("Altmarkt 1, Dresden", result.getStringExtra("ENDNAME"));
+		assertEquals("GEO", result.getStringExtra("ENDTYP"));
+		String[] lonLat = result.getStringExtra("ENDID").split(":");
+		assertEquals(13.738, Double.parseDouble(lonLat[0]), 0.0002);
+		assertEquals(51.05, Double.parseDouble(lonLat[1]), 0.0002);
 	}
 
 	private static StationsOverlay stations(b_2 map) {

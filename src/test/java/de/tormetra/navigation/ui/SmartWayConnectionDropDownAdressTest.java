@@ -22,7 +22,7 @@ import de.ixrolor.main.HistoryStore;
 import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 
-/** An address from the history of picked addresses becomes the destination of the search. */
+/** An address from the history of picked addresses, or found by the geocoder, becomes the destination of the search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SmartWayConnectionDropDownAdressTest {
@@ -43,8 +43,7 @@ public class SmartWayConnectionDropDownAdressTest {
 		service.close();
 	}
 
-	@Test
-	public void addressFromTheHistoryBecomesTheDestination() throws Exception {
+	private static SmartWayConnectionDropDownAdress open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartWayConnectionDropDownAdress.class);
 		intent.putExtra("CONNECTION__TYPE", "END");
 		intent.putExtra("REGION", "dvb");
@@ -52,8 +51,12 @@ public class SmartWayConnectionDropDownAdressTest {
 		intent.putExtra("STARTNAME", "Hauptbahnhof");
 		intent.putExtra("STARTTYP", "ID");
 		intent.putExtra("MODE", "DEP");
-		SmartWayConnectionDropDownAdress screen = Robolectric.buildActivity(SmartWayConnectionDropDownAdress.class,
-				intent).setup().get();
+		return Robolectric.buildActivity(SmartWayConnectionDropDownAdress.class, intent).setup().get();
+	}
+
+	@Test
+	public void addressFromTheHistoryBecomesTheDestination() throws Exception {
+		SmartWayConnectionDropDownAdress screen = open();
 
 		ListView rows = Screens.waitForList(screen, Id.connection_dropdown_address_list, 1);
 		assertEquals("Altmarkt 1, Dresden",
@@ -70,5 +73,24 @@ public class SmartWayConnectionDropDownAdressTest {
 		assertEquals("Altmarkt 1, Dresden", search.getStringExtra("ENDNAME"));
 		assertEquals("GEO", search.getStringExtra("ENDTYP"));
 		assertEquals("33000028", search.getStringExtra("STARTID"));
+	}
+
+	@Test
+	public void addressFoundByTheGeocoderBecomesTheDestination() throws Exception {
+		SmartWayConnectionDropDownAdress screen = open();
+		// typing searches the geocoder once the text holds a space
+		((EditText) screen.findViewById(Id.address_input)).setText("Prager Straße 10");
+
+		ListView rows = Screens.waitForList(screen, Id.connection_dropdown_address_list, 1);
+		assertEquals(1, rows.getAdapter().getCount());
+		Screens.tapRow(rows, 0);
+		assertEquals("Prager Straße 10, Dresden",
+				((EditText) screen.findViewById(Id.address_input)).getText().toString());
+		screen.findViewById(Id.connection_dropdown_address_next).performClick();
+
+		Intent search = shadowOf(screen).getNextStartedActivity();
+		assertEquals("13.736:51.046", search.getStringExtra("ENDID"));
+		assertEquals("Prager Straße 10, Dresden", search.getStringExtra("ENDNAME"));
+		assertEquals("GEO", search.getStringExtra("ENDTYP"));
 	}
 }
