@@ -75,6 +75,8 @@ public class AccountTicketHandler extends StandInHandler {
 
 	/** The one registration line of StandInServer. */
 	static void register(HttpServer s) {
+		// Billing starts unpaid whatever the command line set: only a test's call to setPaid turns it.
+		System.clearProperty(PAID);
 		AccountTicketHandler handler = new AccountTicketHandler();
 		StandInServer.mount(s, "/userprofiles", handler);
 		StandInServer.mount(s, "/providers", handler);
