@@ -74,13 +74,13 @@ public class NavMapViewTest {
 		assertTrue(map.navigationService.isNavigationActive());
 
 		trip.walkToAnger();
-		assertEquals("Walk to station: Anger", hint());
+		assertEquals("Zur Haltestelle Anger", hint());
 		trip.boardAtAnger();
-		assertEquals("Boarding", hint());
+		assertEquals("Einsteigen", hint());
 		trip.rideToMarkt();
-		assertEquals("Transfer", hint());
+		assertEquals("Umsteigen", hint());
 		trip.rideToZoo();
-		assertEquals("Destination reached", hint());
+		assertEquals("Ziel erreicht", hint());
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class SmartWayMainActivityTest {
 	public void startStopsAtTheElapsedExpiryDateAndEnds() throws Exception {
 		SmartWayMainActivity launcher = Device.launch();
 		ExpirationInfo expiry = Device.follow(launcher);
-		assertTrue(Device.screenText(expiry), Device.screenText(expiry).contains("Expire date elapsed info"));
+		assertTrue(Device.screenText(expiry), Device.screenText(expiry).contains("abgelaufen"));
 
 		expiry.findViewById(Id.button_ok).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(expiry).getResultCode());

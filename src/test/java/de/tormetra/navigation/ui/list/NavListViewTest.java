@@ -61,12 +61,12 @@ public class NavListViewTest {
 		assertTrue(list.navigationService.isNavigationActive());
 
 		trip.walkToAnger();
-		assertEquals("Walk to station: Anger", hint(list));
+		assertEquals("Zur Haltestelle Anger", hint(list));
 		trip.boardAtAnger();
-		assertEquals("Boarding", hint(list));
+		assertEquals("Einsteigen", hint(list));
 		trip.rideToMarkt();
-		assertEquals("Transfer", hint(list));
+		assertEquals("Umsteigen", hint(list));
 		trip.rideToZoo();
-		assertEquals("Destination reached", hint(list));
+		assertEquals("Ziel erreicht", hint(list));
 	}
 }
