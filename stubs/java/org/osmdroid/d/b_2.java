@@ -4,14 +4,24 @@ package org.osmdroid.d;
 import android.content.Context;
 
 import org.osmdroid.d_2;
+import org.osmdroid.ResourceProxy;
 import org.osmdroid.tileprovider.MapTileProviderBase;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.views.MapView;
 
 public class b_2 extends MapView implements org.osmdroid.a.c_2 {
 	private a_2 controller;
 
+	/**
+	 * The map with osmdroid's default tiles; where the setting navigation.tiles.default (a system
+	 * property) names a tile server, the tiles come from there instead.
+	 */
 	public b_2(final Context context, final int tileSizePixels) {
-		super(context, tileSizePixels);
+		super(context, tileSizePixels, new org.osmdroid.DefaultResourceProxyImpl(context),
+				System.getProperty("navigation.tiles.default") == null ? new MapTileProviderBasic(context)
+						: new MapTileProviderBasic(context, new XYTileSource("Mapnik", ResourceProxy.string.mapnik,
+								0, 18, 256, ".png", System.getProperty("navigation.tiles.default"))));
 	}
 
 	public b_2(final Context context, final int tileSizePixels, final d_2 resourceProxy,

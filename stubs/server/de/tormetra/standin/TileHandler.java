@@ -1,8 +1,9 @@
 /*
  * Stand-in: the map tile service of the stand-in server (see StandInServer), in place of the tile
- * servers that the navigation map's tile sources name (IviTileSource, SmartWayTileSource) and that
- * cannot be had. The app reaches it through the settings navigation.tiles.ivi and
- * navigation.tiles.smartway (system properties), which registering it points here. Map rendering is
+ * servers that the navigation map's tile sources name (IviTileSource, SmartWayTileSource) and of
+ * osmdroid's default tiles (the other maps), which cannot be had. The app reaches it through the
+ * settings navigation.tiles.ivi, navigation.tiles.smartway and navigation.tiles.default (system
+ * properties), which registering it points here. Map rendering is
  * not rebuilt: every tile is one plain image.
  */
 package de.tormetra.standin;
@@ -32,6 +33,7 @@ public class TileHandler extends StandInHandler {
 		String tiles = "http://" + StandInServer.HOST + ":" + StandInServer.port() + "/tiles/";
 		System.setProperty("navigation.tiles.ivi", tiles);
 		System.setProperty("navigation.tiles.smartway", tiles);
+		System.setProperty("navigation.tiles.default", tiles);
 	}
 
 	@Override
