@@ -18,10 +18,13 @@ public class b_2 extends MapView implements org.osmdroid.a.c_2 {
 	 * property) names a tile server, the tiles come from there instead.
 	 */
 	public b_2(final Context context, final int tileSizePixels) {
-		super(context, tileSizePixels, new org.osmdroid.DefaultResourceProxyImpl(context),
-				System.getProperty("navigation.tiles.default") == null ? new MapTileProviderBasic(context)
-						: new MapTileProviderBasic(context, new XYTileSource("Mapnik", ResourceProxy.string.mapnik,
-								0, 18, 256, ".png", System.getProperty("navigation.tiles.default"))));
+		super(context, tileSizePixels, new org.osmdroid.DefaultResourceProxyImpl(context), defaultTiles(context));
+	}
+
+	private static MapTileProviderBasic defaultTiles(final Context context) {
+		final String server = System.getProperty("navigation.tiles.default");
+		return server == null ? new MapTileProviderBasic(context) : new MapTileProviderBasic(context,
+				new XYTileSource("Mapnik", ResourceProxy.string.mapnik, 0, 18, 256, ".png", server));
 	}
 
 	public b_2(final Context context, final int tileSizePixels, final d_2 resourceProxy,
