@@ -90,14 +90,18 @@ public class ConnectionDropdownActivity extends MainActivity implements View.OnC
 	}
 
 	/**
-	 * Filter und Umfang der Haltestellenvorschlaege fuer Unterklassen.
+	 * Reihenfolge der Haltestellenvorschlaege fuer Unterklassen. Die Datenbank liefert sie stets
+	 * nach Namen aufsteigend und nimmt keine andere, daher geht der Wert nirgends hin.
 	 */
 	protected String getSearchFilter() {
 		return null;
 	}
 
+	/**
+	 * true: alle Haltestellen vorschlagen, false: nur die Favoriten der Region.
+	 */
 	protected boolean isShowAll() {
-		return false;
+		return true;
 	}
 
 	/**
@@ -107,7 +111,7 @@ public class ConnectionDropdownActivity extends MainActivity implements View.OnC
 		database.openReadable();
 		String city = cityField.getText().toString();
 		stationAdapter = new AutoCompleteAdapter(getApplicationContext(), database.searchStations(city, ""), city,
-				getSearchFilter(), isShowAll());
+				region9, !isShowAll());
 		stationField.setAdapter(stationAdapter);
 		database.close();
 	}

@@ -375,11 +375,11 @@ public class SmartWayConnectionList extends ConnectionListActivity {
         if(pref.matches("listview_pref_activity")){
             subA = new Intent(this, resolveActivity(NavListView.class));
             subA.putExtra("STARTNAME", startName2);
-            subA.putExtra("ENDNAME", endName2);
+            subA.putExtra("ENDNAME", endName);
         } else {
             subA = new Intent(this, resolveActivity(NavMapView.class));
             subA.putExtra("STARTNAME", startName2);
-            subA.putExtra("ENDNAME", endName2);
+            subA.putExtra("ENDNAME", endName);
         }
         if (openDetails) {
           subA.putExtra("CONNECTION", connection);

@@ -14,9 +14,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.ixrolor.baselib.logic.StationDatabase;
 import de.ixrolor.journey.Connection;
 import de.ixrolor.navigation.types.route.Route;
 import de.ixrolor.ui.Screens;
@@ -92,6 +95,7 @@ public class SmartWayConnectionTest {
 		Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(NavMapView.class.getName(), map.getComponent().getClassName());
+		assertEquals("Albertplatz", map.getStringExtra("ENDNAME"));
 		Route route = NavServiceBinding.parseRoute(map.getStringExtra("CONNECTION"));
 		assertNotNull(route);
 		assertEquals("Hauptbahnhof", route.getSteps().getFirst().getDeparture().getName());
@@ -202,13 +206,33 @@ public class SmartWayConnectionTest {
 	}
 
 	@Test
-	public void stationDropDownHasNoOnlineSearch() {
+	public void stationDropDownSuggestsTheRegionsStationsAndHandsThePickToTheSearch() throws Exception {
+		StationDatabase db = new StationDatabase(RuntimeEnvironment.getApplication(), "ixrolor_database.sql", null, 1);
+		db.openWritable();
+		db.loadStations(new JSONArray("[{hafasID:'33000028', name:'Hauptbahnhof', city:'Dresden', latitude:51.04,"
+				+ " longitude:13.73}, {hafasID:'33000037', name:'Postplatz', city:'Dresden', latitude:51.05, longitude:13.73}]"));
+		db.closeDatabase();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartWayConnectionDropDown.class);
 		intent.putExtra("CONNECTION__TYPE", "END");
 		intent.putExtra("REGION", "dvb");
 		intent.putExtra("PURPOSE", "ST");
+		intent.putExtra("STARTID", "33000013");
 		SmartWayConnectionDropDown dropDown = Robolectric.buildActivity(SmartWayConnectionDropDown.class, intent)
 				.setup().get();
 		assertEquals(View.GONE, dropDown.findViewById(Id.connection_dropdown_layout_weiter).getVisibility());
+
+		final AutoCompleteTextView station = (AutoCompleteTextView) dropDown.findViewById(Id.connection_dropdown_adresse_selection);
+		station.requestFocus();
+		for (String typed : new String[] { "Post", "Xyz", "Haupt" }) {
+			station.setText(typed);
+			Screens.waitUntil(() -> station.getAdapter().getCount() == (typed.equals("Xyz") ? 0 : 1));
+		}
+		assertEquals("Hauptbahnhof (Dresden)", ((TextView) station.getAdapter().getView(0, null, null)).getText().toString());
+		station.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		Intent form = shadowOf(dropDown).getNextStartedActivity();
+		assertEquals(SmartWayConnection.class.getName(), form.getComponent().getClassName());
+		assertEquals("33000028", form.getStringExtra("ENDID"));
+		assertEquals("Hauptbahnhof, Dresden", form.getStringExtra("ENDNAME"));
+		assertEquals("33000013", form.getStringExtra("STARTID"));
 	}
 }
