@@ -1,5 +1,6 @@
 package de.tormetra.navigation.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.tormetra.navigation.resources.Id;
 import de.tormetra.smartway.p.navigation.NavService;
 
 /**
@@ -52,6 +55,38 @@ final class Device {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(SmartWayMainActivity.class, launch).setup().get();
+	}
+
+	/**
+	 * The launcher behind the expiry gate: the location gate runs, and the launcher gets the OK
+	 * that the expiry gate gives an unexpired version, as the app goes on after that gate.
+	 */
+	static SmartWayMainActivity behindExpiryGate(Intent launch) throws Exception {
+		SmartWayMainActivity launcher = launch == null ? launch() : open(launch);
+		Intent requirements = nextForResult(launcher);
+		returnResult(launcher, requirements, open(requirements));
+		Intent expiry = nextForResult(launcher);
+		assertEquals(ExpirationInfo.class.getName(), expiry.getComponent().getClassName());
+		shadowOf(launcher).receiveResult(expiry, Activity.RESULT_OK, null);
+		return launcher;
+	}
+
+	private static Intent nextForResult(Activity caller) throws Exception {
+		waitUntil(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+		shadowOf(caller).getNextStartedActivity();
+		return shadowOf(caller).getNextStartedActivityForResult().intent;
+	}
+
+	/** The region choice that the launcher opens on the first start: its first region is tapped. */
+	static SmartWayRegion chooseFirstRegion(SmartWayMainActivity launcher) throws Exception {
+		SmartWayRegion region = follow(launcher);
+		ListView list = (ListView) region.findViewById(Id.smartway_regions_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).performClick();
+		returnResult(launcher, region.getIntent(), region);
+		return region;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -145,6 +180,14 @@ final class Device {
 				collect(((ViewGroup) view).getChildAt(i), text);
 			}
 		}
+	}
+
+	/** What a start command shows: the screen's texts, printed, and its picture under target/. */
+	static void show(Activity screen, String pictureName) throws Exception {
+		File picture = screenshot(screen, pictureName);
+		System.out.println("---- " + screen.getClass().getSimpleName() + " ----");
+		System.out.print(screenText(screen));
+		System.out.println("---- picture: " + picture.getAbsolutePath());
 	}
 
 	/** Draws the screen's window into a PNG file (needs GraphicsMode NATIVE). */

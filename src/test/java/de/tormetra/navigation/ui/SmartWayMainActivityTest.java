@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -58,26 +57,6 @@ public class SmartWayMainActivityTest {
 		app.getSharedPreferences("de.tormetra.smartway.prefs", 0).edit().putString("baseurl", url).commit();
 	}
 
-	private static Intent nextForResult(Activity caller) throws Exception {
-		Device.waitUntil(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-		shadowOf(caller).getNextStartedActivity();
-		return shadowOf(caller).getNextStartedActivityForResult().intent;
-	}
-
-	/**
-	 * The launcher behind the expiry gate: the location gate runs, and the launcher gets the OK
-	 * that the expiry gate gives an unexpired version, as the app goes on after that gate.
-	 */
-	private SmartWayMainActivity behindExpiryGate(Intent launch) throws Exception {
-		SmartWayMainActivity launcher = launch == null ? Device.launch() : Device.open(launch);
-		Intent requirements = nextForResult(launcher);
-		Device.returnResult(launcher, requirements, Device.open(requirements));
-		Intent expiry = nextForResult(launcher);
-		assertEquals(ExpirationInfo.class.getName(), expiry.getComponent().getClassName());
-		shadowOf(launcher).receiveResult(expiry, Activity.RESULT_OK, null);
-		return launcher;
-	}
-
 	private static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -102,17 +81,11 @@ public class SmartWayMainActivityTest {
 
 	@Test
 	public void behindTheGateRegionStationPackageAndMainMenu() throws Exception {
-		SmartWayMainActivity launcher = behindExpiryGate(null);
+		SmartWayMainActivity launcher = Device.behindExpiryGate(null);
 
-		SmartWayRegion region = Device.follow(launcher);
-		ListView list = (ListView) region.findViewById(Id.smartway_regions_list);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		assertEquals(2, list.getChildCount());
-		list.getChildAt(0).performClick();
+		SmartWayRegion region = Device.chooseFirstRegion(launcher);
+		assertEquals(2, ((ListView) region.findViewById(Id.smartway_regions_list)).getChildCount());
 		assertTrue(region.isFinishing());
-		Device.returnResult(launcher, region.getIntent(), region);
 
 		// no station package yet: the update is mandatory
 		AlertDialog prompt = (AlertDialog) Device.dialog();
@@ -144,7 +117,7 @@ public class SmartWayMainActivityTest {
 	@Test
 	public void serverDownAtTheStartGivesTheExitDialog() throws Exception {
 		storeBaseUrl("http://127.0.0.1:9/dvb");
-		SmartWayMainActivity launcher = behindExpiryGate(null);
+		SmartWayMainActivity launcher = Device.behindExpiryGate(null);
 
 		AlertDialog dialog = (AlertDialog) Device.dialog();
 		assertEquals(app.getString(StringIds.dialog_exit), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -164,7 +137,7 @@ public class SmartWayMainActivityTest {
 		});
 		server.start();
 		storeBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/dvb");
-		SmartWayMainActivity launcher = behindExpiryGate(null);
+		SmartWayMainActivity launcher = Device.behindExpiryGate(null);
 
 		AlertDialog retry = (AlertDialog) Device.dialog();
 		assertEquals(app.getString(StringIds.failed_to_open_smartway_session), shadowOf(retry).getMessage().toString());
@@ -184,7 +157,7 @@ public class SmartWayMainActivityTest {
 				+ " latitude:51.04, longitude:13.73}]"));
 		stations.close();
 		Intent launch = new Intent(app, SmartWayMainActivity.class).putExtra("ACTION", 2);
-		SmartWayMainActivity launcher = behindExpiryGate(launch);
+		SmartWayMainActivity launcher = Device.behindExpiryGate(launch);
 
 		AlertDialog ask = (AlertDialog) Device.dialog();
 		assertEquals(app.getString(StringIds.ask_optional_stationpackage_update), shadowOf(ask).getMessage().toString());
@@ -210,7 +183,7 @@ public class SmartWayMainActivityTest {
 		old.execSQL("CREATE TABLE FAVOURITES (_id INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, FAVID TEXT)");
 		old.setVersion(1);
 		old.close();
-		behindExpiryGate(null);
+		Device.behindExpiryGate(null);
 
 		// the stations are gone with the old layout, so the package must be loaded again
 		AlertDialog prompt = (AlertDialog) Device.dialog();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +27,6 @@ public class StartApp {
 		Device.provideNavService();
 		Activity screen = Device.follow(Device.launch());
 		assertFalse("the app ended without a screen", screen.isFinishing());
-		File picture = Device.screenshot(screen, "start-screen.png");
-		System.out.println("---- " + screen.getClass().getSimpleName() + " ----");
-		System.out.print(Device.screenText(screen));
-		System.out.println("---- picture: " + picture.getAbsolutePath());
+		Device.show(screen, "start-screen.png");
 	}
 }
