@@ -1,9 +1,13 @@
 package de.ixrolor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,16 +19,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import de.ixrolor.account.login.LoginMenuActivity;
+import de.ixrolor.account.login.MobileBillingActivity;
+import de.ixrolor.resources.StringResources;
 import de.ixrolor.resources.ViewIds;
+import de.ixrolor.ui.configurations.ConfigurationsMenuActivity;
+import de.ixrolor.ui.departure.RegionApplication;
 import de.ixrolor.ui.news.InfoMenuActivity;
 import de.ixrolor.ui.news.NewsDetailActivity;
 import de.ixrolor.ui.news.NewsListActivity;
 import de.ixrolor.ui.news.TabMenuActivity;
+import de.tormetra.navigation.ui.SmartWayConnection;
+import de.tormetra.tafdroid.a.FileStorage;
 
 /**
- * The information screens from the main menu, with region dvb and its subregion "Dresden Stadt"
- * chosen: traffic news, service centres, the hotline's companies and the network plans.
+ * The main menu's buttons and the information screens from it, with region dvb and its
+ * subregion "Dresden Stadt" chosen: traffic news, service centres, the hotline's companies and
+ * the network plans.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceWebViewShadow.class)
@@ -37,6 +50,37 @@ public class InformationTest {
 		Screens.pointAtStandIn();
 		Screens.chooseRegion("dvb", "11", "Dresden Stadt");
 		mainMenu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+	}
+
+	@Test
+	public void eachButtonOpensItsScreenAndTheTicketsStayBehindTheRegistration() throws Exception {
+		int[] buttons = { ViewIds.main_menu_button_information, ViewIds.main_menu_button_networkplan,
+				ViewIds.main_menu_button_connection, ViewIds.main_menu_button_departure,
+				ViewIds.main_menu_button_favorit, ViewIds.main_menu_button_verlauf, ViewIds.main_menu_button_option };
+		Class<?>[] screens = { TabMenuActivity.class, NetworkPlanTabActivity.class, SmartWayConnection.class,
+				RegionApplication.class, Favourites.class, FavouritesActivity.class, ConfigurationsMenuActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			mainMenu.findViewById(buttons[i]).performClick();
+			Activity screen = Screens.next(mainMenu);
+			assertEquals(screens[i], screen.getClass());
+			assertFalse(screen.isFinishing());
+		}
+
+		// no registration: the tickets ask for one; a pending one: for the payment
+		mainMenu.findViewById(ViewIds.main_menu_button_buyticket).performClick();
+		assertEquals(LoginMenuActivity.class, throughGate(StringResources.msg_paymenterror_noreg).getClass());
+		FileStorage.saveText(mainMenu, "regstatus.dat", "PENDING");
+		MainMenuActivity pending = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		pending.findViewById(ViewIds.main_menu_button_mytickets).performClick();
+		assertEquals(MobileBillingActivity.class, throughGate(StringResources.msg_paymenterror_noconfig).getClass());
+	}
+
+	/** The gate's dialog says its message; its OK opens the screen that it leads to. */
+	private Activity throughGate(int message) throws Exception {
+		AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(mainMenu.getString(message), shadowOf(gate).getMessage().toString());
+		gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return Screens.next(mainMenu);
 	}
 
 	/** Information, then an entry of the menu (categories first, then service, hotline, news). */
