@@ -1,8 +1,6 @@
 package de.ixrolor.ui;
 
 import android.os.Handler;
-import android.text.Html;
-import android.text.Spanned;
 
 import de.ixrolor.baselib.logic.TransitDataRepository;
 
@@ -21,13 +19,11 @@ class AgbLoaderThread extends Thread {
 	}
 
 	/**
-	 * Fetches the terms for the owner's name and renders them from HTML. It then posts the
+	 * Fetches the terms for the owner's name. It then posts the
 	 * callback that shows the buttons.
 	 */
 	public void run() {
 		owner.storedName = TransitDataRepository.getAgb(owner.name);
-		Spanned spanned = Html.fromHtml(owner.storedName);
-		owner.title.setText(spanned);
 		handler.post(callback);
 	}
 }

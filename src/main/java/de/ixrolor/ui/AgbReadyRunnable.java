@@ -1,5 +1,7 @@
 package de.ixrolor.ui;
 
+import android.text.Html;
+
 class AgbReadyRunnable implements Runnable {
 
 	final TermsActivity owner;
@@ -12,6 +14,7 @@ class AgbReadyRunnable implements Runnable {
 	 * Runs on the UI thread once the terms text has been loaded.
 	 */
 	public void run() {
+		owner.title.setText(Html.fromHtml(owner.storedName));
 		owner.showButtons();
 	}
 }

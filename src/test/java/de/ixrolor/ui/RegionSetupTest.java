@@ -15,16 +15,28 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.ixrolor.baselib.logic.IxroLorApplication;
 import de.ixrolor.baselib.logic.StationDatabase;
+import de.ixrolor.baselib.logic.TransitDataRepository;
 import de.ixrolor.resources.ViewIds;
+import de.tormetra.standin.StandInServer;
 import de.tormetra.tafdroid.a.FileStorage;
 
 /** Region set-up as a user goes through it: region, terms, station package, then the main menu. */
@@ -80,6 +92,32 @@ public class RegionSetupTest {
 		mainMenu.findViewById(ViewIds.main_menu_button_favorit).performClick();
 		assertEquals(IxroLorApplication.getInstance().mapClass(Favourites.class).getName(),
 				shadowOf(mainMenu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void termsAnsweredAfterTheScreenIsShown() throws Exception {
+		// Torino's terms come through a port that answers only once the screen is shown and laid
+		// out; native graphics measure the text as a device does, so the text asks for a new layout.
+		try (ServerSocket late = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			TransitDataRepository.setBaseUrl("http://127.0.0.1:" + late.getLocalPort() + "/gtt");
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermsActivity.class)
+					.putExtra("name", "gtt").putExtra("elementID", "2");
+			final TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			try (Socket request = late.accept()) {
+				String path = new BufferedReader(new InputStreamReader(request.getInputStream())).readLine().split(" ")[1];
+				byte[] body = new URL("http://127.0.0.1:" + StandInServer.port() + path).openStream().readAllBytes();
+				OutputStream out = request.getOutputStream();
+				out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+						+ "\r\nConnection: close\r\n\r\n").getBytes());
+				out.write(body);
+				out.flush();
+				Screens.waitUntil(() -> terms.findViewById(ViewIds.agb_button_accept).getVisibility() == View.VISIBLE);
+			}
+			assertTrue(((TextView) terms.findViewById(ViewIds.agb_title)).getText().toString()
+					.startsWith("Condizioni generali della regione Torino"));
+		}
 	}
 
 	@Test
