@@ -77,7 +77,7 @@ public class AccountTest {
 
 		type(pin, ViewIds.pin_menu_aktuell_edit, "geheim");
 		AlertDialog changed = tapForDialog(pin, ViewIds.pin_menu_button);
-		assertEquals(pin.getString(StringResources.msg_payment_50_password), message(changed));
+		assertEquals("Ihr Passwort wurde geändert.", message(changed));
 		ok(changed);
 		assertTrue(pin.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
