@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +127,15 @@ public class InformationTest {
 		assertEquals("Servicepunkt Postplatz", text(details, ViewIds.service_details_name).getText().toString());
 		assertEquals("Postplatz 1, 01067 Dresden", text(details, ViewIds.service_details_wert_adresse).getText().toString());
 		assertEquals("10:00-14:00", text(details, ViewIds.service_details_wert_samstag).getText().toString());
+		// each value has its caption right above it
+		assertEquals("Anschrift", captionAbove(details, ViewIds.service_details_wert_adresse));
+		assertEquals("Samstag", captionAbove(details, ViewIds.service_details_wert_samstag));
+	}
+
+	private static String captionAbove(android.app.Activity a, int valueId) {
+		View value = a.findViewById(valueId);
+		ViewGroup column = (ViewGroup) value.getParent();
+		return ((TextView) column.getChildAt(column.indexOfChild(value) - 1)).getText().toString();
 	}
 
 	@Test
