@@ -2,6 +2,7 @@ package de.ixrolor.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -184,8 +187,14 @@ public final class AccountScreens {
 		}
 	}
 
-	/** Hands an SMS with this text to the receivers of the device, as the phone does. */
-	public static void receiveSms(Activity activity, String text) {
+	/**
+	 * Hands an SMS with this text to the receivers of the device, as the phone does: only to an
+	 * app that asks for the permission to receive SMS.
+	 */
+	public static void receiveSms(Activity activity, String text) throws Exception {
+		String[] asked = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		assertTrue("no RECEIVE_SMS in the manifest", Arrays.asList(asked).contains(Manifest.permission.RECEIVE_SMS));
 		SmsMessage.SubmitPdu pdu = SmsMessage.getSubmitPdu(null, "+491700000000", text, false);
 		byte[] bytes = new byte[pdu.encodedMessage.length + 1];
 		System.arraycopy(pdu.encodedMessage, 0, bytes, 1, pdu.encodedMessage.length);
