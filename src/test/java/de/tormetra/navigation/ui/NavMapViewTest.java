@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.ui.hint.MissedDepartureDialog;
 import de.tormetra.navigation.ui.overlay.RoutePathOverlay;
@@ -81,6 +82,15 @@ public class NavMapViewTest {
 		assertEquals("Umsteigen", hint());
 		trip.rideToZoo();
 		assertEquals("Ziel erreicht", hint());
+	}
+
+	@Test
+	public void buttonsShowTheirWords() {
+		assertEquals("Anschluss gefährdet|Aktualisierung fehlgeschlagen|Verkehrsmeldungen|Aktuelle Position|"
+				+ "Zurück zur laufenden Navigation|Übersicht|Listenansicht|Information",
+				Screens.words(map, Id.navigation_attention_button, Id.navigation_no_realtime_button,
+						Id.navigation_reports_button, Id.follow_location, Id.navigation_mapzoom_in_button,
+						Id.navigation_mapzoom_out_button, Id.navigation_switch_button, Id.navigation_info_button));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.ui.GuidanceTrip;
 import de.tormetra.navigation.ui.hint.NavigationHintView;
@@ -53,6 +54,9 @@ public class NavListViewTest {
 
 		// header, stops and footer of each ride, and the walks
 		assertTrue(list.listView.getCount() > 5);
+		assertEquals("Anschluss gefährdet|Aktualisierung fehlgeschlagen|Verkehrsmeldungen|Kartenansicht|Information",
+				Screens.words(list, Id.navigation_attention_button, Id.navigation_no_realtime_button,
+						Id.navigation_reports_button, Id.navigation_switch_button, Id.navigation_info_button));
 		View start = list.findViewById(Id.button_singleconnectiondetail);
 		assertTrue(start.isShown());
 
