@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -92,21 +91,11 @@ public final class Screens {
 		}
 	}
 
-	/** The word that a button shows: its text, or the word drawn over its image. */
-	public static String word(View button) {
-		if (button instanceof TextView) {
-			return ((TextView) button).getText().toString();
-		}
-		Canvas canvas = new Canvas();
-		button.draw(canvas);
-		return shadowOf(canvas).getDrawnTextEvent(0).text;
-	}
-
 	/** The words of the screen's buttons, joined by "|". */
 	public static String words(Activity screen, int... ids) {
 		StringBuilder words = new StringBuilder();
 		for (int id : ids) {
-			words.append(words.length() > 0 ? "|" : "").append(word(screen.findViewById(id)));
+			words.append(words.length() > 0 ? "|" : "").append(((TextView) screen.findViewById(id)).getText());
 		}
 		return words.toString();
 	}

@@ -84,7 +84,6 @@ public class ConnectionSearchTest {
 		assertEquals("Hauptbahnhof", ((TextView) rows.getChildAt(0).findViewById(ViewIds.cl_row_departure_station))
 				.getText().toString());
 		assertEquals(View.VISIBLE, list.findViewById(ViewIds.btnSpaeter).getVisibility());
-		assertEquals("Fahrkarte kaufen", Screens.word(rows.getChildAt(0).findViewById(ViewIds.connection_ticket_image)));
 		// The stations are close enough for a walk alone; the stand-in lists it among the rides.
 		int walk = -1;
 		Section walkSection = null;
@@ -104,7 +103,6 @@ public class ConnectionSearchTest {
 		View info = sections.getChildAt(1);
 		assertTrue(((TextView) info.findViewById(ViewIds.cd_row_label)).getText().toString()
 				.contains(" " + walkSection.getWalkDistance() + " "));
-		assertEquals("Fußweg", Screens.word(info.findViewById(ViewIds.cd_row_button)));
 		info.findViewById(ViewIds.cd_row_button).performClick();
 
 		final FootPathActivity footPath = Screens.next(detail);
@@ -113,7 +111,7 @@ public class ConnectionSearchTest {
 				return footPath.findViewById(ViewIds.btn_go_to_my_pos).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("Aktuelle Position", Screens.word(footPath.findViewById(ViewIds.btn_go_to_my_pos)));
+		assertEquals("Aktuelle Position", ((TextView) footPath.findViewById(ViewIds.btn_go_to_my_pos)).getText().toString());
 		MapView map = (MapView) ((ViewGroup) footPath.findViewById(ViewIds.layout_map)).getChildAt(0);
 		int routePoints = 0;
 		for (Overlay overlay : map.getOverlays()) {

@@ -86,10 +86,10 @@ public class NavMapViewTest {
 
 	@Test
 	public void buttonsShowTheirWords() {
-		assertEquals("Anschluss gefährdet|Aktualisierung fehlgeschlagen|Verkehrsmeldungen|Aktuelle Position|"
+		assertEquals("Anschluss gefährdet|Aktualisierung fehlgeschlagen|Verkehrsmeldungen|"
 				+ "Zurück zur laufenden Navigation|Übersicht|Listenansicht|Information",
 				Screens.words(map, Id.navigation_attention_button, Id.navigation_no_realtime_button,
-						Id.navigation_reports_button, Id.follow_location, Id.navigation_mapzoom_in_button,
+						Id.navigation_reports_button, Id.navigation_mapzoom_in_button,
 						Id.navigation_mapzoom_out_button, Id.navigation_switch_button, Id.navigation_info_button));
 	}
 

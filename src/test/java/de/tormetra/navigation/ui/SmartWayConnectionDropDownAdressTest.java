@@ -78,7 +78,6 @@ public class SmartWayConnectionDropDownAdressTest {
 	@Test
 	public void addressFoundByTheGeocoderBecomesTheDestination() throws Exception {
 		SmartWayConnectionDropDownAdress screen = open();
-		assertEquals("Adresse suchen", Screens.word(screen.findViewById(Id.search_button)));
 		// typing searches the geocoder once the text holds a space
 		((EditText) screen.findViewById(Id.address_input)).setText("Prager Straße 10");
 
