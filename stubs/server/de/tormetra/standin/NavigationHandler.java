@@ -35,15 +35,17 @@ import org.json.JSONObject;
  * <li>GET values/&lt;key&gt;: {value}, the version of the station package with that id, name or
  * resourceURI.</li>
  * <li>GET connections?mode&amp;date&amp;startType&amp;endType&amp;startId&amp;endId&amp;transport:
- * the direct connections (transit API form, coordinates in E6); GET connections/&lt;id&gt;: the
- * route of one, with its stops, times and a polyline per hop (coordinates in degrees).</li>
+ * the connections, direct or with one change (transit API form, coordinates in E6); GET
+ * connections/&lt;id&gt;: the route of one, with its rides, stops, times and a polyline per hop
+ * (coordinates in degrees).</li>
  * <li>POST snap {destinationType, destination, transport, routeId, locations}: the trips that
  * pass near all the fixes at their times; one direction gives {connection, routeDirections},
  * several give the routeDirections to choose from; no trip near the fixes is a 404. POST
  * connections/snap: the connections on those trips, as a connection list.</li>
  * <li>POST tracking {connectionId, stationId, time, delay, force}: a station update; a delay
  * reported on the vehicle goes to its stops, one reported on the way to the boarding stop marks
- * that stop as missed.</li>
+ * that stop as missed, and so does one that brings the vehicle to a change after the next ride
+ * has left.</li>
  * <li>POST connections/&lt;id&gt;/modify {stationId, delay}: keeps the connection when its trip is
  * still the best from that station at the delayed time, else answers the better one.</li>
  * <li>GET reports/&lt;id&gt;: 404, the data holds no disruption reports.</li>
@@ -485,11 +487,16 @@ public class NavigationHandler extends StandInHandler {
 		String stationId = body.optString("stationId");
 		long delay = body.isNull("delay") ? 0 : body.optLong("delay");
 		JSONObject update = new JSONObject().put("stationID", stationId).put("reports", new JSONArray());
-		TransitData.Leg leg = ride.rideLeg();
+		TransitData.Leg leg = ride.rideLeg(stationId, false);
 		int index = leg == null ? -1 : leg.trip.indexOf(stationId);
 		if (leg != null && index > leg.board && index <= leg.alight) {
 			// the user is on the vehicle: its delay holds for this stop and the ones after
 			update.put("arrivalDelay", delay).put("departureDelay", delay);
+			TransitData.Leg next = ride.rideLeg(stationId, true);
+			if (next != leg && leg.arrival.plusSeconds(delay).isAfter(next.departure)) {
+				// late at the change: the next ride has left
+				update.put("missedTransferStationID", stationId).put("missedDepartureDelay", delay);
+			}
 		} else {
 			// on the way to the boarding stop the vehicle keeps its time; late means missed
 			update.put("arrivalDelay", 0).put("departureDelay", 0);
@@ -508,7 +515,7 @@ public class NavigationHandler extends StandInHandler {
 			sendJson(ex, 404, new JSONObject().put("error", "unknown connection or station"));
 			return;
 		}
-		TransitData.Leg leg = ride.rideLeg();
+		TransitData.Leg leg = ride.rideLeg(station.optString("hafasID"), true);
 		int index = leg.trip.indexOf(station.optString("hafasID"));
 		ZonedDateTime planned = index >= 0 ? leg.trip.time(index) : leg.departure;
 		ZonedDateTime at = planned.plusSeconds(body.optLong("delay"));
@@ -530,8 +537,8 @@ public class NavigationHandler extends StandInHandler {
 
 	/**
 	 * A connection and the places it was asked for. Its id holds the trip (line, first stop,
-	 * service day, first minute), the boarding and alighting stop and both places, so any request
-	 * can rebuild it.
+	 * service day, first minute), the boarding and alighting stop and both places, then the trip
+	 * after a change in the same form, so any request can rebuild it.
 	 */
 	static final class Ride {
 		final TransitData.Journey journey;
@@ -553,14 +560,37 @@ public class NavigationHandler extends StandInHandler {
 			return null;
 		}
 
+		/**
+		 * The ride that passes the station from its boarding to its alighting stop (at a change
+		 * the one that arrives there, or departing the one that leaves), else the first ride.
+		 */
+		TransitData.Leg rideLeg(String stationId, boolean departing) {
+			TransitData.Leg found = null;
+			for (TransitData.Leg leg : journey.legs) {
+				int index = leg.isWalk() ? -1 : leg.trip.indexOf(stationId);
+				if (index >= leg.board && index <= leg.alight && (found == null || departing)) {
+					found = leg;
+				}
+			}
+			return found != null ? found : rideLeg();
+		}
+
 		String encode(JSONObject region) {
 			TransitData.Leg leg = rideLeg();
-			String trip = leg == null ? "-~-~-~-~0~0" : leg.trip.line.optString("id") + "~"
-					+ leg.trip.stops[0] + "~" + leg.trip.day + "~" + leg.trip.minutes[0] + "~"
-					+ leg.board + "~" + leg.alight;
+			String trip = leg == null ? "-~-~-~-~0~0" : trip(leg);
 			String walk = leg == null ? "~" + journey.departure().toEpochSecond() : "";
+			for (TransitData.Leg next : journey.legs) {
+				if (next != leg && !next.isWalk()) {
+					walk += "~" + trip(next);
+				}
+			}
 			return region.optString("code") + "~" + trip + "~" + place(start) + "~" + place(stop)
 					+ walk;
+		}
+
+		private static String trip(TransitData.Leg leg) {
+			return leg.trip.line.optString("id") + "~" + leg.trip.stops[0] + "~" + leg.trip.day + "~"
+					+ leg.trip.minutes[0] + "~" + leg.board + "~" + leg.alight;
 		}
 
 		private static String place(TransitData.Point p) {
@@ -590,11 +620,28 @@ public class NavigationHandler extends StandInHandler {
 						dep.plusMinutes(TransitData.walkMinutes(metres)), metres));
 				return new Ride(new TransitData.Journey(legs), start, stop);
 			}
-			String key = f[1] + "/" + f[2] + "/" + f[3] + "/" + f[4];
-			for (TransitData.Trip trip : data.trips(region, LocalDate.parse(f[3]))) {
+			List<TransitData.Leg> rides = new ArrayList<TransitData.Leg>();
+			for (int at = 1; at + 5 < f.length; at += at == 1 ? 10 : 6) {
+				TransitData.Leg ride = ride(data, region, f, at);
+				if (ride == null) {
+					return null;
+				}
+				rides.add(ride);
+			}
+			return of(region, rides, start, stop);
+		}
+
+		/** The ride that the six fields from f[at] name: line, first stop, day, minute, stops. */
+		private static TransitData.Leg ride(TransitData data, JSONObject region, String[] f, int at) {
+			String key = f[at] + "/" + f[at + 1] + "/" + f[at + 2] + "/" + f[at + 3];
+			for (TransitData.Trip trip : data.trips(region, LocalDate.parse(f[at + 2]))) {
 				if (trip.key().equals(key)) {
-					return of(region, trip, Integer.parseInt(f[5]), Integer.parseInt(f[6]), start,
-							stop);
+					int board = Integer.parseInt(f[at + 4]);
+					int alight = Integer.parseInt(f[at + 5]);
+					return new TransitData.Leg(trip, board, alight,
+							TransitData.Point.of(station(region, trip, board)),
+							TransitData.Point.of(station(region, trip, alight)), trip.time(board),
+							trip.time(alight), 0);
 				}
 			}
 			return null;
@@ -603,21 +650,32 @@ public class NavigationHandler extends StandInHandler {
 		/** The ride from stop board to stop alight, with walks from and to the places. */
 		static Ride of(JSONObject region, TransitData.Trip trip, int board, int alight,
 				TransitData.Point start, TransitData.Point stop) {
-			List<TransitData.Leg> legs = new ArrayList<TransitData.Leg>();
-			TransitData.Point on = TransitData.Point.of(TransitData.station(region, trip.stops[board]));
-			TransitData.Point off = TransitData.Point.of(TransitData.station(region, trip.stops[alight]));
+			List<TransitData.Leg> rides = new ArrayList<TransitData.Leg>();
+			rides.add(new TransitData.Leg(trip, board, alight,
+					TransitData.Point.of(station(region, trip, board)),
+					TransitData.Point.of(station(region, trip, alight)), trip.time(board),
+					trip.time(alight), 0));
+			return of(region, rides, start, stop);
+		}
+
+		/** The rides, with walks from the start to the first and from the last to the stop. */
+		static Ride of(JSONObject region, List<TransitData.Leg> rides, TransitData.Point start,
+				TransitData.Point stop) {
+			List<TransitData.Leg> legs = new ArrayList<TransitData.Leg>(rides);
+			TransitData.Leg first = rides.get(0);
+			TransitData.Leg last = rides.get(rides.size() - 1);
+			TransitData.Point on = first.from;
+			TransitData.Point off = last.to;
 			if (start.station == null) {
 				int metres = (int) Math.round(start.distanceTo(on.latitude, on.longitude) / 10) * 10;
-				legs.add(new TransitData.Leg(null, 0, 0, start, on,
-						trip.time(board).minusMinutes(TransitData.walkMinutes(metres)),
-						trip.time(board), metres));
+				legs.add(0, new TransitData.Leg(null, 0, 0, start, on,
+						first.departure.minusMinutes(TransitData.walkMinutes(metres)),
+						first.departure, metres));
 			}
-			legs.add(new TransitData.Leg(trip, board, alight, on, off, trip.time(board),
-					trip.time(alight), 0));
 			if (stop.station == null) {
 				int metres = (int) Math.round(off.distanceTo(stop.latitude, stop.longitude) / 10) * 10;
-				legs.add(new TransitData.Leg(null, 0, 0, off, stop, trip.time(alight),
-						trip.time(alight).plusMinutes(TransitData.walkMinutes(metres)), metres));
+				legs.add(new TransitData.Leg(null, 0, 0, off, stop, last.arrival,
+						last.arrival.plusMinutes(TransitData.walkMinutes(metres)), metres));
 			}
 			return new Ride(new TransitData.Journey(legs), start, stop);
 		}

@@ -1,8 +1,9 @@
 /*
  * Stand-in: the data of the stand-in server (see StandInServer), read from transit-data.json,
  * and the timetable work every handler may share: stations, trips with their stop times, stop
- * events, distances and direct connections. No routing with transfers: a connection is one
- * direct trip, with walks to and from it, or a walk alone. Not the real backend.
+ * events, distances and connections: one direct trip, with walks to and from it, or, where no
+ * direct trip joins the places, two trips with a change at a station both pass; or a walk alone.
+ * Not the real backend.
  */
 package de.tormetra.standin;
 
@@ -454,7 +455,7 @@ public final class TransitData {
 		}
 	}
 
-	/** A connection: its legs in order. Direct trips only, so it has no transfers. */
+	/** A connection: its legs in order, at most one change between two rides. */
 	public static final class Journey {
 		public final List<Leg> legs;
 
@@ -499,9 +500,10 @@ public final class TransitData {
 	}
 
 	/**
-	 * Direct connections between two points: leave at or after the time, or with arriveBy arrive
-	 * at or before it; at most max rides (one per trip, the best first), plus a walk alone when
-	 * the points are at most 1500 m apart; in order of departure.
+	 * Connections between two points: leave at or after the time, or with arriveBy arrive at or
+	 * before it; at most max rides (one per trip, the best first), direct ones or, when no trip
+	 * joins the points, with one change; plus a walk alone when the points are at most 1500 m
+	 * apart; in order of departure.
 	 */
 	public List<Journey> connections(JSONObject region, Point start, Point stop, ZonedDateTime time,
 			boolean arriveBy, String filter, int max) {
@@ -535,6 +537,9 @@ public final class TransitData {
 					}
 				}
 			}
+		}
+		if (candidates.isEmpty()) {
+			candidates = changes(region, start, stop, time, arriveBy, filter);
 		}
 		Collections.sort(candidates, new Comparator<Journey>() {
 			public int compare(Journey a, Journey b) {
@@ -577,6 +582,60 @@ public final class TransitData {
 			}
 		});
 		return result;
+	}
+
+	/**
+	 * Journeys with one change: a trip from a start station to a station where, at or after its
+	 * arrival, the first trip of another line leaves that reaches an end station; first trips
+	 * within three hours of the time.
+	 */
+	private List<Journey> changes(JSONObject region, Point start, Point stop, ZonedDateTime time,
+			boolean arriveBy, String filter) {
+		List<Journey> result = new ArrayList<Journey>();
+		List<Object[]> ends = access(region, stop);
+		for (Object[] s : access(region, start)) {
+			JSONObject boardStation = (JSONObject) s[0];
+			for (StopEvent first : events(region, boardStation.optString("hafasID"),
+					arriveBy ? time.minusHours(3) : time, false, filter)) {
+				if (first.time.isAfter(time.plusHours(3))) {
+					break;
+				}
+				Trip trip = first.trip;
+				for (int k = first.stopIndex + 1; k < trip.stops.length; k++) {
+					Journey j = change(region, trip, first.stopIndex, k, ends, start, stop, s, filter);
+					if (j != null && (arriveBy ? !j.arrival().isAfter(time)
+							: !j.departure().isBefore(time))) {
+						result.add(j);
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	/** The journey that changes from the trip at its stop k to the first other line to an end. */
+	private Journey change(JSONObject region, Trip trip, int i, int k, List<Object[]> ends,
+			Point start, Point stop, Object[] s, String filter) {
+		for (StopEvent next : events(region, trip.stops[k], trip.time(k), false, filter)) {
+			if (next.trip.line == trip.line) {
+				continue;
+			}
+			for (Object[] e : ends) {
+				JSONObject alightStation = (JSONObject) e[0];
+				int j = next.trip.indexOf(alightStation.optString("hafasID"));
+				if (j > next.stopIndex) {
+					Journey first = ride(trip, i, k, start, Point.of(station(region, trip.stops[k])),
+							(JSONObject) s[0], station(region, trip.stops[k]), ((Integer) s[1]).intValue(), 0);
+					Journey second = ride(next.trip, next.stopIndex, j, Point.of(station(region,
+							trip.stops[k])), stop, station(region, trip.stops[k]), alightStation, 0,
+							((Integer) e[1]).intValue());
+					List<Leg> legs = new ArrayList<Leg>(first.legs);
+					legs.addAll(second.legs);
+					return new Journey(legs);
+				}
+			}
+		}
+		return null;
 	}
 
 	private static Journey ride(Trip trip, int i, int j, Point start, Point stop,

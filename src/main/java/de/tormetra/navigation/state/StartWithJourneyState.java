@@ -11,14 +11,14 @@ final class StartWithJourneyState extends DefaultState {
 	}
 
 	/**
-	 * refresh runs last, after onStatusC and onStartWithJourney have both been sent.
+	 * refreshNavigation runs last, after onStatusC and onStartWithJourney have both been sent.
 	 */
 	@Override
 	protected void onEntry(final StateContext context) {
 		final NavigationEventRelay navigation = context.getNavigation();
 		navigation.onStatusC();
 		navigation.onStartWithJourney();
-		navigation.refresh();
+		navigation.refreshNavigation();
 	}
 
 	/**

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.NavigationBaseApp;
+import de.tormetra.navigation.service.EasyNavService;
 import de.tormetra.navigation.service.NavServiceBinding;
 import de.tormetra.navigation.service.ServiceLifecycle;
 import de.tormetra.smartway.p.navigation.NavService;
@@ -26,15 +27,16 @@ import de.tormetra.standin.StandInServer;
  */
 public final class BoundService implements ServiceLifecycle {
 	private final ServiceController<NavService> service;
+	private final EasyNavService binder;
 	private boolean connected;
 
 	private BoundService() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent("de.tormetra.smartway.p.navigation.INavService").setPackage(app.getPackageName());
 		service = Robolectric.buildService(NavService.class, bind).create();
-		IBinder binder = service.get().onBind(bind);
+		binder = (EasyNavService) service.get().onBind(bind);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, NavService.class),
-				binder);
+				(IBinder) binder);
 	}
 
 	/** Binds the service and opens its session, as the start of the app does. */
@@ -57,6 +59,12 @@ public final class BoundService implements ServiceLifecycle {
 
 	public NavService get() {
 		return service.get();
+	}
+
+	/** A location fix at the given time, handed to the service as its mock location. */
+	public void fix(long time, double latitude, double longitude) throws Exception {
+		binder.isInsideArea(time, latitude, longitude, 10, 0);
+		GuidanceTrip.idle();
 	}
 
 	public void close() {

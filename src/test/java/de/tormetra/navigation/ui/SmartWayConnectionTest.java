@@ -18,7 +18,11 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,7 @@ import de.tormetra.navigation.service.NavServiceBinding;
 @Config(sdk = 35)
 public class SmartWayConnectionTest {
 	private BoundService service;
+	private JSONObject route;
 
 	@Before
 	public void setUp() throws Exception {
@@ -192,6 +197,100 @@ public class SmartWayConnectionTest {
 		Intent search = shadowOf(selection).getNextStartedActivity();
 		assertEquals(SmartWayConnection.class.getName(), search.getComponent().getClassName());
 		assertEquals("33000037", search.getStringExtra("ENDID"));
+	}
+
+	/**
+	 * Searches from the Hauptbahnhof to the station, leaving in 8 minutes, opens the map of the
+	 * listed connection whose id matches and starts the navigation there; keeps its route.
+	 */
+	private NavMapView startLive(String endId, String idPattern) throws Exception {
+		Intent form = form().putExtra("ENDID", endId).putExtra("DATEVALUE", new SimpleDateFormat(
+				"yyyy-MM-dd+HH:mm").format(new Date(System.currentTimeMillis() + 8 * 60000)));
+		SmartWayConnection search = Robolectric.buildActivity(SmartWayConnection.class, form).setup().get();
+		search.findViewById(Id.connection_menu_suchen_button).performClick();
+		ListView rows = Screens.waitForList(Screens.next(search), Id.cl_listview, 1);
+		int row = 0;
+		while (!((Connection) rows.getAdapter().getItem(row)).getId().matches(idPattern)) {
+			row++;
+		}
+		Screens.tapRow(rows, row);
+		Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		route = new JSONObject(intent.getStringExtra("CONNECTION"));
+		NavMapView map = Screens.open(intent);
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		map.startNavigationButton.performClick();
+		GuidanceTrip.idle();
+		return map;
+	}
+
+	/** The stop of the route's ride (0, 1) with this index, a minus counting from the end. */
+	private JSONObject stop(int ride, int index) {
+		JSONArray stops = route.optJSONArray("sections").optJSONObject(ride).optJSONArray("passList");
+		return stops.optJSONObject(index < 0 ? stops.length() + index : index);
+	}
+
+	/** The time of the route's day at which the clock "HH:mm" shows, plus seconds. */
+	private long time(String clock, int seconds) throws Exception {
+		return new SimpleDateFormat("yyyyMMddHH:mm").parse(route.optString("date") + clock).getTime()
+				+ seconds * 1000L;
+	}
+
+	/** Fixes on the ride from its stop 'from' to its stop 'to', at their times and between. */
+	private void ride(int ride, int from, int to) throws Exception {
+		for (int i = from; i < to; i++) {
+			JSONObject a = stop(ride, i);
+			JSONObject b = stop(ride, i + 1);
+			long ta = time(a.optString("departure"), 0);
+			long tb = time(b.optString("arrival"), 0);
+			for (int k = i == from ? 0 : 1; k <= 4; k++) {
+				service.fix(ta + (tb - ta) * k / 4,
+						a.optDouble("latitude") + (b.optDouble("latitude") - a.optDouble("latitude")) * k / 4,
+						a.optDouble("longitude") + (b.optDouble("longitude") - a.optDouble("longitude")) * k / 4);
+			}
+		}
+	}
+
+	/** Fixes at the last stop of the route, half a minute and a minute after the arrival. */
+	private void arrive() throws Exception {
+		JSONObject end = stop(route.optJSONArray("sections").length() - 1, -1);
+		for (int seconds = 30; seconds <= 60; seconds += 30) {
+			service.fix(time(end.optString("arrival"), seconds), end.optDouble("latitude"), end.optDouble("longitude"));
+		}
+	}
+
+	private static String hint(NavMapView map, int label) {
+		return ((TextView) map.navigationHintView.getRoot().findViewById(label)).getText().toString();
+	}
+
+	@Test
+	public void directTripFollowedLiveFromNow() throws Exception {
+		NavMapView map = startLive("33000013", "dvb~dvb-3~.*");
+		// the device reports the user at the boarding stop: the minutes to the departure are shown
+		JSONObject board = stop(0, 0);
+		long departure = time(board.optString("departure"), 0);
+		Screens.waitUntil(() -> {
+			fix(board.optDouble("latitude"), board.optDouble("longitude"));
+			return map.navigationHintView != null && hint(map, Id.navigation_header_label).equals("Einsteigen");
+		});
+		assertEquals("Einsteigen", hint(map, Id.navigation_header_label));
+		long minutes = ((departure - System.currentTimeMillis()) / 1000 + 30) / 60;
+		assertEquals("noch " + minutes + " min", hint(map, Id.navigation_header_right_label));
+
+		ride(0, 0, 3);
+		arrive();
+		assertEquals("Ziel erreicht", hint(map, Id.navigation_header_label));
+	}
+
+	@Test
+	public void tripWithAChangeShowsTheTransferHint() throws Exception {
+		NavMapView map = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*");
+		assertEquals("Pirnaischer Platz", stop(0, -1).optString("name"));
+		ride(0, 0, 2);
+		assertEquals("Umsteigen", hint(map, Id.navigation_header_label));
+		ride(1, 0, 1);
+		arrive();
+		assertEquals("Ziel erreicht", hint(map, Id.navigation_header_label));
 	}
 
 	@Test
