@@ -41,6 +41,8 @@ import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.service.NavServiceBinding;
+import de.tormetra.navigation.ui.hint.MissedDepartureDialog;
+import de.tormetra.navigation.ui.hint.NewConnectionDialog;
 
 /**
  * A SmartWay connection search: the form, the list of connections that the navigation service
@@ -291,6 +293,25 @@ public class SmartWayConnectionTest {
 		ride(1, 0, 1);
 		arrive();
 		assertEquals("Ziel erreicht", hint(map, Id.navigation_header_label));
+	}
+
+	@Test
+	public void missedDepartureLeadsToANewSearch() throws Exception {
+		NavMapView map = startLive("33000013", "dvb~dvb-3~.*");
+		// the user waits at the boarding stop until after the tram has left
+		JSONObject board = stop(0, 0);
+		for (int seconds : new int[] { -120, -60, 30, 90, 150 }) {
+			service.fix(time(board.optString("departure"), seconds), board.optDouble("latitude"),
+					board.optDouble("longitude"));
+		}
+		Dialog missed = Device.dialog();
+		assertTrue(missed instanceof MissedDepartureDialog);
+		missed.findViewById(Id.feedbackdialog_yesbut).performClick();
+		Dialog newConnection = Device.dialog();
+		assertTrue(newConnection instanceof NewConnectionDialog);
+		newConnection.findViewById(Id.feedbackdialog_yesbut).performClick();
+		Intent search = Device.next(map).getIntent();
+		assertEquals(SmartWayConnection.class.getName(), search.getComponent().getClassName());
 	}
 
 	@Test
