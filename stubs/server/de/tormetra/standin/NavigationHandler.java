@@ -44,10 +44,12 @@ import org.json.JSONObject;
  * connections/snap: the connections on those trips, as a connection list.</li>
  * <li>POST tracking {connectionId, stationId, time, delay, force}: a station update; a delay
  * reported on the vehicle goes to its stops, one reported on the way to the boarding stop marks
- * that stop as missed, and so does one that brings the vehicle to a change after the next ride
- * has left.</li>
- * <li>POST connections/&lt;id&gt;/modify {stationId, delay}: keeps the connection when its trip is
- * still the best from that station at the delayed time, else answers the better one.</li>
+ * that stop as missed; one that brings the vehicle to a change after the next ride has left
+ * marks the change at risk, with the delay of the next trip of that line.</li>
+ * <li>POST connections/&lt;id&gt;/modify {stationId, delay}: the connection on its course with the
+ * user at that station at its time plus the delay (early when negative): a ride the user is on
+ * stays, each ride from there takes the first trip of its line that the user can reach; kept
+ * when those are its trips, else answered.</li>
  * <li>GET reports/&lt;id&gt;: 404, the data holds no disruption reports.</li>
  * </ul>
  */
@@ -487,15 +489,22 @@ public class NavigationHandler extends StandInHandler {
 		String stationId = body.optString("stationId");
 		long delay = body.isNull("delay") ? 0 : body.optLong("delay");
 		JSONObject update = new JSONObject().put("stationID", stationId).put("reports", new JSONArray());
-		TransitData.Leg leg = ride.rideLeg(stationId, false);
+		TransitData.Leg leg = ride.rideLeg(stationId, body.optLong("time"));
 		int index = leg == null ? -1 : leg.trip.indexOf(stationId);
 		if (leg != null && index > leg.board && index <= leg.alight) {
-			// the user is on the vehicle: its delay holds for this stop and the ones after
-			update.put("arrivalDelay", delay).put("departureDelay", delay);
-			TransitData.Leg next = ride.rideLeg(stationId, true);
+			// the user is on the vehicle: its delay holds for this stop and the ones after; it
+			// departs from here with the user unless the ride ends here
+			update.put("arrivalDelay", delay);
+			if (index < leg.alight) {
+				update.put("departureDelay", delay);
+			}
+			String change = leg.trip.stops[leg.alight];
+			TransitData.Leg next = ride.rideLeg(change, -1);
 			if (next != leg && leg.arrival.plusSeconds(delay).isAfter(next.departure)) {
-				// late at the change: the next ride has left
-				update.put("missedTransferStationID", stationId).put("missedDepartureDelay", delay);
+				// late at the change: the next ride has left, the next trip of its line is later
+				TransitData.Leg instead = later(data, region, next, leg.arrival.plusSeconds(delay));
+				update.put("missedTransferStationID", change).put("missedDepartureDelay",
+						ChronoUnit.SECONDS.between(next.departure, instead.departure));
 			}
 		} else {
 			// on the way to the boarding stop the vehicle keeps its time; late means missed
@@ -507,6 +516,11 @@ public class NavigationHandler extends StandInHandler {
 		sendJson(ex, 200, update);
 	}
 
+	/**
+	 * The connection on its course from the station on, with the user there at its planned time
+	 * plus the delay: a ride the user is on is kept, each ride from there on is the first trip
+	 * of its line that leaves its boarding stop at or after the user can be there.
+	 */
 	private static void modify(HttpExchange ex, TransitData data, JSONObject region, String id,
 			JSONObject body) throws Exception {
 		Ride ride = Ride.decode(data, region, id);
@@ -515,22 +529,52 @@ public class NavigationHandler extends StandInHandler {
 			sendJson(ex, 404, new JSONObject().put("error", "unknown connection or station"));
 			return;
 		}
-		TransitData.Leg leg = ride.rideLeg(station.optString("hafasID"), true);
-		int index = leg.trip.indexOf(station.optString("hafasID"));
-		ZonedDateTime planned = index >= 0 ? leg.trip.time(index) : leg.departure;
-		ZonedDateTime at = planned.plusSeconds(body.optLong("delay"));
-		TransitData.Point from = TransitData.Point.of(station);
-		JSONObject result = new JSONObject().put("keepConnection", true);
-		for (TransitData.Journey journey : data.connections(region, from, ride.stop, at, false,
-				null, 4)) {
-			Ride better = new Ride(journey, from, ride.stop);
-			TransitData.Leg betterLeg = better.rideLeg();
-			if (betterLeg == null || !betterLeg.trip.key().equals(leg.trip.key())) {
-				result.put("keepConnection", false).put("connection", route(region, better));
+		String stationId = station.optString("hafasID");
+		TransitData.Leg from = ride.rideLeg(stationId, -1);
+		int index = from.trip.indexOf(stationId);
+		long delay = body.optLong("delay");
+		ZonedDateTime ready = (index >= 0 ? from.trip.time(index) : from.departure).plusSeconds(delay);
+		List<TransitData.Leg> rides = new ArrayList<TransitData.Leg>();
+		boolean keep = true;
+		boolean reached = false;
+		for (TransitData.Leg leg : ride.journey.legs) {
+			if (leg.isWalk()) {
+				continue;
 			}
-			break;
+			reached |= leg == from;
+			TransitData.Leg next = leg;
+			if (leg == from && index > leg.board) {
+				// the user is on this vehicle: it stays, late by the delay
+				ready = leg.arrival.plusSeconds(delay);
+			} else if (reached) {
+				next = later(data, region, leg, ready);
+				ready = next.arrival;
+			}
+			keep &= next.trip.key().equals(leg.trip.key());
+			rides.add(next);
+		}
+		JSONObject result = new JSONObject().put("keepConnection", keep);
+		if (!keep) {
+			result.put("connection", route(region, Ride.of(region, rides, ride.start, ride.stop)));
 		}
 		sendJson(ex, 200, result);
+	}
+
+	/**
+	 * The ride on the first trip of the leg's line and direction that leaves its boarding stop at
+	 * or after the time; the leg itself when there is none.
+	 */
+	static TransitData.Leg later(TransitData data, JSONObject region, TransitData.Leg leg,
+			ZonedDateTime time) {
+		String on = leg.trip.stops[leg.board];
+		for (TransitData.StopEvent e : data.events(region, on, time, false, null)) {
+			int alight = e.trip.indexOf(leg.trip.stops[leg.alight]);
+			if (e.trip.line == leg.trip.line && alight > e.stopIndex) {
+				return new TransitData.Leg(e.trip, e.stopIndex, alight, leg.from, leg.to, e.time,
+						e.trip.time(alight), 0);
+			}
+		}
+		return leg;
 	}
 
 	// ---- connection ids -----------------------------------------------------------------------
@@ -561,14 +605,16 @@ public class NavigationHandler extends StandInHandler {
 		}
 
 		/**
-		 * The ride that passes the station from its boarding to its alighting stop (at a change
-		 * the one that arrives there, or departing the one that leaves), else the first ride.
+		 * The ride that passes the station from its boarding to its alighting stop at the time
+		 * (epoch milliseconds), else the last that passes it (at a change the one that leaves),
+		 * else the first ride.
 		 */
-		TransitData.Leg rideLeg(String stationId, boolean departing) {
+		TransitData.Leg rideLeg(String stationId, long time) {
 			TransitData.Leg found = null;
 			for (TransitData.Leg leg : journey.legs) {
 				int index = leg.isWalk() ? -1 : leg.trip.indexOf(stationId);
-				if (index >= leg.board && index <= leg.alight && (found == null || departing)) {
+				if (index >= leg.board && index <= leg.alight && (found == null || found.trip
+						.time(found.trip.indexOf(stationId)).toInstant().toEpochMilli() != time)) {
 					found = leg;
 				}
 			}

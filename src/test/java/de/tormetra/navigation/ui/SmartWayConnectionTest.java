@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +47,8 @@ import de.tormetra.navigation.ui.hint.NewConnectionDialog;
 
 /**
  * A SmartWay connection search: the form, the list of connections that the navigation service
- * finds at the stand-in server, and a connection handed to the navigation map.
+ * finds at the stand-in server, and a connection handed to the navigation map; a connection
+ * searched from now and followed live on the map, with what a delay or a missed departure brings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -202,12 +204,12 @@ public class SmartWayConnectionTest {
 	}
 
 	/**
-	 * Searches from the Hauptbahnhof to the station, leaving in 8 minutes, opens the map of the
+	 * Searches from the Hauptbahnhof to the station, leaving in some minutes, opens the map of the
 	 * listed connection whose id matches and starts the navigation there; keeps its route.
 	 */
-	private NavMapView startLive(String endId, String idPattern) throws Exception {
+	private NavMapView startLive(String endId, String idPattern, int minutes) throws Exception {
 		Intent form = form().putExtra("ENDID", endId).putExtra("DATEVALUE", new SimpleDateFormat(
-				"yyyy-MM-dd+HH:mm").format(new Date(System.currentTimeMillis() + 8 * 60000)));
+				"yyyy-MM-dd+HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60000L)));
 		SmartWayConnection search = Robolectric.buildActivity(SmartWayConnection.class, form).setup().get();
 		search.findViewById(Id.connection_menu_suchen_button).performClick();
 		ListView rows = Screens.waitForList(Screens.next(search), Id.cl_listview, 1);
@@ -232,10 +234,14 @@ public class SmartWayConnectionTest {
 		return stops.optJSONObject(index < 0 ? stops.length() + index : index);
 	}
 
-	/** The time of the route's day at which the clock "HH:mm" shows, plus seconds. */
+	/**
+	 * The time of the route's day at which the clock "HH:mm" of the stand-in's region (Europe/Berlin)
+	 * shows, plus seconds.
+	 */
 	private long time(String clock, int seconds) throws Exception {
-		return new SimpleDateFormat("yyyyMMddHH:mm").parse(route.optString("date") + clock).getTime()
-				+ seconds * 1000L;
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH:mm");
+		format.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+		return format.parse(route.optString("date") + clock).getTime() + seconds * 1000L;
 	}
 
 	/** Fixes on the ride from its stop 'from' to its stop 'to', at their times and between. */
@@ -246,10 +252,23 @@ public class SmartWayConnectionTest {
 			long ta = time(a.optString("departure"), 0);
 			long tb = time(b.optString("arrival"), 0);
 			for (int k = i == from ? 0 : 1; k <= 4; k++) {
-				service.fix(ta + (tb - ta) * k / 4,
-						a.optDouble("latitude") + (b.optDouble("latitude") - a.optDouble("latitude")) * k / 4,
-						a.optDouble("longitude") + (b.optDouble("longitude") - a.optDouble("longitude")) * k / 4);
+				fixOn(ta + (tb - ta) * k / 4, a, b, k / 4.0);
 			}
+		}
+	}
+
+	/** A fix at the time, the fraction f of the way from stop a to stop b. */
+	private void fixOn(long time, JSONObject a, JSONObject b, double f) throws Exception {
+		service.fix(time, a.optDouble("latitude") + (b.optDouble("latitude") - a.optDouble("latitude")) * f,
+				a.optDouble("longitude") + (b.optDouble("longitude") - a.optDouble("longitude")) * f);
+	}
+
+	/** Fixes at the change each minute from the arrival of the first ride to the second's departure. */
+	private void change() throws Exception {
+		JSONObject at = stop(1, 0);
+		for (long t = time(stop(0, -1).optString("arrival"), 60); t < time(at.optString("departure"), 0);
+				t += 60000) {
+			fixOn(t, at, at, 0);
 		}
 	}
 
@@ -257,7 +276,7 @@ public class SmartWayConnectionTest {
 	private void arrive() throws Exception {
 		JSONObject end = stop(route.optJSONArray("sections").length() - 1, -1);
 		for (int seconds = 30; seconds <= 60; seconds += 30) {
-			service.fix(time(end.optString("arrival"), seconds), end.optDouble("latitude"), end.optDouble("longitude"));
+			fixOn(time(end.optString("arrival"), seconds), end, end, 0);
 		}
 	}
 
@@ -267,17 +286,19 @@ public class SmartWayConnectionTest {
 
 	@Test
 	public void directTripFollowedLiveFromNow() throws Exception {
-		NavMapView map = startLive("33000013", "dvb~dvb-3~.*");
+		NavMapView map = startLive("33000013", "dvb~dvb-3~.*", 8);
 		// the device reports the user at the boarding stop: the minutes to the departure are shown
 		JSONObject board = stop(0, 0);
 		long departure = time(board.optString("departure"), 0);
+		long before = System.currentTimeMillis();
 		Screens.waitUntil(() -> {
 			fix(board.optDouble("latitude"), board.optDouble("longitude"));
 			return map.navigationHintView != null && hint(map, Id.navigation_header_label).equals("Einsteigen");
 		});
-		assertEquals("Einsteigen", hint(map, Id.navigation_header_label));
-		long minutes = ((departure - System.currentTimeMillis()) / 1000 + 30) / 60;
-		assertEquals("noch " + minutes + " min", hint(map, Id.navigation_header_right_label));
+		// between the minutes left when the fixes began and now, rounded as the hint rounds them
+		long shown = minutesLeft(map);
+		assertTrue(shown + " min", shown <= ((departure - before) / 1000 + 30) / 60
+				&& shown >= ((departure - System.currentTimeMillis()) / 1000 + 30) / 60);
 
 		ride(0, 0, 3);
 		arrive();
@@ -286,10 +307,11 @@ public class SmartWayConnectionTest {
 
 	@Test
 	public void tripWithAChangeShowsTheTransferHint() throws Exception {
-		NavMapView map = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*");
+		NavMapView map = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*", 8);
 		assertEquals("Pirnaischer Platz", stop(0, -1).optString("name"));
 		ride(0, 0, 2);
 		assertEquals("Umsteigen", hint(map, Id.navigation_header_label));
+		change();
 		ride(1, 0, 1);
 		arrive();
 		assertEquals("Ziel erreicht", hint(map, Id.navigation_header_label));
@@ -297,12 +319,11 @@ public class SmartWayConnectionTest {
 
 	@Test
 	public void missedDepartureLeadsToANewSearch() throws Exception {
-		NavMapView map = startLive("33000013", "dvb~dvb-3~.*");
+		NavMapView map = startLive("33000013", "dvb~dvb-3~.*", 8);
 		// the user waits at the boarding stop until after the tram has left
 		JSONObject board = stop(0, 0);
 		for (int seconds : new int[] { -120, -60, 30, 90, 150 }) {
-			service.fix(time(board.optString("departure"), seconds), board.optDouble("latitude"),
-					board.optDouble("longitude"));
+			fixOn(time(board.optString("departure"), seconds), board, board, 0);
 		}
 		Dialog missed = Device.dialog();
 		assertTrue(missed instanceof MissedDepartureDialog);
@@ -312,6 +333,50 @@ public class SmartWayConnectionTest {
 		newConnection.findViewById(Id.feedbackdialog_yesbut).performClick();
 		Intent search = Device.next(map).getIntent();
 		assertEquals(SmartWayConnection.class.getName(), search.getComponent().getClassName());
+	}
+
+	@Test
+	public void earlyAtTheStopTheMapOffersTheTripBefore() throws Exception {
+		NavMapView map = startLive("33000013", "dvb~dvb-3~.*", 18);
+		JSONObject board = stop(0, 0);
+		// the user is at the boarding stop long before the departure: a tram before is offered
+		Screens.waitUntil(() -> {
+			fixOn(System.currentTimeMillis(), board, board, 0);
+			return ShadowDialog.getLatestDialog() instanceof AlternativeRouteDialog2;
+		});
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals(stop(0, -1).optString("arrival"),
+				((TextView) offer.findViewById(Id.actual_arrival_time)).getText().toString());
+		long before = minutesLeft(map);
+		offer.findViewById(Id.use_alternative_route).performClick();
+		Screens.waitUntil(() -> {
+			fixOn(System.currentTimeMillis(), board, board, 0);
+			return minutesLeft(map) <= before - 10;
+		});
+	}
+
+	private static long minutesLeft(NavMapView map) {
+		return Long.parseLong(hint(map, Id.navigation_header_right_label).replaceAll("\\D", ""));
+	}
+
+	@Test
+	public void delayOnTheVehicleUpdatesTheChangeToTheNextTrip() throws Exception {
+		NavMapView map = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*", 8);
+		// the tram stands still between Hauptbahnhof and Prager Straße for seven minutes
+		JSONObject a = stop(0, 0);
+		JSONObject b = stop(0, 1);
+		long departure = time(a.optString("departure"), 0);
+		for (int minute = -1; minute <= 9; minute++) {
+			fixOn(departure + minute * 60000L, a, b, minute <= 0 ? 0 : minute <= 7 ? 0.3 : 0.3 + 0.35 * (minute - 7));
+			// the service reports the delay to the stand-in on its own thread
+			Thread.sleep(300);
+		}
+		Dialog problem = Device.dialog();
+		assertTrue(problem instanceof TransferProblemDialog);
+		problem.findViewById(Id.notify_transfer_problem_update_connection).performClick();
+		// the connection goes on with the next tram 4, ten minutes later
+		long later = time(stop(1, -1).optString("arrival"), 600);
+		Screens.waitUntil(() -> map.route.getLastStep().getArrival().getTime() == later);
 	}
 
 	@Test
