@@ -287,7 +287,13 @@ public class SmartWayConnectionTest {
 	@Test
 	public void directTripFollowedLiveFromNow() throws Exception {
 		NavMapView map = startLive("33000013", "dvb~dvb-3~.*", 8);
-		// the device reports the user at the boarding stop: the minutes to the departure are shown
+		// the first fix that the device reports, 450 m before the boarding stop
+		Screens.waitUntil(() -> {
+			fix(51.0365, 13.7318);
+			return map.navigationHintView != null;
+		});
+		assertEquals("Zur Haltestelle Hauptbahnhof", hint(map, Id.navigation_header_label));
+		// at the boarding stop the minutes to the departure are shown
 		JSONObject board = stop(0, 0);
 		long departure = time(board.optString("departure"), 0);
 		long before = System.currentTimeMillis();
