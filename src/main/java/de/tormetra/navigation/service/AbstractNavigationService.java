@@ -588,7 +588,7 @@ public abstract class AbstractNavigationService implements
 
 		RouteIterator iter = new RouteIterator(newRoute);
 		// Only a route that differs from the current one is stored and announced.
-		boolean differs = iter.matchesRoute(route);
+		boolean differs = iter.differsFrom(route);
 
 		if (differs) {
 			// The expiry stays 0 when no departure is found.

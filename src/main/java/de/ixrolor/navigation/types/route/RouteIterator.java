@@ -617,7 +617,7 @@ public class RouteIterator
 		} while (true);
 	}
 	
-	public boolean matchesRoute(Route other)
+	public boolean differsFrom(Route other)
 	{
 		return matchesRouteWith( other, null );
 	}
