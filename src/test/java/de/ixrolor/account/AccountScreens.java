@@ -3,7 +3,6 @@ package de.ixrolor.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import de.ixrolor.account.login.LoginMenuActivity;
 import de.ixrolor.account.login.MobileBillingActivity;
 import de.ixrolor.resources.ViewIds;
+import de.ixrolor.ui.Screens;
 import de.tormetra.standin.AccountTicketHandler;
 import de.tormetra.standin.StandInServer;
 import de.tormetra.tafdroid.a.FileStorage;
@@ -66,15 +66,7 @@ public final class AccountScreens {
 
 	/** Runs the main looper until the condition holds; requests run on background threads. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("condition not met in time");
+		Screens.waitUntil(condition);
 	}
 
 	/** Waits for a dialog other than the one shown before, and gives its message. */

@@ -1,7 +1,6 @@
 package de.tormetra.navigation.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.smartway.p.navigation.NavService;
 
@@ -136,15 +135,7 @@ final class Device {
 
 	/** Runs the main looper until the condition holds; tasks and the service work on their own threads. */
 	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("condition not met in time");
+		Screens.waitUntil(condition);
 	}
 
 	/** The dialog shown last, once it is showing. */
