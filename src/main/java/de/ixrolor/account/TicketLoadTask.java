@@ -67,6 +67,7 @@ class TicketLoadTask extends ActivityTask<Void, Void, Void> {
 			}
 		}
 		 else {
+			((RegionActivity) activity).hideWaitingDialog();
 			showToast(ApiRequests.resolveErrorMessage(context, restClient
 					.getStatusCode(), StringResources.message_unknown_error), true);
 		}
