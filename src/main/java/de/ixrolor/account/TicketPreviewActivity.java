@@ -141,8 +141,10 @@ public class TicketPreviewActivity extends BaseTicketActivity {
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (ticket == null && (item.getItemId() == ViewIds.menuitem_show_tariff_info || item.getItemId() == ViewIds.menuitem_add_favourite)) {
+			return true;
+		}
 		if (item.getItemId() == ViewIds.menuitem_show_tariff_info) {
-			// Relies on ticket being set. Until a remote load completes it is still null.
 			String tariffId= ticket.getProductId();
 			 Intent intent = new Intent (this, resolveActivity( TariffInfoActivity.class));
 			 intent.putExtra("productID", tariffId);
