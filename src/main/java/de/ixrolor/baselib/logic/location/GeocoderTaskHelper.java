@@ -125,14 +125,11 @@ public class GeocoderTaskHelper {
 					String countryName = address.getCountryName() == null ? null
 							: address.getCountryName();
 					if (addressLine2 != null && countryName != null) {
-						if (addressLine1.contains(countryName)
-								|| addressLine0.contains(countryName))
+						if (addressLine0.contains(countryName))
 							addressLine0 = "";
-						if (addressLine0.equals("")
-								|| addressLine1.contains(countryName))
+						if (addressLine1.contains(countryName))
 							addressLine1 = "";
-						if (addressLine0.equals("")
-								|| addressLine2.contains(countryName))
+						if (addressLine2.contains(countryName))
 							addressLine2 = "";
 					}
 					disp_name = new String(
