@@ -160,6 +160,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 					w = Math.max(w, ww);
 					ww = 0;
 					nextBreak = i;
+					breakIndex = i;
 				}
 
 				ww += charWidth;
@@ -233,6 +234,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	@Override
 	public void b(boolean refresh) {
 		n.clear();
+		clearSelection();
 
 		if (refresh) {
 			e();
