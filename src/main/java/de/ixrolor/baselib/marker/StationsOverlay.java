@@ -90,7 +90,16 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 	}
 
 	public void setPendingQuery(String aQuery) {
-		pendingQuery = aQuery;
+		Thread worker = workerThread;
+		if (worker == null) {
+			pendingQuery = aQuery;
+			return;
+		}
+		synchronized (worker) {
+			pendingQuery = aQuery;
+			requestPending = true;
+			worker.notifyAll();
+		}
 	}
 
 	protected org.osmdroid.d.a.e_2 createListener() {
@@ -115,8 +124,10 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 			
 			if (box != null) {
 				boolean tooMany = !loadStations(box, maxCount);
-				stationsListener.onStationsUpdated(n.size(), tooMany,
-						maxCount);
+				StationsListener listener = stationsListener;
+				if (listener != null)
+					listener.onStationsUpdated(n.size(), tooMany,
+							maxCount);
 			}
 		} while (box != null);
 	}
