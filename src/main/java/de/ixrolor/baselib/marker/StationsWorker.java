@@ -17,9 +17,13 @@ class StationsWorker implements Runnable {
             try {
                 // Waits only when no request is pending, so a notify sent before the wait is not
                 // missed.
-                synchronized (overlay.workerThread) {
+                Object lock = overlay.workerThread;
+                if (lock == null) {
+                    break;
+                }
+                synchronized (lock) {
                     if (!overlay.requestPending) {
-                        overlay.workerThread.wait();
+                        lock.wait();
                     }
                 }
 
