@@ -125,8 +125,11 @@ public class Section
                 }
                 
                 // Holds the first and last pass-list entries; with a single stop both are the same
-                // Station. An empty passList makes get(0) throw IndexOutOfBoundsException, which
-                // the JSONException handler does not catch.
+                // Station. An empty passList fails the section parse.
+                if (stationLength == 0)
+                {
+                    return false;
+                }
                 endStations = new ArrayList();
                 endStations.add(passList.get(0));
                 endStations.add(passList.get(stationLength - 1));
