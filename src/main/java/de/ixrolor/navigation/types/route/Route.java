@@ -210,13 +210,13 @@ public class Route  {
 						// transfer.
 						if (changeStationPending) {
 							stopDelay = nextDelayStation(stopDelay, updateInfo, step);
-							changeStationPending = false;
+							changeStationPending = step.isWalk();
 						}
 						if (stopDelay != null) {
 							applyStopDelays(step, stopDelay, result);
 							// If this step is highlighted, the next non-walk step triggers a new
 							// lookup.
-							changeStationPending = step.isHighlighted();
+							changeStationPending = changeStationPending || step.isHighlighted();
 						}
 					}
 			}
@@ -408,14 +408,14 @@ public class Route  {
 						delay = Long.valueOf(arrivalDelay.longValue() - station.getDelay());
 						Log.v("ROUTE", "return delay diff for station " + station.getName() + ": " + delay);
 					}	
-					// The loop breaks only when the delay actually changes. An equal delay leaves
-					// stationReached false and the search goes on to later steps.
+					// The delay is written only when it changes. The loop stops at the matched
+					// station either way.
 					if (arrivalDelay.longValue() - station.getDelay() != 0) {
 						station.setDelay(arrivalDelay.longValue());
 						changed++;
-						stationReached = true;
-						break;
 					}
+					stationReached = true;
+					break;
 				} 
 			}
 			// Rewinds so the departure pass searches from the first step.
@@ -894,7 +894,7 @@ public class Route  {
 		//make sure the color of the first step is always set.
 		if (step.getColorHex() == null) {
 			step.setColorHex(TransportType.NotSpecified.getColorHex());
-			if (nextStep.getColorHex() != null) {
+			if (nextStep != null && nextStep.getColorHex() != null) {
 				step.setColorHex(nextStep.getColorHex());
 			}
 		}
@@ -906,7 +906,7 @@ public class Route  {
 			if (step.getTransportMode() == TransportType.NotSpecified) {
 				step.setHighlighted(true);
 			} else {
-				boolean stop = step.getDisplayLabel().equals(nextStep.getDisplayLabel()) &&
+				boolean stop = nextStep != null && step.getDisplayLabel().equals(nextStep.getDisplayLabel()) &&
 					step.getLabel().equals(nextStep.getLabel());
 				step.setHighlighted(!stop);
 			}	
