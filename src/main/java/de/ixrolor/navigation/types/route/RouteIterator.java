@@ -97,10 +97,11 @@ public class RouteIterator
 			stops.add(new StopEvent(depPoint.getId(), depPoint.getTime(), depPoint.getDelay()));
 			RoutePoint arrivalPoint = step.getArrival();
 			stops.add(new StopEvent(arrivalPoint.getId(), arrivalPoint.getTime(), arrivalPoint.getDelay()));
-			if (hasNextSegment()) {
-				stepSegment();
+			if (!hasNextSegment()) {
+				break;
 			}
-		} while (hasNextSegment());
+			stepSegment();
+		} while (true);
 		return stops;
 	}
 	
@@ -131,10 +132,11 @@ public class RouteIterator
 				}
 				arrivalPoint.setDelay(stopEvent.getDelay());
 				
-				if (hasNextSegment()) {
-					stepSegment();
+				if (!hasNextSegment()) {
+					break;
 				}
-			} while (hasNextSegment());
+				stepSegment();
+			} while (true);
 		} catch (RouteException ex) {
 			// Delays already applied before a mismatch stay applied.
 			ex.printStackTrace();
@@ -444,7 +446,7 @@ public class RouteIterator
 			currentPoint = (RouteStepPoint) pointIter.next();
 		}
 		else {
-			pointIter = null;
+			pointIter = currentSegment.getPoints().listIterator();
 			previousPoint = null;
 			currentPoint = null;
 		}
