@@ -55,7 +55,7 @@ public class RoutePoint {
 		boolean result = false;
 		// A null time compares only the id. A given time must equal the raw stored time, not the
 		// adjusted one.
-		if (this.getId().equals(id)) {
+		if (this.getId() != null && this.getId().equals(id)) {
 			if (time != null) {
 				if (time == this.getTime()) {
 					result = true;
