@@ -34,8 +34,8 @@ public class RouteStep  {
 	private boolean highlighted = false;
 
 	/**
-	 * Walks match on both endpoints only. Journeys also compare line name, this long label against
-	 * the other's display label, and this step's times against the other's actual times. A step
+	 * Walks match on both endpoints only. Journeys also compare line name, both display labels,
+	 * and this step's times against the other's actual times. A step
 	 * with no type takes the journey branch; non-steps fall back to identity.
 	 */
 	@Override
@@ -50,7 +50,7 @@ public class RouteStep  {
 			} else {
 				areEqual = areEqual && rhs.isJourney();
 				areEqual = areEqual && lineName.equals(rhs.getLineName());
-				areEqual = areEqual && longLabel.equals(rhs.getDisplayLabel());
+				areEqual = areEqual && getDisplayLabel().equals(rhs.getDisplayLabel());
 				areEqual = areEqual && departure.equals(rhs.getDeparture());
 				areEqual = areEqual && departure.getTime() == rhs.getDeparture().getTime();
 				areEqual = areEqual && arrival.equals(rhs.getArrival());
