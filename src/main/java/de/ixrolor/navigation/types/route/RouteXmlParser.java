@@ -27,7 +27,7 @@ public class RouteXmlParser
 	static 
 	{
 		timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		timeFormat.setTimeZone(TimeZone.getDefault());
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 	
 	/**

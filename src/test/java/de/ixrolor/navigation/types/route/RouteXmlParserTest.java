@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.text.SimpleDateFormat;
+import java.time.Instant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class RouteXmlParserTest {
             + "</trkseg></trk></gpx>";
 
     private static long at(String time) throws Exception {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse("2026-08-01T" + time + ":00Z").getTime();
+        return Instant.parse("2026-08-01T" + time + ":00Z").toEpochMilli();
     }
 
     @Test
