@@ -33,7 +33,8 @@ public class CampaignDialog extends Dialog {
         setContentView(Layouts.campaign_dialog);
 
         buttonsLayout = (LinearLayout) findViewById(ViewIds.campaign_dialog_buttons);
-        // The back key cannot close it, so only an answer button dismisses it.
+        // Unless the campaign data fails to load, the back key cannot close it, so only an answer
+        // button dismisses it.
         this.setCancelable(false);
         
         // A missing title, body or answers field throws before url is set, so url stays null and
@@ -45,6 +46,7 @@ public class CampaignDialog extends Dialog {
             url = campaignData.getUrl();
         } catch (JSONException ex) {
             Log.e("CampaignDialog", "Failed to show campaign info", ex);
+            setCancelable(true);
             dismiss();
         }
 
