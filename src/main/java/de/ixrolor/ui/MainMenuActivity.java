@@ -83,7 +83,7 @@ public class MainMenuActivity extends MainActivity implements
 			String id = this.readFile("regkey.dat");
 			String benutzerid = this.readFile("useridnew.dat");
 
-			if (uri.toString().contains(id)) {
+			if (id != null && uri.toString().contains(id)) {
 				RegisterTask mTask = new RegisterTask(this, this, benutzerid, id);
 				mTask.execute();
 			}
