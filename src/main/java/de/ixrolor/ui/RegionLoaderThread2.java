@@ -31,7 +31,7 @@ class RegionLoaderThread2 extends Thread {
 		page.infoHtml = infoBytes != null ? new String(infoBytes) : null;
 		page.logoBytes = page.loadLogo("regionpage_LOGO.dat");
 
-		if ("".equals(page.infoHtml) || page.infoHtml == null || page.logoBytes == null || "".equals(page.logoBytes)) {
+		if ("".equals(page.infoHtml) || page.infoHtml == null || page.logoBytes == null || page.logoBytes.length == 0) {
 			page.regionParts = TransitDataRepository.getRegionPage(region);
 			page.errorCode = TransitDataRepository.getSelectedId();
 
