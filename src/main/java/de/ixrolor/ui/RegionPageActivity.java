@@ -17,6 +17,8 @@ import de.ixrolor.resources.StringResources;
 import de.ixrolor.resources.ViewIds;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -73,7 +75,8 @@ public class RegionPageActivity extends MainActivity {
 	}
 
 	/**
-	 * Reads exactly Content-Length bytes into logoBytes and stores them in regionpage_LOGO.dat.
+	 * Reads exactly Content-Length bytes (the whole stream when there is none) into logoBytes and
+	 * stores them in regionpage_LOGO.dat.
 	 * Returns true only when every byte arrived and the file was written.
 	 */
 	public boolean downloadLogo(String logoURL) {
@@ -90,6 +93,16 @@ public class RegionPageActivity extends MainActivity {
 			InputStream is = ucon.getInputStream();
 			int total = ucon.getContentLength();
 			BufferedInputStream bis = new BufferedInputStream(is);
+
+			if (total < 0) {
+				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+				for (int b = bis.read(); b != -1; b = bis.read()) {
+					buffer.write(b);
+				}
+				bis.close();
+				total = buffer.size();
+				bis = new BufferedInputStream(new ByteArrayInputStream(buffer.toByteArray()));
+			}
 
 			logoBytes = new byte[total];
 			int current = 0;
