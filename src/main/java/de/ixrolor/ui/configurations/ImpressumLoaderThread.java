@@ -18,9 +18,14 @@ class ImpressumLoaderThread extends Thread {
 	@Override
 	public void run() {
 	    String region_key = this.owner.readFile("region.dat");
-	    Impressum impressum = this.owner;
-	    String html = TransitDataRepository.getImpressum(region_key);
-	    impressum.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+	    final Impressum impressum = this.owner;
+	    final String html = TransitDataRepository.getImpressum(region_key);
+	    this.handler.post(new Runnable() {
+	        @Override
+	        public void run() {
+	            impressum.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+	        }
+	    });
 		// Posting onDone hands it to the thread that created the handler, after the HTML has been
 		// given to the WebView.
 		this.handler.post(this.onDone);
