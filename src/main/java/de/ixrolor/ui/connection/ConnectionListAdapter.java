@@ -105,6 +105,11 @@ public class ConnectionListAdapter extends ArrayAdapter {
 				ticketImageView.setVisibility(View.VISIBLE);
 				ticketImageView
 						.setOnClickListener(new TicketClickListener(this, ticketTemplateURL));
+			} else {
+				ImageView ticketImageView = (ImageView) row
+						.findViewById(ViewIds.connection_ticket_image);
+				ticketImageView.setVisibility(View.GONE);
+				ticketImageView.setOnClickListener(null);
 			}
 		}
 
