@@ -172,7 +172,7 @@ public class ConnectionSearch extends MainActivity {
 		}
 
 		String departurePrefix = getString(StringResources.text_departure);
-		if (this.mode.equals("ARR")) {
+		if ("ARR".equals(this.mode)) {
 			departurePrefix = getString(StringResources.text_arrival);
 		}
 		// Shows the date reordered as day.month.year followed by the time; "Y-MM-DD+HH:mm" becomes
