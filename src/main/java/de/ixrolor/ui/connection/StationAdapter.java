@@ -57,11 +57,14 @@ class StationAdapter extends ArrayAdapter {
 		if (description != null)
 			secondText += ", " + description;
 
-		// The second line is only touched when there is text to show.
+		// The second line is shown only when there is text, and hidden otherwise.
+		secondView = (TextView) view.findViewById(ViewIds.searchlist_row_secondline);
 		if (!secondText.equalsIgnoreCase("")) {
-			secondView = (TextView) view.findViewById(ViewIds.searchlist_row_secondline);
 			secondView.setVisibility(View.VISIBLE);
 			secondView.setText(secondText);
+		} else {
+			secondView.setText("");
+			secondView.setVisibility(View.GONE);
 		}
 
 		return view;
