@@ -219,9 +219,7 @@ public class DepartureResultActivity extends MainActivity {
 		time = padTwoDigits(currentDate.get(Calendar.HOUR_OF_DAY))+":"+padTwoDigits(currentDate.get(Calendar.MINUTE));
 		date = currentDate.get(Calendar.YEAR)+"-"+padTwoDigits(currentDate.get(Calendar.MONTH)+1)+"-"+padTwoDigits(currentDate.get(Calendar.DAY_OF_MONTH));
 
-        if(dateValue == null){
-			dateValue = date+"+"+time;
-		}
+        dateValue = date+"+"+time;
 
 		newState.putString("TIME", time);
 		newState.putString("DATE", date);
