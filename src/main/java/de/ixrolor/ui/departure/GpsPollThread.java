@@ -27,6 +27,7 @@ class GpsPollThread extends Thread {
 		// --------ERROR if GPS is switched off
 		if (activity.getGpsStatus() == -1) {
 			handler.post(onFail);
+			return;
 			// ----loop: wait 'till GPS coordinates found or threshold reached
 		} else {
 			long currentTime = System.currentTimeMillis();
@@ -45,6 +46,7 @@ class GpsPollThread extends Thread {
 			if (activity.startId == null) {
 				handler.post(onFail);
 				Log.i("", "GPS-Koordinaten null");
+				return;
 				// --------ELSE GPS-Koordinaten gefunden
 			} else {
 				// get station lines
@@ -52,12 +54,10 @@ class GpsPollThread extends Thread {
 				String longitude = splitcoord[0];
 				String latitude = splitcoord[1];
 				activity.stations = TransitDataRepository.searchByLocation(activity.region, longitude, latitude);
-
-				handler.post(onDone);
 			}
 		}
 
-		// always post the loader
+		// post the loader once the stations are found
 		handler.post(onDone);
 	}
 }
