@@ -50,7 +50,9 @@ public class NewsDetailActivity extends MainActivity {
 	 
 	@Override
     public Object onRetainNonConfigurationInstance() {
-    	loader.detachActivity();
+    	if(loader != null) {
+    		loader.detachActivity();
+    	}
     	return loader;
 	}
      
