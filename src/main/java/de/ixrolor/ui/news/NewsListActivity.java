@@ -44,8 +44,11 @@ public class NewsListActivity extends MainActivity {
 	@Override
     public Object onRetainNonConfigurationInstance() {
     	// Detached so a running task does not call into this instance after it is gone.
-    	loader.detachActivity();
-    	return loader;
+    	if(loader != null)
+    		loader.detachActivity();
+    	NewsListTask retained = loader;
+    	loader = null;
+    	return retained;
 	}
 	
 	/**
