@@ -109,7 +109,7 @@ public class ConnectionParser {
 							sectionArrival.setLongitude(array.getJSONObject(i).getJSONObject("arrivalAddress")
 									.getString("longitude"));
 							sectionArrival.setName(array.getJSONObject(i).getJSONObject("arrivalAddress")
-									.getString("name"));
+									.optString("name", ""));
 							sectionArrival.setType("GEO");
 						}
 						section.setArrival(sectionArrival);
@@ -138,7 +138,7 @@ public class ConnectionParser {
 							sectionDeparture.setLongitude(array.getJSONObject(i).getJSONObject("departureAddress")
 									.getString("longitude"));
 							sectionDeparture
-									.setName(array.getJSONObject(i).getJSONObject("departureAddress").getString("name"));
+									.setName(array.getJSONObject(i).getJSONObject("departureAddress").optString("name", ""));
 							sectionDeparture.setType("GEO");
 						}
 						section.setDeparture(sectionDeparture);
