@@ -459,13 +459,13 @@ public class LocationFilter implements LocationListener {
 				// Interval in seconds, from location times. Example: 2500 ms gives 2.5 s.
 				double interval = (double)(curr.getTime() - speedLocation.getTime()) / 1000;
 
-				// After more than 3 s the reference point restarts at this location, and no speed
+				// After more than 5 s the reference point restarts at this location, and no speed
 				// is derived.
-				if(interval > maxTimeInterval) {
+				if(interval > speedIntervalMax) {
 					TafLog.verbose("LOC", "exceeded speedMaxTimeInterval");
 
 					speedLocation = curr;
-				} else if(interval > speedIntervalMax) {
+				} else if(interval > speedIntervalMin) {
 					TafLog.verbose("LOC", "calculate average speed");
 
 					// calculate average speed
