@@ -79,12 +79,14 @@ public class LocationProxy extends NavigationMarker implements LocationListener 
 	}
 
 	/**
-	 * Registration is posted to a new HandlerThread, so updates arrive on that thread's looper and
+	 * Registration is posted to a shared HandlerThread, so updates arrive on that thread's looper and
 	 * not the caller's.
 	 */
 	private void startProvider(String providerName, long minTime, float minDistance, LocationListener listener) {
-		thread = new HandlerThread("LocationListenerThread");
-		thread.start();
+		if(thread == null) {
+			thread = new HandlerThread("LocationListenerThread");
+			thread.start();
+		}
 
 		Handler handler = new Handler(thread.getLooper());
 				
