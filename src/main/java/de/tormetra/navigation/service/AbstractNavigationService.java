@@ -400,6 +400,7 @@ public abstract class AbstractNavigationService implements
 				}
 
 				if (iter.hasNextSegment()) {
+					stop = null;
 					iter.stepSegment();
 					segment = iter.getCurrentSegment();
 				} else {
@@ -597,6 +598,7 @@ public abstract class AbstractNavigationService implements
 			RouteStep step = iter.getCurrentSegment();
 			if (step.isWalk() && iter.hasNextSegment()) {
 				iter.stepSegment();
+				step = iter.getCurrentSegment();
 			}
 			RoutePoint stop = step.getDeparture();
 			if (stop != null) {
