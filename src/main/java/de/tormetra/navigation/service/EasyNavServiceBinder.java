@@ -264,7 +264,8 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 
 	@Override
 	public void reset() {
-		if (!service.navigator.getRoute().supportsSnapPassenger()) {
+		Route route = service.navigator.getRoute();
+		if (route == null || !route.supportsSnapPassenger()) {
 			// mock the reply
 			try {
 				service.navigator.handleSnapResult("{}");
@@ -278,7 +279,8 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 
 	@Override
 	public void setAttribute(String snapPassenger, String qrCodeData) {
-		if (!service.navigator.getRoute().supportsSnapPassenger()) {
+		Route route = service.navigator.getRoute();
+		if (route == null || !route.supportsSnapPassenger()) {
 			// mock the reply
 			try {
 				service.navigator.handleSnapResult("{}");
