@@ -121,14 +121,15 @@ public class NavServiceBinding {
 	public synchronized void setConnectionListener(ServiceLifecycle listener) {
 		connectionListener = listener;
 
-		// If not yet bound, binding is left to a ServiceStarter thread. If already bound, the
-		// listener is told at once on the caller's thread, while this object's lock is held.
+		// If not yet bound, binding is left to a ServiceStarter thread. If already connected, the
+		// listener is told at once on the caller's thread, while this object's lock is held;
+		// otherwise it is told when the connection arrives.
 		if (bound == false) {
 			Thread serviceStarter = new Thread(new ServiceStarter(this));
 
 			serviceStarter.start();
 		}
-		else {
+		else if (service != null) {
 			listener.onConnected();
 		}
 	}
