@@ -65,7 +65,7 @@ public class NavigationState {
     /**
      * Reset everything to default values.
      */
-    public void reset() {
+    public synchronized void reset() {
         // The location history, awaitingLocation and positionC survive a reset. Only step,
         // feedback, flags, route and cache data are cleared.
         snapshotState.stepIndex = 0;
@@ -257,7 +257,7 @@ public class NavigationState {
     /**
      * Reset the step name and step to "none" values.
      */
-    public void clearStep() {
+    public synchronized void clearStep() {
         snapshotState.stepName = null;
         snapshotState.stepIndex = 0;
         snapshotState.stepInfo = null;
