@@ -13,7 +13,7 @@ class BoardedNoListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 				// A no answer clears the field and requests connections with false.
 				activity.userHasAlreadyBoarded = false;
-				activity.getIntent().putExtra("already_boarded", true);
+				activity.getIntent().putExtra("already_boarded", false);
 				activity.reloadConnections();
 			}
 
