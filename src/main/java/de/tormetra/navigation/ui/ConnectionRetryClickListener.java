@@ -20,7 +20,7 @@ class ConnectionRetryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The navigation is only reopened while the service holds a route.
-    if (!connectionList.service.hasRoute()) {
+    if (connectionList.service == null || !connectionList.service.hasRoute()) {
       Toast.makeText(connectionList.getApplicationContext(), "Implementation Error", Toast.LENGTH_LONG).show();
       return;
     }
