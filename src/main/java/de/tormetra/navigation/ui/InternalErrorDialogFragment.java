@@ -7,8 +7,11 @@ import android.support.v4.app.DialogFragment;
 
 import de.tormetra.navigation.R;
 
-class InternalErrorDialogFragment extends DialogFragment {
-	final MapPosition owner;
+public class InternalErrorDialogFragment extends DialogFragment {
+	MapPosition owner;
+
+	public InternalErrorDialogFragment() {
+	}
 
 	InternalErrorDialogFragment(MapPosition owner) {
     	this.owner=owner;
@@ -16,6 +19,9 @@ class InternalErrorDialogFragment extends DialogFragment {
 	
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog restored after a rotation was made without an owner: it is the new activity.
+        if (owner == null)
+            owner = (MapPosition) getActivity();
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Offers only an exit button, and the builder is marked non-cancelable.
         builder.setMessage(R.string.internal_error).setCancelable(false).setPositiveButton(
