@@ -1382,7 +1382,7 @@ public class NavMapView extends RegionActivity {
 				RouteStep s = route.getCurrentSegment();
 				if (s.isHighlighted())
 					break;
-				route.findStop(currentStationName);
+				stop = route.findStop(currentStationName);
 			}
 
 			if (stop == null) {
