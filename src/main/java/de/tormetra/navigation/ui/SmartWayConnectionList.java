@@ -244,7 +244,8 @@ public class SmartWayConnectionList extends ConnectionListActivity {
             catch(RuntimeException e)
             {
                 TafLog.error("SmartWayConnectionList", "Failed to connect to remote service", e);
-                this.hideWaitingDialog();
+                service = null;
+                this.dismissDialog();
             }
         }
     }
