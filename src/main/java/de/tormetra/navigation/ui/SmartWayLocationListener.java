@@ -20,9 +20,9 @@ class SmartWayLocationListener implements LocationCallback {
   @Override
   public void onLocationStateChanged(boolean filtered, boolean valid,
       boolean lost, Location location) {
-    // Every fix not flagged lost goes to the list, even an invalid or filtered one. Lost fixes are
+    // Only valid fixes that are neither filtered nor lost go to the list. All other fixes are
     // only logged.
-    if (!lost) {
+    if (valid && !filtered && !lost) {
       connectionList.setCurrentLocation(location);
     } else {
       TafLog.verbose("SmartWayConnectionList", "Ignored location: valid=" + valid + ", filtered=" + filtered + ", lost=" + lost);
