@@ -16,7 +16,7 @@ class InfoButtonListener implements View.OnClickListener {
         // Stores the state the click moves to: true when the hint is about to be shown.
         navigationHintView.hintToggled = navigationHintView.hintView == null || navigationHintView.hintView.getRoot().getVisibility() != View.VISIBLE;
         // Toggles directly, with no slide animation.
-        if(navigationHintView.hintView.getRoot().getVisibility() != View.VISIBLE)
+        if(navigationHintView.hintView == null || navigationHintView.hintView.getRoot().getVisibility() != View.VISIBLE)
             navigationHintView.showHint();
         else
         if(navigationHintView.hintView.getRoot().getVisibility() == View.VISIBLE)
