@@ -212,21 +212,21 @@ public class NavigationHintView2 {
 	protected void showArrival(final RouteStep step) {
 		if (step != null) {
 			if (step.isSelected() && step.getTransportMode().equals(TransportType.NotSpecified)) {
-				this.arrivalLayout.setVisibility(View.GONE);
+				this.setVisibility(this.arrivalLayout, View.GONE);
 			}
 			else {
 				RoutePoint arrival = step.getArrival();
 
-				this.arrivalLayout.setVisibility(View.VISIBLE);
+				this.setVisibility(this.arrivalLayout, View.VISIBLE);
 				this.setRouteLabel(this.arrivalLeftLabel, step);
 
 				if(arrival != null) {
 					if (arrival.hasTime()) {
 						this.setText(this.arrivalTimeLabel, NavigationHintView2.timeFormat.format(new Date(arrival.getAdjustedTime())));
-						this.arrivalTimeLabel.setVisibility(View.VISIBLE);
+						this.setVisibility(this.arrivalTimeLabel, View.VISIBLE);
 					}
 					else {
-						this.arrivalTimeLabel.setVisibility(View.GONE);
+						this.setVisibility(this.arrivalTimeLabel, View.GONE);
 					}
 
 					this.setText(this.arrivalDirectionLabel, this.context.getResources().getString(StringIds.direction, step.getLabel()));
@@ -244,11 +244,10 @@ public class NavigationHintView2 {
 		if (step != null) {
 			RoutePoint departure = step.getDeparture();
 
-			this.setText(this.fromStationLabel, departure.getName());
-
 			this.setRouteLabel(this.departureLeftLabel, step);
 
 			if(departure != null) {
+				this.setText(this.fromStationLabel, departure.getName());
 				this.setText(this.departureTimeLabel, NavigationHintView2.timeFormat.format(new Date(departure.getAdjustedTime())));
 				this.setText(this.departureDirectionLabel, this.context.getResources().getString(StringIds.direction, step.getLabel()));
 			}
