@@ -70,7 +70,7 @@ class ConnectionListAdapter extends BaseAdapter {
             if (section.getArrival().getHafasId().equals(connectionId)) {
                 // A second previous() steps to the section before the match, which becomes the
                 // selected one.
-                selected = (Section) sectionIterator.previous();
+                selected = sectionIterator.hasPrevious() ? (Section) sectionIterator.previous() : null;
                 connectionFound = true;
             }
         }
