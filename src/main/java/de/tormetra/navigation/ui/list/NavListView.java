@@ -455,7 +455,7 @@ public class NavListView extends ConnectionDetailActivity {
 			RoutePoint matchStop = snapshot.searchStop(id, true);
 			// advance until the current segment is the highlighted one
 			while (matchStop != null && !snapshot.getCurrentSegment().isHighlighted()) 
-					snapshot.findStop(id);
+					matchStop = snapshot.findStop(id);
 			if (matchStop == null) {
 			    de.tormetra.tafdroid.TafLog.error("ListViewActivity", "showTransferProblem: station " + id + " not found in the route");
 			    return;
@@ -842,7 +842,7 @@ public class NavListView extends ConnectionDetailActivity {
         case LEFT:
 
            
-            if (activeRouteStepIndex == triplegGuiIndex ) {
+            if (activeRouteStepIndex == triplegGuiIndex && triplegGuiNext != null) {
                 logNavigation("Highlight step=" +( triplegGuiNextIndex) + " name=" + triplegGuiNext.getName() + " type " + type);
                 highlightPosition(triplegGuiNext.getEndIndex(), currentStep, false, false);
                 done = true;
@@ -1115,6 +1115,8 @@ public class NavListView extends ConnectionDetailActivity {
 				connectionId2 = null;
 				updateViewVisibility();
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), R.string.start_fsm_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
