@@ -98,7 +98,8 @@ public class RouteConnectionBuilder {
 		// Throws if no step was highlighted, because the section list is then empty.
 		result.setDeparture(((Section) result.getSections().get(0))
 				.getDeparture());
-		result.setArrival(((Section) result.getSections().get(0)).getArrival());
+		result.setArrival(((Section) result.getSections().get(
+				result.getSections().size() - 1)).getArrival());
 		
 		result.setExtra(route.getReports());
 		
