@@ -57,7 +57,7 @@ public class MarkerDimensions {
 		strokeWidth = (int) (3.0F * density);
 		smallGap = (int) (15.0F * density);
 		padding = (int) (10.0F * density);
-		innerPadding = (int) (2 * padding * density);
+		innerPadding = 2 * padding;
 		margin = (int) (5.0F * density);
 		separatorY = (int) (27.0F * density);
 		maxWidth = (int) (100.0F * density);
