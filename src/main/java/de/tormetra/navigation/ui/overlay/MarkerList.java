@@ -111,7 +111,7 @@ public class MarkerList extends ArrayList {
       add(new RouteMarkerOverlay(currentSegment, true, context));
       if (currentSegment.hasPointsByLeg()) {
         for (Integer waymark : (Set<Integer>) currentSegment.getPointsByLeg().keySet()) {
-          add(new RouteMarkerOverlay(currentSegment, true, context, waymark));
+          add(new RouteMarkerOverlay(currentSegment, false, context, waymark));
         }
       }
     }
