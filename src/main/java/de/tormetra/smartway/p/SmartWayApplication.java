@@ -41,11 +41,11 @@ public class SmartWayApplication extends NavigationBaseApp {
     public AppConfig createConfig() {
         // Each config field is filled from a string resource of this build.
         AppConfig config = new AppConfig(this);
-        config.appId = getString(R.string.app_name);
+        config.appId = getString(R.string.app_id);
         config.apiKey = getString(R.string.version_name);
         config.appName = getString(R.string.internal_app_name);
         config.osVersion = getString(R.string.internal_version_name);
-        config.appVersion = getString(R.string.app_id);
+        config.appVersion = getString(R.string.version_name);
         
         return config;
     }
