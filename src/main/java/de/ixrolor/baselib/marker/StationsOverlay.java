@@ -117,7 +117,10 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 		// Repeats until no newer box arrived during loading, so the last box requested is always
 		// loaded. A false result from loadStations is reported as truncated.
 		do {
-			synchronized (workerThread) {
+			Thread worker = workerThread;
+			if (worker == null)
+				return;
+			synchronized (worker) {
 				box = pendingBox;
 				pendingBox = null;
 			}
