@@ -3,6 +3,7 @@ package de.ixrolor.account;
 import static de.ixrolor.account.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,21 @@ public class TicketPurchaseTest {
 		});
 		assertEquals("Tageskarte", text(tariff, ViewIds.tv_title));
 		assertEquals("Gilt im ganzen Netz vom Kauf bis 4 Uhr des Folgetages.", text(tariff, ViewIds.tv_infotext));
+	}
+
+	@Test
+	public void previewOfATemplateTheServerNoLongerHas() throws Exception {
+		// As a ticket favourite opens it, with the address of a withdrawn template.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketPreviewActivity.class);
+		intent.putExtra("ticketURI", StandInServer.baseUrl("dvb") + "/regions/dvb/modules/tickets/templates/gone");
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		TicketPreviewActivity preview = Robolectric.buildActivity(TicketPreviewActivity.class, intent).setup().get();
+		waitForDialog(before);
+		assertNull(preview.waitingDialog);
+
+		shadowOf(preview).clickMenuItem(ViewIds.menuitem_show_tariff_info);
+		shadowOf(preview).clickMenuItem(ViewIds.menuitem_add_favourite);
+		assertNull(shadowOf(preview).getNextStartedActivity());
 	}
 
 	@Test
