@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,9 @@ public class ConnectionTest {
         broken.put("id", "8");
         broken.getJSONArray("sections").getJSONObject(1).remove("walkDuration");
         assertFalse(connection.parse(broken));
+        JSONObject noStops = new JSONObject(CONNECTION);
+        noStops.getJSONArray("sections").getJSONObject(0).put("passList", new JSONArray());
+        assertFalse(connection.parse(noStops));
         assertEquals("7", connection.getId());
         assertEquals(2, connection.getSections().size());
     }
