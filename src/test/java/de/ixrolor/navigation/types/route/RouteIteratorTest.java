@@ -1,6 +1,7 @@
 package de.ixrolor.navigation.types.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.location.Location;
 
@@ -65,5 +66,17 @@ public class RouteIteratorTest {
         long departure = iterator.getCurrentSegment().getDeparture().getAdjustedTime();
         assertEquals(RouteChange.NO_CHANGE, iterator.updatePosition(fix(52.0, 13.0301), false, false, departure - 60000));
         assertEquals(2, iterator.getSegmentIndex());
+    }
+
+    @Test
+    public void sameRouteTakesTheRealTimeDataUpToItsLastStep() throws Exception {
+        Route route = iterator.getRoute();
+        route.getLastStep().getArrival().setDelay(120000);
+        Route fetched = new RouteParser().parseRoute(RouteParserTest.routeJson());
+
+        // an unchanged route is no alternative
+        assertFalse(iterator.differsFrom(fetched));
+        new RouteIterator(fetched).applyRealTimeData(new RouteIterator(route).getStops());
+        assertEquals(120000, fetched.getLastStep().getArrival().getDelay());
     }
 }
