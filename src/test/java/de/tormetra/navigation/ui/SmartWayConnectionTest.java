@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -44,6 +45,7 @@ import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.service.NavServiceBinding;
 import de.tormetra.navigation.ui.hint.MissedDepartureDialog;
 import de.tormetra.navigation.ui.hint.NewConnectionDialog;
+import de.tormetra.navigation.ui.list.NavListView;
 
 /**
  * A SmartWay connection search: the form, the list of connections that the navigation service
@@ -204,10 +206,11 @@ public class SmartWayConnectionTest {
 	}
 
 	/**
-	 * Searches from the Hauptbahnhof to the station, leaving in some minutes, opens the map of the
-	 * listed connection whose id matches and starts the navigation there; keeps its route.
+	 * Searches from the Hauptbahnhof to the station, leaving in some minutes, opens the map (or the
+	 * list, where the options choose it) of the listed connection whose id matches and starts the
+	 * navigation there; keeps its route.
 	 */
-	private NavMapView startLive(String endId, String idPattern, int minutes) throws Exception {
+	private <T extends Activity> T startLive(String endId, String idPattern, int minutes) throws Exception {
 		Intent form = form().putExtra("ENDID", endId).putExtra("DATEVALUE", new SimpleDateFormat(
 				"yyyy-MM-dd+HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60000L)));
 		SmartWayConnection search = Robolectric.buildActivity(SmartWayConnection.class, form).setup().get();
@@ -221,11 +224,12 @@ public class SmartWayConnectionTest {
 		Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		route = new JSONObject(intent.getStringExtra("CONNECTION"));
-		NavMapView map = Screens.open(intent);
+		T screen = Screens.open(intent);
 		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		map.startNavigationButton.performClick();
+		screen.findViewById(screen instanceof NavListView ? Id.button_singleconnectiondetail
+				: Id.start_navigation_button).performClick();
 		GuidanceTrip.idle();
-		return map;
+		return screen;
 	}
 
 	/** The stop of the route's ride (0, 1) with this index, a minus counting from the end. */
@@ -365,10 +369,8 @@ public class SmartWayConnectionTest {
 		return Long.parseLong(hint(map, Id.navigation_header_right_label).replaceAll("\\D", ""));
 	}
 
-	@Test
-	public void delayOnTheVehicleUpdatesTheChangeToTheNextTrip() throws Exception {
-		NavMapView map = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*", 8);
-		// the tram stands still between Hauptbahnhof and Prager Straße for seven minutes
+	/** The tram stands still between Hauptbahnhof and Prager Straße for seven minutes. */
+	private void delayOnTheFirstRide() throws Exception {
 		JSONObject a = stop(0, 0);
 		JSONObject b = stop(0, 1);
 		long departure = time(a.optString("departure"), 0);
@@ -377,12 +379,28 @@ public class SmartWayConnectionTest {
 			// the service reports the delay to the stand-in on its own thread
 			Thread.sleep(300);
 		}
+	}
+
+	@Test
+	public void delayOnTheVehicleUpdatesTheChangeToTheNextTrip() throws Exception {
+		NavMapView map = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*", 8);
+		delayOnTheFirstRide();
 		Dialog problem = Device.dialog();
 		assertTrue(problem instanceof TransferProblemDialog);
 		problem.findViewById(Id.notify_transfer_problem_update_connection).performClick();
 		// the connection goes on with the next tram 4, ten minutes later
 		long later = time(stop(1, -1).optString("arrival"), 600);
 		Screens.waitUntil(() -> map.route.getLastStep().getArrival().getTime() == later);
+	}
+
+	@Test
+	public void delayOnTheVehicleShowsTheChangeAtRiskInTheList() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("de.tormetra.smartway.prefs", 0).edit()
+				.putString("smartway_preference_key", "listview_pref_activity").commit();
+		NavListView list = startLive("33000037", "dvb~dvb-3~.*~dvb-4~.*", 8);
+		delayOnTheFirstRide();
+		list.findViewById(Id.navigation_attention_button).performClick();
+		assertTrue(Device.dialog() instanceof TransferProblemDialog);
 	}
 
 	@Test
