@@ -1059,6 +1059,8 @@ public class NavMapView extends RegionActivity {
 
 				setViewState(NavigationStartMode.START_NAVIGATION);
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), StringIds.start_fsm_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
