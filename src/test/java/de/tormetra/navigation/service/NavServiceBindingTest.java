@@ -181,6 +181,22 @@ public class NavServiceBindingTest {
 	}
 
 	@Test
+	public void connectionToAnAddressWithoutNameIsListed() throws Exception {
+		openSession();
+		String reply = binding.getConnections3("DEP", "2026-08-03+09:50", "ID", "GEO", "33000028",
+				"13.752:51.069", "00011111");
+		JSONArray found = new JSONArray(reply);
+		assertFalse(found.length() == 0);
+		// a point picked on the map has no name
+		for (int i = 0; i < found.length(); i++) {
+			found.getJSONObject(i).getJSONObject("arrivalAddress").remove("name");
+		}
+		List connections = ConnectionParser.parseConnections(found);
+		assertEquals(found.length(), connections.size());
+		assertEquals("", ((Connection) connections.get(0)).getArrival().getName());
+	}
+
+	@Test
 	public void mockLocationComesBackAsLocationEvent() throws Exception {
 		assertTrue(binding.service.isInsideArea(System.currentTimeMillis(), 51.0405, 13.7318, 5, 0));
 		assertEquals(1, locations.size());
