@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -194,6 +195,31 @@ public class NavServiceBindingTest {
 		List connections = ConnectionParser.parseConnections(found);
 		assertEquals(found.length(), connections.size());
 		assertEquals("", ((Connection) connections.get(0)).getArrival().getName());
+	}
+
+	@Test
+	public void screenAskingWhileTheBindIsPendingIsToldOnceConnected() {
+		final NavServiceBinding early = new NavServiceBinding(RuntimeEnvironment.getApplication(), ACTION_BASE);
+		final List<Boolean> told = new ArrayList<Boolean>();
+		ServiceLifecycle screen = new ServiceLifecycle() {
+			@Override
+			public void onConnected() {
+				told.add(early.service != null);
+			}
+
+			@Override
+			public void onDisconnected() {
+			}
+		};
+		early.setConnectionListener(screen);
+		while (!early.isBound()) {
+			Thread.yield();
+		}
+		// the screen asks again before the connection has arrived
+		early.setConnectionListener(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(true), told);
+		early.release();
 	}
 
 	@Test
