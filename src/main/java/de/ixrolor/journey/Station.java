@@ -43,10 +43,11 @@ public class Station implements Place
 				setType(typeCheck);
 				String arrival = stationObject.optString("arrival");
 				String departure = stationObject.optString("departure");
-				// latitude, longitude and name are required; arrival and departure are optional.
+				// latitude, longitude and a station's name are required; arrival, departure and an
+				// address's name are optional.
 				String latitude = stationObject.getString("latitude");
 				String longitude = stationObject.getString("longitude");
-				String name = stationObject.getString("name");
+				String name = typeCheck.equals("GEO") ? stationObject.optString("name") : stationObject.getString("name");
 
 				// Get station id if typeCheck is "ID"
 				if (typeCheck.equals("ID"))
