@@ -131,4 +131,25 @@ public class RegionSetupTest {
 		assertTrue(((TextView) page.findViewById(ViewIds.regionpage_text)).getText().toString().startsWith("Dresden"));
 		assertNotNull(((ImageView) page.findViewById(ViewIds.regionpage_logo)).getDrawable());
 	}
+
+	@Test
+	public void logoWithoutContentLengthIsKept() throws Exception {
+		// A server may send the logo without a content length and end it by closing.
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread answer = new Thread(() -> {
+				try (Socket request = server.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+					while (!in.readLine().isEmpty()) {
+					}
+					request.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Type: image/png\r\n\r\nlogo".getBytes());
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			answer.start();
+			RegionPageActivity page = Robolectric.buildActivity(RegionPageActivity.class).get();
+			assertTrue(page.downloadLogo("http://127.0.0.1:" + server.getLocalPort() + "/logo.png"));
+			assertEquals("logo", new String(page.loadLogo("regionpage_LOGO.dat")));
+		}
+	}
 }
