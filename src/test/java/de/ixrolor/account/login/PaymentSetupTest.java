@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Spinner;
 
 import java.util.concurrent.Callable;
@@ -126,6 +127,14 @@ public class PaymentSetupTest {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, view).setup().get();
 		assertEquals(menu.getString(StringResources.msg_payment_registration_ok), message(waitForDialog(null)));
 		assertEquals("TRUE", file("regstatus.dat"));
+	}
+
+	@Test
+	public void linkOnAPhoneWithoutAStoredKeyOpensTheMenu() {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("de.ixrolor://activation?regkey=123456"));
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, view).setup().get();
+		assertEquals(View.VISIBLE, menu.findViewById(ViewIds.main_menu_button_information).getVisibility());
+		assertNull(file("regstatus.dat"));
 	}
 
 	/** A new customer's credit card form, filled in, reached from the carrier billing screen. */
