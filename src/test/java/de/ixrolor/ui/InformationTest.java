@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import de.ixrolor.account.login.LoginMenuActivity;
 import de.ixrolor.account.login.MobileBillingActivity;
+import de.ixrolor.baselib.util.ApiRequests;
 import de.ixrolor.resources.StringResources;
 import de.ixrolor.resources.ViewIds;
 import de.ixrolor.ui.configurations.ConfigurationsMenuActivity;
@@ -111,6 +115,19 @@ public class InformationTest {
 		Screens.waitUntil(() -> text(detail, ViewIds.news_detail_headline).getText().length() > 0);
 		assertEquals("Gleisbau am Postplatz", text(detail, ViewIds.news_detail_headline).getText().toString());
 		assertTrue(text(detail, ViewIds.news_detail_date).getText().toString().contains("2026"));
+	}
+
+	@Test
+	public void newsArrivingAfterTheScreenTurnedAreShown() throws Exception {
+		// The screen turns while the news are still on their way.
+		PausedExecutorService loading = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loading);
+		Intent intent = new Intent(mainMenu, NewsListActivity.class)
+				.putExtra("URL", String.format(ApiRequests.getNewsUrl(), "dvb"));
+		NewsListActivity turned = Robolectric.buildActivity(NewsListActivity.class, intent).setup().recreate().get();
+		loading.runAll();
+		ListView news = Screens.waitForList(turned, ViewIds.custom_listview, 1);
+		assertEquals("Neuer Fahrplan ab August", ((TextView) news.getChildAt(0)).getText().toString());
 	}
 
 	@Test
