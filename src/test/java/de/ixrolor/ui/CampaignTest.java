@@ -1,6 +1,7 @@
 package de.ixrolor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -74,6 +76,18 @@ public class CampaignTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString(), browser.getDataString().startsWith(
 				StandInServer.baseUrl("dvb") + "/regions/dvb/modules/campaign/pages/601/page?clientStats="));
+		assertTrue(campaign.isFinishing());
+	}
+
+	@Test
+	public void campaignWithoutAnswersCanBeClosed() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), CampaignActivity.class)
+				.putExtra("CAMPAIGN", "{\"elementID\":602,\"title\":\"Umfrage\",\"body\":\"Bald\"}");
+		CampaignActivity campaign = Screens.open(start);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
 		assertTrue(campaign.isFinishing());
 	}
 }
