@@ -357,6 +357,7 @@ public class SmartWayConnectionTest {
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals(stop(0, -1).optString("arrival"),
 				((TextView) offer.findViewById(Id.actual_arrival_time)).getText().toString());
+		Screens.waitUntil(() -> minutesLeft(map) < Long.MAX_VALUE);
 		long before = minutesLeft(map);
 		offer.findViewById(Id.use_alternative_route).performClick();
 		Screens.waitUntil(() -> {
@@ -366,7 +367,9 @@ public class SmartWayConnectionTest {
 	}
 
 	private static long minutesLeft(NavMapView map) {
-		return Long.parseLong(hint(map, Id.navigation_header_right_label).replaceAll("\\D", ""));
+		// the label is empty while the hint changes
+		String minutes = hint(map, Id.navigation_header_right_label).replaceAll("\\D", "");
+		return minutes.isEmpty() ? Long.MAX_VALUE : Long.parseLong(minutes);
 	}
 
 	/** The tram stands still between Hauptbahnhof and Prager Straße for seven minutes. */
