@@ -48,10 +48,6 @@ public abstract class a_2 {
 		return getDebugFlag();
 	}
 
-	public boolean l() {
-		return getDebugFlag();
-	}
-
 	public PrintStream getDebugStream() {
 		return fsm.getDebugStream();
 	}
@@ -76,10 +72,6 @@ public abstract class a_2 {
 		return getDebugStream();
 	}
 
-	public PrintStream m() {
-		return getDebugStream();
-	}
-
 	/** Leaves the current state for the duration of a transition's actions. */
 	public void clearState() {
 		fsm.clearState();
@@ -98,20 +90,12 @@ public abstract class a_2 {
 		clearState();
 	}
 
-	public void o() {
-		clearState();
-	}
-
 	public void setState(b_2 state) {
 		fsm.setState(state);
 		b = state;
 	}
 
 	public void transitionTo(b_2 state) {
-		setState(state);
-	}
-
-	public void a(b_2 state) {
 		setState(state);
 	}
 }

@@ -23,16 +23,16 @@ final class WaitForDepartureWithoutGnss extends DefaultState {
 	
 	@Override
 	protected void defaultTransition(StateContext context) {
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForDepartureWithoutGnss");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForDepartureWithoutGnss");
 		}
 		
-		if (context.l()) {
-			context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Default("+")");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Default("+")");
 		}
 
-		if (context.l()) {
-			context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Default("+")");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Default("+")");
 		}
 
 	}		
@@ -41,59 +41,59 @@ final class WaitForDepartureWithoutGnss extends DefaultState {
 	protected void locationLost(StateContext context) {
 		NavigationEventRelay navigation = context.getNavigation();
 		
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForDepartureWithoutGnss");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForDepartureWithoutGnss");
 		}
 		
 		// With a departure pending, a lost location counts as having left the station. This is a
 		// full exit followed by entry into stationLeftWithoutGnss.
 		if (navigation.isDeparturePending()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
 			}
 
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
 			}
 
-			if (context.l()) {
-				context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
 			}
 
-			context.a(EasyNavStates.stationLeftWithoutGnss);
+			context.setState(EasyNavStates.stationLeftWithoutGnss);
 
-			if (context.l()) {
-				context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
 			}
 
 			context.getStateMachine().onEntry(context);
-			if (context.l()) {
-				context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
 			}
 
 		} else {
 			// Internal transition: run the action, then restore the current state.
 			NavigationState context__localVar = context.getStateMachine();
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
 			}
 
-			context.o();
+			context.clearState();
 			try {
 				navigation.stopTimers();
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"locationLost()");
 				}
 
-				context.a(context__localVar);
+				context.setState(context__localVar);
 			}
 			
 		}
@@ -102,37 +102,37 @@ final class WaitForDepartureWithoutGnss extends DefaultState {
 			
 	@Override
 	protected void setLocation(StateContext context) {
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForDepartureWithoutGnss");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForDepartureWithoutGnss");
 		}
 		
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
 			}
 
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"setLocation()");
 			}
 
-			if (context.l()) {
-				context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"setLocation()");
 			}
 
-			context.a(EasyNavStates.newPosition);
+			context.setState(EasyNavStates.newPosition);
 
-			if (context.l()) {
-				context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
 			}
 
 			context.getStateMachine().onEntry(context);
-			if (context.l()) {
-				context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForDepartureWithoutGnss"+"."+"Entry(context)");
 			}
 
 						

@@ -3,7 +3,7 @@ package de.tormetra.navigation.state;
 /**
  * Waits for a first location. Each event picks the next state from hasLocation, hasStartPosition,
  * hasDestination and hasJourney. It always runs onExit on this state before onEntry on the target,
- * and onEntry is fetched again from getStateMachine() after context.a.
+ * and onEntry is fetched again from getStateMachine() after context.setState.
  */
 final class WaitForLocation extends DefaultState {
 
@@ -20,16 +20,16 @@ final class WaitForLocation extends DefaultState {
 	
 	@Override
 	protected void defaultTransition(StateContext context) {
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
 		}
 		
-		if (context.l()) {
-			context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Default("+")");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Default("+")");
 		}
 
-		if (context.l()) {
-			context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Default("+")");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Default("+")");
 		}
 
 	}		
@@ -38,113 +38,113 @@ final class WaitForLocation extends DefaultState {
 	protected void locationLost(StateContext context) {
 		NavigationEventRelay navigation = context.getNavigation();
 		
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
 		}
 				
 		// hasLocation is tested first. Without a location, the start position is never consulted.
 		if (!navigation.hasLocation()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
 			}
 
-			if (context.l()) {
-				context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
 			}
 			
-			context.a(EasyNavStates.error);
+			context.setState(EasyNavStates.error);
 			
-			if (context.l()) {
-				context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 			
 			context.getStateMachine().onEntry(context);
-			if (context.l()) {
-				context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 			
 		} else if (navigation.hasStartPosition()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
 			}
 
 			// In this branch beginWalking is called, not beginWalkingWithoutGnss, even though the
 			// target is walkingWithoutGnss.
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 				navigation.beginWalking();
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
 				}
 				
-				context.a(EasyNavStates.walkingWithoutGnss);
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				context.setState(EasyNavStates.walkingWithoutGnss);
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
 			
 		} else {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
 			}
 
 			// With a location but no start position, the route is cleared before
 			// beginWalkingWithoutGnss is called, and the target is walkToStartPositionWithoutGnss.
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 				navigation.beginWalkingWithoutGnss();
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"locationLost()");
 				}
 				
-				context.a(EasyNavStates.walkToStartPositionWithoutGnss);
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				context.setState(EasyNavStates.walkToStartPositionWithoutGnss);
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
@@ -157,110 +157,110 @@ final class WaitForLocation extends DefaultState {
 	protected void onStationReached(StateContext context) {
 		NavigationEventRelay navigation = context.getNavigation();
 		
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
 		}
 				
 		// Without a location, the result is error whatever the start position is.
 		if (!navigation.hasLocation()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
 			}
 
-			if (context.l()) {
-				context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
 			}
 			
-			context.a(EasyNavStates.error);
+			context.setState(EasyNavStates.error);
 			
-			if (context.l()) {
-				context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 			
 			context.getStateMachine().onEntry(context);
-			if (context.l()) {
-				context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 			
 		} else if (navigation.hasStartPosition()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
 			}
 
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 				navigation.beginWalking();
 				
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
 				}
 				
-				context.a(EasyNavStates.walkingWithoutGnss);
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				context.setState(EasyNavStates.walkingWithoutGnss);
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
 			
 		} else {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
 			}
 
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 				navigation.beginWalkingWithoutGnss();
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"poorLocation()");
 				}
 				
-				context.a(EasyNavStates.walkToStartPositionWithoutGnss);
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				context.setState(EasyNavStates.walkToStartPositionWithoutGnss);
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
@@ -273,152 +273,152 @@ final class WaitForLocation extends DefaultState {
 	protected void setLocation(StateContext context) {
 		NavigationEventRelay navigation = context.getNavigation();
 		
-		if (context.l()) {
-			context.m().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
+		if (context.getDebugFlag()) {
+			context.getDebugStream().println("LEAVING STATE   : "+"EasyNavMap.WaitForLocation");
 		}
 				
 		if (!navigation.hasLocation()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
-			if (context.l()) {
-				context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
-			context.a(EasyNavStates.error);
+			context.setState(EasyNavStates.error);
 
-			if (context.l()) {
-				context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 
 			context.getStateMachine().onEntry(context);
-			if (context.l()) {
-				context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 			
 		} else if (navigation.hasStartPosition() && navigation.hasDestination()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
 			// The route is cleared before beginWalking on every path out of this handler that
 			// leaves for a walking state.
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 				navigation.beginWalking();
 				
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 				}
 				
-				context.a(EasyNavStates.walkingTowards);
+				context.setState(EasyNavStates.walkingTowards);
 
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
 
 			
 		} else if (navigation.hasStartPosition()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 				navigation.beginWalking();
 				
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 				}
 				
-				context.a(EasyNavStates.walking);
+				context.setState(EasyNavStates.walking);
 
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
 
 			
 		} else if (navigation.hasJourney()) {
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
-			context.o();
+			context.clearState();
 			try {
 				navigation.clearRoute();
 			} finally {
-				if (context.l()) {
-					context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 				}
 				
-				context.a(EasyNavStates.startWithJourney);
+				context.setState(EasyNavStates.startWithJourney);
 
-				if (context.l()) {
-					context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 				context.getStateMachine().onEntry(context);
-				if (context.l()) {
-					context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+				if (context.getDebugFlag()) {
+					context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 				}
 
 			}
@@ -427,33 +427,33 @@ final class WaitForLocation extends DefaultState {
 		} else {
 			// The error target here has no actions beyond onExit and onEntry, unlike the walking
 			// branches.
-			if (context.l()) {
-				context.m().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE EXIT     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
 			context.getStateMachine().onExit(context);
 
-			if (context.l()) {
-				context.m().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER EXIT      : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Exit(context)");
 			}
 			
-			if (context.l()) {
-				context.m().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("ENTER TRANSITION: "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
-			if (context.l()) {
-				context.m().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("EXIT TRANSITION : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"setLocation()");
 			}
 
-			context.a(EasyNavStates.error);
+			context.setState(EasyNavStates.error);
 
-			if (context.l()) {
-				context.m().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("BEFORE ENTRY    : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 
 			context.getStateMachine().onEntry(context);
-			if (context.l()) {
-				context.m().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
+			if (context.getDebugFlag()) {
+				context.getDebugStream().println("AFTER ENTRY     : "+"EasyNavMap"+"."+"EasyNavMap"+"."+"WaitForLocation"+"."+"Entry(context)");
 			}
 			
 		}
