@@ -1,13 +1,13 @@
 package de.tormetra.navigation.state;
 
-import e.b_2;
-import e.d_2;
+import statemap.State;
+import statemap.TransitionUndefinedException;
 
 /**
  * Base of every navigation state. Each event handler here defers to defaultTransition, so a
  * subclass reacts to an event only by overriding that handler.
  */
-public abstract class NavigationState extends b_2 {
+public abstract class NavigationState extends State {
     protected NavigationState(String name, int ordinal) {
         super(name, ordinal);
     }
@@ -63,8 +63,8 @@ public abstract class NavigationState extends b_2 {
             context.getDebugStream().println("TRANSITION   : Default");
         }
 
-        // Reaching this line means no override handled the event. The thrown d_2 carries the
-        // current state and the transition for diagnosis.
-        throw new d_2("State: " + context.getStateMachine().a() + ", Transition: " + context.getTransition());
+        // Reaching this line means no override handled the event. The thrown
+        // TransitionUndefinedException carries the current state and the transition for diagnosis.
+        throw new TransitionUndefinedException("State: " + context.getStateMachine().getName() + ", Transition: " + context.getTransition());
     }
 }

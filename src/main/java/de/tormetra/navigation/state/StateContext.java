@@ -1,10 +1,12 @@
 package de.tormetra.navigation.state;
 
+import java.io.PrintStream;
+
 /**
- * Turns each public event into a call on the current NavigationState. The event name is kept in c
- * for the duration of the call.
+ * Turns each public event into a call on the current NavigationState. The event name is kept in
+ * mTransition for the duration of the call.
  */
-public class StateContext extends e.a_2 {
+public class StateContext extends statemap.FSMContext {
 
 	/**
 	 * transient: this field is left out of Java serialization, so a deserialized copy holds no
@@ -17,78 +19,127 @@ public class StateContext extends e.a_2 {
 		
 		this.navigation = navigation;
 	}
+
+	@Override
+	public void enterStartState() {
+	}
 	
 	
 	public void continueNavigation() {
-		// c is reset to "" only after a normal return. If the handler throws, c keeps the event
-		// name.
-		c = "continueNavigation";
-		getStateMachine().onArrival((StateContext)this);
-		c = "";
+		// mTransition is reset to "" only after a normal return. If the handler throws, mTransition
+		// keeps the event name.
+		mTransition = "continueNavigation";
+		getStateMachine().onArrival(this);
+		mTransition = "";
 	}
 	
 	public void locationLost() {
-		c = "locationLost";
-		getStateMachine().locationLost((StateContext)this);
-		c = "";
+		mTransition = "locationLost";
+		getStateMachine().locationLost(this);
+		mTransition = "";
 	}
 	
 	/**
 	 * This dispatches to onStationReached.
 	 */
 	public void poorLocation() {
-		c = "poorLocation";
-		getStateMachine().onStationReached((StateContext)this);
-		c = "";
+		mTransition = "poorLocation";
+		getStateMachine().onStationReached(this);
+		mTransition = "";
 	}
 	
 	public void setLocation() {
-		c = "setLocation";
-		getStateMachine().setLocation((StateContext)this);
-		c = "";
+		mTransition = "setLocation";
+		getStateMachine().setLocation(this);
+		mTransition = "";
 	}
 	
 	public void setSpeed() {
-		c = "setSpeed";
-		getStateMachine().onPositionUpdate((StateContext)this);
-		c = "";
+		mTransition = "setSpeed";
+		getStateMachine().onPositionUpdate(this);
+		mTransition = "";
 	}
 	
 	public void startNavigation() {
-		c = "startNavigation";
-		getStateMachine().onDeparture((StateContext)this);
-		c = "";
+		mTransition = "startNavigation";
+		getStateMachine().onDeparture(this);
+		mTransition = "";
 	}
 	
 	public void startNavigationWithJourney() {
-		c = "startNavigationWithJourney";
-		getStateMachine().onGnssLost((StateContext)this);
-		c = "";
+		mTransition = "startNavigationWithJourney";
+		getStateMachine().onGnssLost(this);
+		mTransition = "";
 	}
 	
 	public void stillWaitingForDeparture() {
-		c = "stillWaitingForDeparture";
-		getStateMachine().onJourneyEnd((StateContext)this);
-		c = "";
+		mTransition = "stillWaitingForDeparture";
+		getStateMachine().onJourneyEnd(this);
+		mTransition = "";
 	}
 	
 	public void stopNavigation() {
-		c = "stopNavigation";
-		getStateMachine().onTimeout((StateContext)this);
-		c = "";
+		mTransition = "stopNavigation";
+		getStateMachine().onTimeout(this);
+		mTransition = "";
 	}
 	
 
 	public NavigationState getStateMachine() {
 
-      // Throws e.c_2 rather than returning null when b is null.
-      if (b == null)
-        throw new e.c_2();
+      // Throws StateUndefinedException rather than returning null when mState is null.
+      if (mState == null)
+        throw new statemap.StateUndefinedException();
 		
-		return (NavigationState) b;
+		return (NavigationState) mState;
 	}
 	
 	protected NavigationEventRelay getNavigation() {
 		return navigation;
+	}
+
+	/** Turns the debug output on or off. */
+	public void setActive(boolean active) {
+		setDebugFlag(active);
+	}
+
+	public boolean isDebugEnabled() {
+		return getDebugFlag();
+	}
+
+	public PrintStream getOutput() {
+		return getDebugStream();
+	}
+
+	public PrintStream getLogger() {
+		return getDebugStream();
+	}
+
+	public PrintStream getPrintStream() {
+		return getDebugStream();
+	}
+
+	public PrintStream getLogStream() {
+		return getDebugStream();
+	}
+
+	public PrintStream debugPrinter() {
+		return getDebugStream();
+	}
+
+	public void beginTransition() {
+		clearState();
+	}
+
+	public void enterTransition() {
+		clearState();
+	}
+
+	public void initLocation() {
+		clearState();
+	}
+
+	public void transitionTo(statemap.State state) {
+		setState(state);
 	}
 }
