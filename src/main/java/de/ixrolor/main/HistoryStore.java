@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import de.ixrolor.baselib.logic.StationDatabase;
-import de.ixrolor.baselib.logic.model.Address2;
+import de.ixrolor.baselib.logic.model.HistoryAddress;
 import de.ixrolor.baselib.logic.model.InfoCard;
 
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class HistoryStore {
 		
 		for(int i=0; i < rawEntries.size(); i++)
 		{
-			Address2 tmpAddress = new Address2();
-			// Rows are city#name#zip. With filterGeo set, rows whose third field is "GEO" are
+			HistoryAddress tmpAddress = new HistoryAddress();
+			// Rows are id#name#type. With filterGeo set, rows whose third field is "GEO" are
 			// dropped. Rows with fewer than three fields throw.
 			String[] rawHistoryEntry=((String)rawEntries.get(i)).split("#");
 			
@@ -145,17 +145,17 @@ public class HistoryStore {
 			{
 				if(!rawHistoryEntry[2].equals("GEO"))
 				{
-					tmpAddress.setCity(rawHistoryEntry[0]);
+					tmpAddress.setId(rawHistoryEntry[0]);
 					tmpAddress.setName(rawHistoryEntry[1]);
-					tmpAddress.setZipCode(rawHistoryEntry[2]);
+					tmpAddress.setType(rawHistoryEntry[2]);
 					entries.add(tmpAddress);
 				}
 			}
 			else
 			{
-				tmpAddress.setCity(rawHistoryEntry[0]);
+				tmpAddress.setId(rawHistoryEntry[0]);
 				tmpAddress.setName(rawHistoryEntry[1]);
-				tmpAddress.setZipCode(rawHistoryEntry[2]);
+				tmpAddress.setType(rawHistoryEntry[2]);
 				entries.add(tmpAddress);				
 			}			
 		}
@@ -167,15 +167,15 @@ public class HistoryStore {
 		ArrayList filteredEntries = new ArrayList();
 		for(int i=0; i < entries.size(); i++)
 		{
-			Address2 tmpAddress = new Address2();
+			HistoryAddress tmpAddress = new HistoryAddress();
 			String[] rawHistoryEntry=((String)entries.get(i)).split("#");
 			
 			// Keeps only rows whose third field equals type exactly, case-sensitive.
 			if(rawHistoryEntry[2].equals(type))
 			{
-				tmpAddress.setCity(rawHistoryEntry[0]);
+				tmpAddress.setId(rawHistoryEntry[0]);
 				tmpAddress.setName(rawHistoryEntry[1]);
-				tmpAddress.setZipCode(rawHistoryEntry[2]);				
+				tmpAddress.setType(rawHistoryEntry[2]);				
 				filteredEntries.add(tmpAddress);				
 			}			
 		}

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.ixrolor.baselib.logic.model.Address2;
+import de.ixrolor.baselib.logic.model.HistoryAddress;
 
 class HistoryAdapter extends ArrayAdapter {
 
@@ -29,16 +29,16 @@ class HistoryAdapter extends ArrayAdapter {
             LayoutInflater vi = (LayoutInflater)history.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(de.ixrolor.resources.Layouts.fav_row, null);
         }
-        Address2 n = (Address2) getItem(position);
+        HistoryAddress n = (HistoryAddress) getItem(position);
         TextView tt = (TextView) v.findViewById(de.ixrolor.resources.ViewIds.toptext);
         TextView bt = (TextView) v.findViewById(de.ixrolor.resources.ViewIds.bottomtext);
         ImageView iv = (ImageView) v.findViewById(de.ixrolor.resources.ViewIds.icon);
         
         
-        // The default icon is set on every call because rows are recycled. Entries whose zip code
+        // The default icon is set on every call because rows are recycled. Entries whose type
         // is "GEO" get the address icon instead.
         iv.setBackgroundResource(de.ixrolor.resources.Drawables.list_haltestelle_green);
-        if(n.getZipCode().equals("GEO"))
+        if(n.getType().equals("GEO"))
         {
         	iv.setBackgroundResource(de.ixrolor.resources.Drawables.list_adresse_green);
         } 
@@ -47,7 +47,7 @@ class HistoryAdapter extends ArrayAdapter {
         tt.setText(n.getName());
         // The bottom text is cleared so a recycled row shows no leftover text.
         bt.setText("");
-        Log.i("n.getName()", n.getCity()+"#"+n.getName()+"#"+n.getZipCode());
+        Log.i("n.getName()", n.getId()+"#"+n.getName()+"#"+n.getType());
     
         
         return v;

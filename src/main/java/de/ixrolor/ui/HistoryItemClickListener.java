@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import de.ixrolor.baselib.logic.model.Address2;
+import de.ixrolor.baselib.logic.model.HistoryAddress;
 import de.ixrolor.ui.connection.ConnectionSearch;
 import de.ixrolor.ui.departure.DepartureResultActivity;
 
@@ -26,10 +26,9 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		// With connectionType START, the entry becomes the start and the end is kept. Otherwise
 		// the entry becomes the end and the start is kept.
 		if (parentIntent != null && parentIntent.equals("DEPARTURE_TABBAR")) {
-			// An entry's city field is passed as the station id, its name as the name, and its zip
-			// code as the type.
-			intent.putExtra("STARTID", ((Address2)history.entries.get(position)).getCity());
-			intent.putExtra("STARTNAME", ((Address2)history.entries.get(position)).getName());
+			// An entry's id is passed as the station id, its name as the name.
+			intent.putExtra("STARTID", ((HistoryAddress)history.entries.get(position)).getId());
+			intent.putExtra("STARTNAME", ((HistoryAddress)history.entries.get(position)).getName());
 			
 			// Time, mode and transport type come from the parent activity's intent only when
 			// History runs inside a parent.
@@ -64,13 +63,13 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		} else if("START".equals(history.connectionType)){
 			// The start side comes from the selected entry; the end side is passed through from
 			// the incoming intent.
-			intent.putExtra("STARTTYP", ((Address2)history.entries.get(position)).getZipCode());
+			intent.putExtra("STARTTYP", ((HistoryAddress)history.entries.get(position)).getType());
 			intent.putExtra("ENDTYP", history.endType);
 			
-			intent.putExtra("STARTID", ((Address2)history.entries.get(position)).getCity());
+			intent.putExtra("STARTID", ((HistoryAddress)history.entries.get(position)).getId());
 			intent.putExtra("ENDID", history.endId);
 			
-			intent.putExtra("STARTNAME", ((Address2)history.entries.get(position)).getName());
+			intent.putExtra("STARTNAME", ((HistoryAddress)history.entries.get(position)).getName());
 			intent.putExtra("ENDNAME", history.endName);
 			
 			intent.putExtra("TRANSPORTTYPE", history.transportType);
@@ -82,13 +81,13 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			intent.setClass(history, history.resolveActivity(ConnectionSearch.class));
 		} else {
 			intent.putExtra("STARTTYP", history.startType);
-			intent.putExtra("ENDTYP", ((Address2)history.entries.get(position)).getZipCode());
+			intent.putExtra("ENDTYP", ((HistoryAddress)history.entries.get(position)).getType());
 			
 			intent.putExtra("STARTID", history.startId);
-			intent.putExtra("ENDID", ((Address2)history.entries.get(position)).getCity());
+			intent.putExtra("ENDID", ((HistoryAddress)history.entries.get(position)).getId());
 			
 			intent.putExtra("STARTNAME", history.startName);
-			intent.putExtra("ENDNAME", ((Address2)history.entries.get(position)).getName());
+			intent.putExtra("ENDNAME", ((HistoryAddress)history.entries.get(position)).getName());
 			
 			intent.putExtra("TRANSPORTTYPE", history.transportType);
 			intent.putExtra("MODE", history.mode);

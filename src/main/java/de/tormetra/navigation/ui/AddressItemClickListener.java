@@ -11,7 +11,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The item is either a GeocoderAddress or an Address2, depending on the adapter
+        // The item is either a GeocoderAddress or an HistoryAddress, depending on the adapter
         // in use. AddressSelection handles both.
         dropDown.showSelection(new AddressSelection(dropDown, parent.getItemAtPosition(position)));
     }

@@ -1,6 +1,6 @@
 package de.tormetra.navigation.ui;
 
-import de.ixrolor.baselib.logic.model.Address2;
+import de.ixrolor.baselib.logic.model.HistoryAddress;
 import de.ixrolor.baselib.logic.location.GeocoderAddress;
 
 /**
@@ -13,7 +13,7 @@ class AddressSelection {
      * After construction exactly one of suggestion and geocoderAddress is set, unless the
      * selection was null.
      */
-    private Address2 suggestion;
+    private HistoryAddress suggestion;
 
     private GeocoderAddress geocoderAddress;
 
@@ -24,14 +24,14 @@ class AddressSelection {
      */
     public AddressSelection(SmartWayConnectionDropDownAdress dropDown, Object selection) {
         this.dropDown = dropDown;
-        // Every other type is cast to Address2 and throws ClassCastException if it is not
+        // Every other type is cast to HistoryAddress and throws ClassCastException if it is not
         // one.
         if (selection instanceof GeocoderAddress) {
             geocoderAddress = (GeocoderAddress) selection;
             suggestion = null;
         } else {
             geocoderAddress = null;
-            suggestion = (Address2) selection;
+            suggestion = (HistoryAddress) selection;
         }
     }
 
@@ -39,11 +39,11 @@ class AddressSelection {
      * Returns the string representation of the coordinates.
      */
     public String getCoordinateString() {
-        // Geocoder results give "longitude:latitude", e.g. "13.4:52.5". For a suggestion the city
+        // Geocoder results give "longitude:latitude", e.g. "13.4:52.5". For a suggestion the id
         // string is returned instead.
         return geocoderAddress != null ? 
                 (geocoderAddress.getAddress().getLongitude() + ":" + geocoderAddress
-                        .getAddress().getLatitude()) : suggestion.getCity();
+                        .getAddress().getLatitude()) : suggestion.getId();
     }
 
     /**

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import de.ixrolor.baselib.logic.model.Address2;
+import de.ixrolor.baselib.logic.model.HistoryAddress;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 
 import java.util.List;
 
 /**
- * Shows the address history entries (Address2) by name. Every item must be an Address2 or getView
+ * Shows the address history entries (HistoryAddress) by name. Every item must be an HistoryAddress or getView
  * throws ClassCastException.
  */
 class AddressSuggestionAdapter extends ArrayAdapter {
@@ -32,7 +32,7 @@ class AddressSuggestionAdapter extends ArrayAdapter {
             LayoutInflater mInflater = (LayoutInflater) dropDown.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(Layout.get_address_row, null);
         }
-        Address2 addr = (Address2) getItem(position);
+        HistoryAddress addr = (HistoryAddress) getItem(position);
         TextView address = (TextView) view.findViewById(Id.address);
         // Uses getName(), the same text AddressSelection.getDisplayName returns for a suggestion.
         address.setText(addr.getName());

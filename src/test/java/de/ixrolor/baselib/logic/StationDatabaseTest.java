@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import de.ixrolor.baselib.logic.model.Address2;
+import de.ixrolor.baselib.logic.model.HistoryAddress;
 import de.ixrolor.baselib.logic.model.InfoCard;
 import de.ixrolor.journey.Station;
 import de.ixrolor.main.FavouriteStore;
@@ -116,7 +116,7 @@ public class StationDatabaseTest {
         assertEquals(2, store.loadHistory().size());
         ArrayList addresses = store.filterRegionEntries("GEO");
         assertEquals(1, addresses.size());
-        assertEquals("Zwinger", ((Address2) addresses.get(0)).getName());
+        assertEquals("Zwinger", ((HistoryAddress) addresses.get(0)).getName());
 
         store.clearAllHistory();
         assertTrue(store.loadHistory().isEmpty());
