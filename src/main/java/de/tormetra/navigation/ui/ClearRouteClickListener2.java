@@ -2,8 +2,6 @@ package de.tormetra.navigation.ui;
 
 import android.content.DialogInterface;
 
-import de.tormetra.navigation.session.RouteInfo;
-
 class ClearRouteClickListener2 implements DialogInterface.OnClickListener {
     final NavMapView mapView;
 
@@ -13,7 +11,6 @@ class ClearRouteClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The cast selects the RouteInfo overload, since a Route overload also exists.
-        mapView.showRouteInfo((RouteInfo) null);
+        mapView.snapPassenger(null);
     }
 }

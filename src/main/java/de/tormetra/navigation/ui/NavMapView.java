@@ -1073,7 +1073,7 @@ public class NavMapView extends RegionActivity {
 	 */
 	final void clearNavigationHint() {
 		// Stops navigation and snaps the passenger with a null route info.
-		showRouteInfo((RouteInfo) null);
+		snapPassenger(null);
 	}
 	
 	/**
@@ -1081,7 +1081,7 @@ public class NavMapView extends RegionActivity {
 	 * 
 	 * @param response the route info, may be {@code null}
 	 */
-	void showRouteInfo(final RouteInfo response) {
+	void snapPassenger(final RouteInfo response) {
 		try {
 			navigationService.stopNavigation();
 			navigationService.snapPassenger(response);

@@ -24,7 +24,7 @@ class TrackingDismissListener implements DialogInterface.OnDismissListener {
         if (state.isNotInList()) {
             mapView.clearNavigationHint();
         } else if (selectedInfo != null) {
-            mapView.showRouteInfo(selectedInfo);
+            mapView.snapPassenger(selectedInfo);
         } else {
             // No selection and not "not in list": only dialogType is reset.
             mapView.dialogType = -666;
