@@ -143,7 +143,7 @@ public abstract class AbstractNavigationService implements
 				snapTask.stop();
 				snapTask = null;
 			}
-			// The state machine is refreshed before being dropped. startNavigation2 requires the
+			// The state machine is refreshed before being dropped. startNavigation requires the
 			// field to be null.
 			stateMachine.refresh();
 			stateMachine = null;
@@ -283,7 +283,7 @@ public abstract class AbstractNavigationService implements
 					navigationState.clearFeedbackStep();
 
 					// setRouteFromJson stops the old state machine through setRoute. This must
-					// precede startNavigation2, which throws if a state machine still exists.
+					// precede startNavigation, which throws if a state machine still exists.
 					setRouteFromJson(update.toString(), false);
 					// Checked on the newly parsed route. Its start info is dropped when it is not
 					// idle.
@@ -291,11 +291,11 @@ public abstract class AbstractNavigationService implements
 					if (running) {
 						route.setStartInfo(null);
 					}
-					startNavigation2();
+					startNavigation();
 					TafLog.info("EasyNav",
 							"acceptAlternativeRouteAtStart: after startNavigation()");
 
-					// Called on the state machine just created by startNavigation2.
+					// Called on the state machine just created by startNavigation.
 					stateMachine.notifyNewRoute();
 					result = true;
 				}
@@ -778,7 +778,7 @@ public abstract class AbstractNavigationService implements
 				if (routeIsRunning) {
 					route.setStartInfo(null);
 				}
-				startNavigation2();
+				startNavigation();
 				TafLog.info("EasyNav",
 						"snapPassengerAccept: after startNavigation()");
 
@@ -883,7 +883,7 @@ public abstract class AbstractNavigationService implements
 	public synchronized void setRoute(Route route) {
 		stopNavigation();
 
-		// Does not start navigation. startNavigation2 must be called afterwards.
+		// Does not start navigation. startNavigation must be called afterwards.
 		this.route = route;
 
 		// A new route starts out neither modified nor saved.
@@ -926,7 +926,7 @@ public abstract class AbstractNavigationService implements
 	 *             No route is set or the state machine already exists
 	 * @throws NavigationException
 	 */
-	public synchronized void startNavigation2() throws IdMismatchException,
+	public synchronized void startNavigation() throws IdMismatchException,
 			NavigationException {
 		TafLog.info("EasyNav", "startNavigation");
 

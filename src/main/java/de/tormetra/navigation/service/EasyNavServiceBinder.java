@@ -408,7 +408,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	@Override
 	public void stop() throws RemoteException {
 		try {
-			service.navigator.startNavigation2();
+			service.navigator.startNavigation();
 		} catch (Exception e) {
 			TafLog.error("EasyNavService", "startNavigation failed", e);
 			throw new RemoteException();
