@@ -98,7 +98,7 @@ public interface BaseNavigationListener {
 
     boolean isCloseToRoute();
 
-    boolean isRemoteFromRoute2();
+    boolean isRemoteFromRoute();
 
     boolean isCloserToLineEnd();
 

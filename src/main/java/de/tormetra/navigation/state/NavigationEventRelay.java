@@ -663,13 +663,13 @@ public class NavigationEventRelay implements RouteNavigationListener
     }
 
     @Override
-    public boolean isRemoteFromRoute2()
+    public boolean isRemoteFromRoute()
     {
         if (debugEnabled)
         {
             NavigationLogger.logFsm("callback: " + StubUtil.currentMethodName());
         }
-        return listener.isRemoteFromRoute2();
+        return listener.isRemoteFromRoute();
     }
 
     @Override
@@ -1808,7 +1808,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean hasDestination()
     {
-        return isRemoteFromRoute2();
+        return isRemoteFromRoute();
     }
 
     public boolean hasGnss()
@@ -2008,7 +2008,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean isDeviating()
     {
-        return isRemoteFromRoute2();
+        return isRemoteFromRoute();
     }
 
     public boolean isFinished()
@@ -2135,7 +2135,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean isOffRoute()
     {
-        return isRemoteFromRoute2();
+        return isRemoteFromRoute();
     }
 
     public boolean isOnBoard()
@@ -2210,7 +2210,7 @@ public class NavigationEventRelay implements RouteNavigationListener
 
     public boolean isStillOffRoute()
     {
-        return isRemoteFromRoute2();
+        return isRemoteFromRoute();
     }
 
     public boolean isStopReached()

@@ -1824,7 +1824,7 @@ public class NavigationStateMachine implements BaseNavigationListener {
 	}
 
 	@Override
-	public boolean isRemoteFromRoute2() {
+	public boolean isRemoteFromRoute() {
 		boolean result;
 		if (!currentStep.hasGeometry()) {
 			TafLog.warn("FSM",
