@@ -149,7 +149,7 @@ public class EasyNavRestService implements TrackingUpdater, ModifyConnectionServ
 	}
 
 	/**
-	 * The route of a connection found by {@link #getConnections2}, with its stops and polylines.
+	 * The route of a connection found by {@link #getConnections}, with its stops and polylines.
 	 */
 	public String getInfo(String connectionId) throws IdMismatchException {
 		return request("get", "navigation/connections/" + encode(connectionId), true, null);
@@ -163,7 +163,7 @@ public class EasyNavRestService implements TrackingUpdater, ModifyConnectionServ
 	 * @param date "yyyy-MM-dd+HH:mm"
 	 * @param transport one flag character per means of transport
 	 */
-	public String getConnections2(String mode, String date, String startType, String endType,
+	public String getConnections(String mode, String date, String startType, String endType,
 			String startId, String endId, String transport) throws IdMismatchException {
 		return request("get", "navigation/connections?mode=" + encode(mode) + "&date="
 				+ encode(date) + "&startType=" + encode(startType) + "&endType="
@@ -173,7 +173,7 @@ public class EasyNavRestService implements TrackingUpdater, ModifyConnectionServ
 
 	/**
 	 * Connections from the vehicle the user is on, found from his recent fixes, to the
-	 * destination ("ID" or "GEO", as in {@link #getConnections2}).
+	 * destination ("ID" or "GEO", as in {@link #getConnections}).
 	 */
 	public String getConnectionsWithSnapPassenger(String destinationType, String destinationId,
 			String transport, List locations, RouteInfo routeInfo) throws IdMismatchException {

@@ -50,7 +50,7 @@ public class EasyNavServerCommunicationImpl implements EasyNavServerCommunicatio
 				try {
 					String date = new SimpleDateFormat("yyyy-MM-dd+HH:mm", Locale.US).format(
 							new Date(location.getTime()));
-					JSONArray connections = new JSONArray(restService.getConnections2("DEP", date,
+					JSONArray connections = new JSONArray(restService.getConnections("DEP", date,
 							"GEO", destinationType, location.getLongitude() + ":"
 									+ location.getLatitude(), destination, "00011111"));
 					if (connections.length() > 0) {

@@ -1278,7 +1278,7 @@ public abstract class AbstractNavigationService implements
 						startDate, destId, destName, entries, null);
 			}
 		} else {
-			json = locationSource.getConnections2(origId, origName, type,
+			json = locationSource.getConnections(origId, origName, type,
 					startDate, startTime, destId, destName);
 		}
 		return json;

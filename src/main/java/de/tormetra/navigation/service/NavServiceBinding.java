@@ -322,7 +322,7 @@ public class NavServiceBinding {
 		}
 	}
 
-	public String getConnections3(
+	public String getConnections(
 		String srcCode, String srcName,
 		String dstCode, String dstName,
 		String selectedItems, String unselectedItems, String via
@@ -627,7 +627,7 @@ public class NavServiceBinding {
 			throw new IdMismatchException(ex.getMessage());
 		}
 
-		// As in getConnections3, a failure here propagates. The report is updated only after the
+		// As in getConnections, a failure here propagates. The report is updated only after the
 		// check passes.
 		result.checkError();
 		report.update(result.getReport());

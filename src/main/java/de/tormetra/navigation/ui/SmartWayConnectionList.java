@@ -576,7 +576,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
 
         try
         {
-            String response = this.service.getConnections3(dateValue, time, startId, endId, startType, endType, dateTime);
+            String response = this.service.getConnections(dateValue, time, startId, endId, startType, endType, dateTime);
 
             if(response==null)
             {

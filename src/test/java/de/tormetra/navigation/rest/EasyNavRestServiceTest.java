@@ -58,7 +58,7 @@ public class EasyNavRestServiceTest {
 	}
 
 	private String connectionId(String time) throws Exception {
-		JSONArray connections = new JSONArray(rest.getConnections2("DEP", "2026-08-03+" + time,
+		JSONArray connections = new JSONArray(rest.getConnections("DEP", "2026-08-03+" + time,
 				"ID", "ID", HBF, ALBERTPLATZ, "00011111"));
 		return connections.getJSONObject(0).getString("id");
 	}

@@ -145,7 +145,7 @@ public class NavServiceBindingTest {
 		assertNotNull(binding.getClientId());
 
 		// tram 3 leaves Hauptbahnhof every ten minutes from 04:45
-		String reply = binding.getConnections3("DEP", "2026-08-03+09:50", "ID", "ID", "33000028",
+		String reply = binding.getConnections("DEP", "2026-08-03+09:50", "ID", "ID", "33000028",
 				"33000013", "00011111");
 		List connections = ConnectionParser.parseConnections(new JSONArray(reply));
 		assertFalse(connections.isEmpty());
@@ -184,7 +184,7 @@ public class NavServiceBindingTest {
 	@Test
 	public void connectionToAnAddressWithoutNameIsListed() throws Exception {
 		openSession();
-		String reply = binding.getConnections3("DEP", "2026-08-03+09:50", "ID", "GEO", "33000028",
+		String reply = binding.getConnections("DEP", "2026-08-03+09:50", "ID", "GEO", "33000028",
 				"13.752:51.069", "00011111");
 		JSONArray found = new JSONArray(reply);
 		assertFalse(found.length() == 0);
