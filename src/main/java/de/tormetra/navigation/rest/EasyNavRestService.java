@@ -225,7 +225,7 @@ public class EasyNavRestService implements TrackingUpdater, ModifyConnectionServ
 	 * (milliseconds); the reply is {keepConnection, connection}.
 	 */
 	@Override
-	public String modifyConnection2(String connectionId, String stationId, long delay)
+	public String modifyConnection(String connectionId, String stationId, long delay)
 			throws HttpStatusException {
 		try {
 			JSONObject body = new JSONObject();

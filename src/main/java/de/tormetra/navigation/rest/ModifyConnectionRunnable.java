@@ -14,7 +14,7 @@ class ModifyConnectionRunnable implements Runnable {
 		try {
             TafLog.verbose("ModifyConnectionTask", "modifyConnection from station "
                     + task.station.getId() + " " + task.station.getName());
-			String serverReply = task.restInterface.modifyConnection2(task.connectionId,
+			String serverReply = task.restInterface.modifyConnection(task.connectionId,
 					task.station.getId(), task.timeOffset);
 			// Thread.interrupted() also clears the flag. A reply that arrives after stop is
 			// dropped, but exceptions still reach onError.

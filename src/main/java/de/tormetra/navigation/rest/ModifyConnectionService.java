@@ -6,7 +6,7 @@ public interface ModifyConnectionService {
 	 * Runs on the task's worker thread. Anything it throws is logged and handed to the task's
 	 * onError.
 	 */
-	public abstract String modifyConnection2(String connectionId, String stationId,
+	public abstract String modifyConnection(String connectionId, String stationId,
 			long timeOffset) throws HttpStatusException;
 
 }

@@ -4,7 +4,7 @@ import de.ixrolor.navigation.types.route.RoutePoint;
 import de.tormetra.tafdroid.TafLog;
 
 /**
- * Runs one modifyConnection2 call on its own thread and reports the outcome through onResult or
+ * Runs one modifyConnection call on its own thread and reports the outcome through onResult or
  * onError.
  */
 public abstract class ModifyConnectionTask {

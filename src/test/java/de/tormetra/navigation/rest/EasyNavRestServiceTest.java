@@ -113,10 +113,10 @@ public class EasyNavRestServiceTest {
 	@Test
 	public void modifyConnectionKeepsACatchableTripAndOffersTheNextOtherwise() throws Exception {
 		String id = connectionId("09:50");
-		JSONObject keep = new JSONObject(rest.modifyConnection2(id, HBF, 0));
+		JSONObject keep = new JSONObject(rest.modifyConnection(id, HBF, 0));
 		assertTrue(keep.getBoolean("keepConnection"));
 
-		JSONObject later = new JSONObject(rest.modifyConnection2(id, HBF, 3 * 60000));
+		JSONObject later = new JSONObject(rest.modifyConnection(id, HBF, 3 * 60000));
 		assertFalse(later.getBoolean("keepConnection"));
 		Route next = new RouteParser().parseRouteObject(later.getJSONObject("connection"));
 		assertNotEquals(id, next.getId());
