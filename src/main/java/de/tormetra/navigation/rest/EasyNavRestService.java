@@ -200,12 +200,12 @@ public class EasyNavRestService implements TrackingUpdater, ModifyConnectionServ
 		}
 	}
 
-	public String getReport2(String id) throws IdMismatchException {
+	public String getReport(String id) throws IdMismatchException {
 		return request("get", "navigation/reports/" + encode(id), true, null);
 	}
 
 	@Override
-	public String updateTracking2(String connectionId, String stationId, long time, Long delay,
+	public String updateTracking(String connectionId, String stationId, long time, Long delay,
 			boolean force) throws IdMismatchException {
 		try {
 			JSONObject body = new JSONObject();

@@ -15,6 +15,6 @@ public interface TrackingUpdater {
 	 * @param force ask the server for an update even when nothing changed
 	 * @return the server's station update (JSON)
 	 */
-	String updateTracking2(String connectionId, String stationId, long time, Long delay,
+	String updateTracking(String connectionId, String stationId, long time, Long delay,
 			boolean force) throws IdMismatchException;
 }

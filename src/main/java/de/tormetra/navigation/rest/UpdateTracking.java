@@ -158,7 +158,7 @@ public class UpdateTracking {
 
 		while (station != null) {
 			try {
-				String serverReply = service.updateTracking2(connectionId, stationId,
+				String serverReply = service.updateTracking(connectionId, stationId,
 						station.getTime(), delay, forceUpdate);
 				callback.onUpdated(connectionId, serverReply);
 				// Resetting the counter makes the next failure report 1 again.

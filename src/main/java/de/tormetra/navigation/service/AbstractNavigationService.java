@@ -837,7 +837,7 @@ public abstract class AbstractNavigationService implements
 	}
 
 	/**
-	 * Returns the cached report or calls locationSource.getReport2.
+	 * Returns the cached report or calls locationSource.getReport.
 	 * 
 	 * @param id
 	 *            ID of a response to a route request
@@ -852,7 +852,7 @@ public abstract class AbstractNavigationService implements
 		// version can be older.
 		Report report = reportCache.getReport(id, version);
 		if (report == null) {
-			String json = locationSource.getReport2(id);
+			String json = locationSource.getReport(id);
 			report = new Report();
 			report.parseJson(new JSONObject(json));
 

@@ -98,13 +98,13 @@ public class EasyNavRestServiceTest {
 	public void trackingDelayOnTheVehicleMovesItsStopsAndLatenessAtBoardingMissesIt()
 			throws Exception {
 		String id = connectionId("09:50");
-		StationUpdate onBoard = new StationUpdate(rest.updateTracking2(id, PRAGER,
+		StationUpdate onBoard = new StationUpdate(rest.updateTracking(id, PRAGER,
 				millis("09:57:00"), 120000L, false));
 		assertEquals(PRAGER, onBoard.getStationId());
 		assertEquals(Long.valueOf(120000), onBoard.getArrivalDelay());
 		assertEquals("", onBoard.getStationsAtRisk().get(0));
 
-		StationUpdate late = new StationUpdate(rest.updateTracking2(id, HBF,
+		StationUpdate late = new StationUpdate(rest.updateTracking(id, HBF,
 				millis("09:55:00"), 60000L, false));
 		assertEquals(Long.valueOf(0), late.getDepartureDelay());
 		assertEquals(HBF, late.getStationsAtRisk().get(0));
