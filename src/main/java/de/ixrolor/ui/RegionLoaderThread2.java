@@ -27,7 +27,7 @@ class RegionLoaderThread2 extends Thread {
 
 		String region = page.readFile("region.dat");
 
-		byte[] infoBytes = page.readFile2("regionpage.dat");
+		byte[] infoBytes = page.readFileBytes("regionpage.dat");
 		page.infoHtml = infoBytes != null ? new String(infoBytes) : null;
 		page.logoBytes = page.loadLogo("regionpage_LOGO.dat");
 

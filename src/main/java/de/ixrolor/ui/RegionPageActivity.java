@@ -173,7 +173,7 @@ public class RegionPageActivity extends MainActivity {
 	/**
 	 * Returns the whole content of a private file, or null if it cannot be opened or read.
 	 */
-	final byte[] readFile2(String filename) {
+	final byte[] readFileBytes(String filename) {
 
 		byte[] data = null;
 
