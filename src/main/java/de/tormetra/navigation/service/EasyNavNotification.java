@@ -20,7 +20,7 @@ import de.ixrolor.navigation.types.route.RouteStep;
 import de.ixrolor.navigation.types.route.RouteStepPoint;
 import de.tormetra.navigation.d.NavNotifier;
 import de.tormetra.navigation.d.RefreshThrottle;
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
 import de.tormetra.navigation.state.NavigationListener;
@@ -129,7 +129,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	public void notifyUpdateTrackingFailed() {
 		// Shares id 5 with notifyUpdateRouteTimeTable and cancelAll.
 		final int id = 5;
-		int icon = Drawable2.icon_notification_attention;
+		int icon = ResourceDrawable.icon_notification_attention;
 		CharSequence tickerText = context.getText(StringIds.notification_update_tracking_failed_ticker);
 		CharSequence contentTitle = context.getText(StringIds.notification_update_tracking_failed_title);
 		String contentText = context.getString(StringIds.notification_update_tracking_failed_text);
@@ -162,7 +162,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 			}
 			else {
 		    	final int id = 4;
-				int icon = Drawable2.icon_notification_attention;
+				int icon = ResourceDrawable.icon_notification_attention;
 				String contentText = context.getString(StringIds.notification_transfer_problem_text_time_station,
 						 				  timeFormat.format(new Date(stop.getAdjustedTime())),
 						 				  stop.getName());
@@ -195,7 +195,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		TafLog.verbose("SmartWayNotification", StubUtil.currentMethodName());
 
     	final int id = 3;
-		int icon = Drawable2.icon_reports;
+		int icon = ResourceDrawable.icon_reports;
 		CharSequence tickerText = context.getText(StringIds.notification_new_reports_ticker);
 		CharSequence contentTitle = context.getText(StringIds.notification_new_reports_title);
 		CharSequence contentText = context.getText(StringIds.notification_new_reports_text);
@@ -217,7 +217,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		// Id 1 is shared with the walk, boarding, transfer and destination notifications, so each
 		// replaces the previous step.
 		final int id = 1;
-		int icon = Drawable2.icon_notification;
+		int icon = ResourceDrawable.icon_notification;
 		CharSequence tickerText = context.getText(StringIds.notification_wait_for_location_ticker);
 		long when = 0;
 		CharSequence contentTitle = context.getText(StringIds.notification_wait_for_location_title);
@@ -289,10 +289,10 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		// is used and vibration depends on the throttle. Further out, it is a silent plain update.
 		if (status.getDuration()<=5 * 60 * 1000) {
 			shouldVibrate = policy.shouldRefresh(RefreshThrottle.LEVEL_HIGH, status.getDuration());
-			icon = Drawable2.icon_notification_attention;
+			icon = ResourceDrawable.icon_notification_attention;
 		}
 		else {
-			icon = Drawable2.icon_notification;
+			icon = ResourceDrawable.icon_notification;
 		}
 		showTransferNotification(status, shouldVibrate, icon);
 	}	
@@ -328,7 +328,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		// Id 2 is also used by both alternative-route notifications, so discardUserFeedback
 		// removes those too.
 		int id = 2;
-		int icon = Drawable2.icon_notification_feedback;
+		int icon = ResourceDrawable.icon_notification_feedback;
 		String tickerText, contentTitle;
 		CharSequence contentText = context.getString(StringIds.notification_ask_feedback_text);
 		long when = 0;
@@ -392,7 +392,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	public void notifyAlternativeRoute(Route route) {
 		TafLog.verbose("SmartWayNotification", StubUtil.currentMethodName());
 		
-		int icon = Drawable2.icon_notification_feedback;
+		int icon = ResourceDrawable.icon_notification_feedback;
 		CharSequence tickerText = context.getString(StringIds.notification_alternative_route_ticker);
 		CharSequence contentText = context.getString(StringIds.notification_alternative_route_text);
 		CharSequence contentTitle = context.getString(StringIds.notification_alternative_route_title);
@@ -406,7 +406,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	public void notifyAlternativeRouteAtStart(Route route) {
 		TafLog.verbose("SmartWayNotification", StubUtil.currentMethodName());
 		
-		int icon = Drawable2.icon_notification_feedback;
+		int icon = ResourceDrawable.icon_notification_feedback;
 		CharSequence tickerText = context.getString(StringIds.notification_alternative_route_ticker);
 		CharSequence contentText = context.getString(StringIds.notification_alternative_route_text);
 		CharSequence contentTitle = context.getString(StringIds.notification_alternative_route_title);
@@ -424,7 +424,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	public void showAccelerationLogging() {
 		// cancelAll does not cover id 6; only cancelAccelerationLogging removes it.
 		final int id = 6;
-		int icon = Drawable2.icon_log_acceleration;
+		int icon = ResourceDrawable.icon_log_acceleration;
 		String tickerText = "Logging is enabled";
 		String contentTitle = "Logging is enabled";
 		String contentText = "Acceleration data logging is enabled";
@@ -478,7 +478,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		RouteStep segment = route.getCurrentSegment();
 		RoutePoint stop = segment.getDeparture();
 		String stationName = stop.getName();
-		int icon = Drawable2.icon_notification;
+		int icon = ResourceDrawable.icon_notification;
 
 		// Shows the departure stop of the current segment, its adjusted time and the vehicle
 		// label.
@@ -492,7 +492,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 
 	
 	private void showWalkToDestination(NavigationEvent status) {
-		int icon = Drawable2.icon_notification;
+		int icon = ResourceDrawable.icon_notification;
 		postSimpleNotification(1,
 				icon,
 				context.getString(StringIds.notification_walk_to_destination_ticker),
@@ -502,7 +502,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 	}
 	
 	private void showDestinationReached(boolean shouldVibrate) {
-		int icon = Drawable2.icon_notification;
+		int icon = ResourceDrawable.icon_notification;
 		postNotification(1, 
 				icon,
 				context.getString(StringIds.notification_destination_reached_ticker),
@@ -517,7 +517,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		RouteIterator iterator = status.getRoute();
         RouteStep segment = iterator.getCurrentSegment();
 		RoutePoint nextStop = segment.getDeparture();
-		int icon = Drawable2.icon_notification_attention;
+		int icon = ResourceDrawable.icon_notification_attention;
 		String tickerLabel = context.getString(StringIds.notification_boarding_ticker_vehicle, segment.getDisplayLabel()),
 			   titleText = context.getString(StringIds.notification_boarding_title_vehicle, segment.getDisplayLabel()),
 			   text = context.getString(StringIds.notification_boarding_text_time_direction,
@@ -528,7 +528,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 
 
 	private void showStationStatus(NavigationEvent status) {
-		showTransferNotification(status, false, Drawable2.icon_notification);
+		showTransferNotification(status, false, ResourceDrawable.icon_notification);
 	}
 	
 	private void showTransferNotification(NavigationEvent status, boolean shouldVibrate, int icon) {
@@ -600,7 +600,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
         boolean nextSegmentIsWalkToSameStop = nextSegment != null && nextSegment.isSameStopWalk();				
 		boolean isDisembarking = legInfo.isLast() && !nextSegmentIsWalkToSameStop;
 
-		int icon = Drawable2.icon_notification_attention;
+		int icon = ResourceDrawable.icon_notification_attention;
 		if (isDisembarking) {
 	        tickerLabel = context.getString(StringIds.notification_disembark_ticker_now);
 	        titleLabel = context.getString(StringIds.notification_disembark_title_now);

@@ -40,7 +40,7 @@ import de.tormetra.navigation.NavigationBaseApp;
 import de.tormetra.navigation.d.ReportUpdateTask;
 import de.tormetra.navigation.d.Section;
 import de.tormetra.navigation.session.RouteInfo;
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 import de.tormetra.navigation.resources.Menu2;
@@ -1578,7 +1578,7 @@ public class NavMapView extends RegionActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringIds.update_tracking_failed_message)
 				.setTitle(StringIds.update_tracking_failed_title)
-				.setIcon(Drawable2.icon_attention)
+				.setIcon(ResourceDrawable.icon_attention)
 				.setPositiveButton(StringIds.dialog_ok, new NoOpDialogClickListener(this));
 			trackingFailedDialog = builder.create();
 			trackingFailedDialog.show();

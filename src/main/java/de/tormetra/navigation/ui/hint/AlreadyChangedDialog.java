@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -26,7 +26,7 @@ public class AlreadyChangedDialog extends FeedbackDialog {
 		this.route = event;
 
 		final ImageView iconView = (ImageView) this.findViewById(Id.feedbackdialog_icon);
-		iconView.setImageResource(Drawable2.icon_transfer);
+		iconView.setImageResource(ResourceDrawable.icon_transfer);
 
 		this.header = (TextView) this.findViewById(Id.feedbackdialog_header);
 		this.header.setText(StringIds.feedbackdialog_already_changed_header);

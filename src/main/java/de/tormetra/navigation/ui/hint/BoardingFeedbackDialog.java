@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -21,7 +21,7 @@ public class BoardingFeedbackDialog extends FeedbackDialog {
 		this.route = route;
 		
 		ImageView imageView = (ImageView) findViewById(Id.feedbackdialog_icon);
-		imageView.setImageResource(Drawable2.icon_boarding);
+		imageView.setImageResource(ResourceDrawable.icon_boarding);
 		
 		header = (TextView)findViewById(Id.feedbackdialog_header);
 		header.setText(StringIds.feedbackdialog_correct_vehicle_header);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -28,7 +28,7 @@ public class EarlyDepartureDialog extends FeedbackDialog {
 		this.route = route;
 
 		final ImageView iconView = (ImageView) findViewById(Id.feedbackdialog_icon);
-		iconView.setImageResource(Drawable2.icon_boarding);
+		iconView.setImageResource(ResourceDrawable.icon_boarding);
 
 		header = (TextView) findViewById(Id.feedbackdialog_header);
 		header.setText(StringIds.feedbackdialog_early_departure_header);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -27,7 +27,7 @@ public class MissedContinuationDialog extends FeedbackDialog {
 		this.route = route;
 
 		final ImageView iconView = (ImageView) findViewById(Id.feedbackdialog_icon);
-		iconView.setImageResource(Drawable2.icon_disembark);
+		iconView.setImageResource(ResourceDrawable.icon_disembark);
 
 		header = (TextView) findViewById(Id.feedbackdialog_header);
 		header.setText(StringIds.feedbackdialog_missed_continuation_header);

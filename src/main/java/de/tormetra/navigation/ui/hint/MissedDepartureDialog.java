@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -25,7 +25,7 @@ public class MissedDepartureDialog extends FeedbackDialog {
 		this.route = route;
 
 		final ImageView iconView = (ImageView) this.findViewById(Id.feedbackdialog_icon);
-		iconView.setImageResource(Drawable2.icon_boarding);
+		iconView.setImageResource(ResourceDrawable.icon_boarding);
 
 		this.header = (TextView) this.findViewById(Id.feedbackdialog_header);
 		this.header.setText(StringIds.feedbackdialog_missed_departure_header);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -274,7 +274,7 @@ public class NavigationHintView2 {
 
 		// Icon
 		if (disembark) {
-			this.setIconResource(this.iconView, Drawable2.icon_disembark);
+			this.setIconResource(this.iconView, ResourceDrawable.icon_disembark);
 
 			if (inRoute) {
 				RouteStep followingStep = event.getRoute().getNextSegment();
@@ -296,7 +296,7 @@ public class NavigationHintView2 {
 			}
 		}
 		else {
-			this.setIconResource(this.iconView, Drawable2.icon_transfer);
+			this.setIconResource(this.iconView, ResourceDrawable.icon_transfer);
 
 			// This is the same selected/NotSpecified test as in showArrival. The vehicle is not
 			// known, so the transfer is shown only as possible.
@@ -443,7 +443,7 @@ public class NavigationHintView2 {
 	public void showWalkLeg(final RouteIterator route, final boolean active) {
 		RouteStep current = route.getCurrentSegment();
 
-		this.setIconResource(this.iconView, Drawable2.icon_walk);
+		this.setIconResource(this.iconView, ResourceDrawable.icon_walk);
 
 		this.setVisibility(this.rightLabel, View.GONE);
 		// Dropping the reference turns every later helper call on the right label into a no-op, so
@@ -464,7 +464,7 @@ public class NavigationHintView2 {
 
 	public void showFootway(final NavigationEvent event) {
 
-		this.setIconResource(this.iconView, Drawable2.icon_walk);
+		this.setIconResource(this.iconView, ResourceDrawable.icon_walk);
 
 		this.setVisibility(this.rightLabel, View.GONE);
 		// As in showWalkLeg, the right label is dropped for good.
@@ -484,7 +484,7 @@ public class NavigationHintView2 {
 	 */
 	public void showBoarding(final NavigationEvent event, final boolean active) {
 
-		this.setIconResource(this.iconView, Drawable2.icon_boarding);
+		this.setIconResource(this.iconView, ResourceDrawable.icon_boarding);
 
 		this.setTextResource(this.headerLabel, StringIds.boarding);
 
@@ -577,7 +577,7 @@ public class NavigationHintView2 {
 				}
 			}
 			else {
-				this.setIconResource(this.secondIcon, Drawable2.icon_transfer);
+				this.setIconResource(this.secondIcon, ResourceDrawable.icon_transfer);
 				if (stationCount == 1) {
 					this.setText(this.thirdLabel, this.context.getResources().getString(StringIds.one_station_till_transfer));
 				}
@@ -599,7 +599,7 @@ public class NavigationHintView2 {
 
 	public void showDestinationReached() {
 
-		this.setIconResource(this.iconView, Drawable2.icon_destination);
+		this.setIconResource(this.iconView, ResourceDrawable.icon_destination);
 
 		this.setVisibility(this.rightLabel, View.GONE);
 		// As in showWalkLeg, the right label is dropped for good.

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.state.NavigationEvent;
@@ -22,7 +22,7 @@ public class NewConnectionDialog extends FeedbackDialog {
 		this.route = route;
 
 		final ImageView iconView = (ImageView) this.findViewById(Id.feedbackdialog_icon);
-		iconView.setImageResource(Drawable2.icon_new_connection);
+		iconView.setImageResource(ResourceDrawable.icon_new_connection);
 
 		this.header = (TextView) this.findViewById(Id.feedbackdialog_header);
 		this.header.setText(StringIds.feedbackdialog_want_new_connection_header);

@@ -11,7 +11,7 @@ import org.osmdroid.d.a.l;
 import org.osmdroid.util.GeoPoint;
 
 import de.ixrolor.navigation.types.route.RouteStep;
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 
 public class RouteMarker extends l {
   /**
@@ -125,14 +125,14 @@ public class RouteMarker extends l {
    */
   protected static int stationIconRes(boolean paramBoolean) {
     if (paramBoolean)
-      return Drawable2.marker_station_dummy;
-    return Drawable2.marker_station;
+      return ResourceDrawable.marker_station_dummy;
+    return ResourceDrawable.marker_station;
   }
 
   protected static int transferIconRes(boolean paramBoolean) {
     if (paramBoolean)
-      return Drawable2.marker_transfer_station_dummy;
-    return Drawable2.marker_transfer_station;
+      return ResourceDrawable.marker_transfer_station_dummy;
+    return ResourceDrawable.marker_transfer_station;
   }
 
   /**

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import org.osmdroid.d.a.m;
 
 import de.ixrolor.navigation.types.route.RouteStep;
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 
 /**
  * Bubble for arriving at a transfer stop, placed at the incoming step's arrival point.
@@ -77,7 +77,7 @@ public class TransferArrivalMarker extends RouteMarker {
       }
     }
 
-    Drawable localDrawable = getResources().getDrawable(Drawable2.button_nine);
+    Drawable localDrawable = getResources().getDrawable(ResourceDrawable.button_nine);
     // The background reaches 7 pixels past each edge, which is the 14 added to width.
     localDrawable.setBounds(new Rect(this.left - 7, this.top - 7, 7 + this.right, 7 + this.bottom));
     localDrawable.draw(this.canvas);

@@ -12,7 +12,7 @@ import org.osmdroid.d.a.m;
 import org.osmdroid.util.GeoPoint;
 
 import de.ixrolor.navigation.types.route.RouteStep;
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 
 /**
  * Bubble for leaving a transfer stop, placed at the outgoing step's departure point or at the
@@ -92,7 +92,7 @@ public class TransferDepartureMarker extends RouteMarker {
       }
     }
 
-    Drawable localDrawable = getResources().getDrawable(Drawable2.button_nine);
+    Drawable localDrawable = getResources().getDrawable(ResourceDrawable.button_nine);
     // The background frame extends 7 pixels on each side, matching the 14 added to width.
     localDrawable.setBounds(new Rect(this.left - 7, this.top - 7, 7 + this.right, 7 + this.bottom));
     localDrawable.draw(this.canvas);
@@ -130,7 +130,7 @@ public class TransferDepartureMarker extends RouteMarker {
   @Override
   public void setProblem(boolean delay) {
     if (delay) {
-      a(this.context.getResources().getDrawable(Drawable2.marker_transfer_station_problem));
+      a(this.context.getResources().getDrawable(ResourceDrawable.marker_transfer_station_problem));
     }
   }
 }

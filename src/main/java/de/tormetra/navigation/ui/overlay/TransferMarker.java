@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import org.osmdroid.d.a.m;
 
 import de.ixrolor.navigation.types.route.RouteStep;
-import de.tormetra.navigation.resources.Drawable2;
+import de.tormetra.navigation.resources.ResourceDrawable;
 
 /**
  * One bubble for a transfer whose steps touch. The upper half shows the arriving step and the
@@ -102,7 +102,7 @@ public class TransferMarker extends RouteMarker {
     }
 
     // Hintergrund des Textfensters
-    Drawable localDrawable = this.context.getResources().getDrawable(Drawable2.button_nine);
+    Drawable localDrawable = this.context.getResources().getDrawable(ResourceDrawable.button_nine);
     // 7 pixels of frame per side, which is the 14 added to width.
     localDrawable.setBounds(new Rect(this.left - 7, this.top - 7, 7 + this.right, 7 + this.bottom));
     localDrawable.draw(this.canvas);
@@ -169,7 +169,7 @@ public class TransferMarker extends RouteMarker {
   public void setProblem(boolean delay) {
     if (delay) {
       // Only switches to the problem icon; passing false leaves the icon unchanged.
-      a(this.context.getResources().getDrawable(Drawable2.marker_transfer_station_problem));
+      a(this.context.getResources().getDrawable(ResourceDrawable.marker_transfer_station_problem));
     }
   }
 

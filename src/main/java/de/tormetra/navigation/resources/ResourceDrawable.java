@@ -8,7 +8,7 @@ package de.tormetra.navigation.resources;
  * reads one, and a changed value reaches already-compiled callers only after they are rebuilt.
  * This also lets the constants serve as switch case labels.
  */
-public final class Drawable2 {
+public final class ResourceDrawable {
     /**
      * Names are in ASCII order, and the entry indices rise in that same order starting at 0. For
      * example, bt_ sorts before button_, and list_ sorts before liste_.
