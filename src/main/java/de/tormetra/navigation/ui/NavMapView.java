@@ -43,7 +43,7 @@ import de.tormetra.navigation.session.RouteInfo;
 import de.tormetra.navigation.resources.ResourceDrawable;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
-import de.tormetra.navigation.resources.Menu2;
+import de.tormetra.navigation.resources.ResourceMenu;
 import de.tormetra.navigation.resources.ResourceAnim;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.navigation.service.LocationCallback;
@@ -385,7 +385,7 @@ public class NavMapView extends RegionActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(Menu2.map_view_menu, menu);
+        menuInflater.inflate(ResourceMenu.map_view_menu, menu);
 
         return true; // Should be true to display the menu
     }

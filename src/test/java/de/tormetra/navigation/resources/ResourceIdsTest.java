@@ -15,7 +15,7 @@ public class ResourceIdsTest {
     private static final String[] TYPES = { null, null, "drawable", "layout", "anim", "raw", "color", "string",
             "style", "array", "menu", "id" };
 
-    private static final Class<?>[] CONSTANTS = { ResourceDrawable.class, Id.class, Layout.class, Menu2.class,
+    private static final Class<?>[] CONSTANTS = { ResourceDrawable.class, Id.class, Layout.class, ResourceMenu.class,
             ResourceAnim.class, ResourceColor.class, ResourceValue.class, StringIds.class, Style.class,
             de.ixrolor.resources.Animations.class, de.ixrolor.resources.Arrays2.class,
             de.ixrolor.resources.Colors.class, de.ixrolor.resources.Drawables.class,

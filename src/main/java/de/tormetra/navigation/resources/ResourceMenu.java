@@ -3,7 +3,7 @@ package de.tormetra.navigation.resources;
 /**
  * Type byte 0x0A: list_view_menu = 2131361792 = 0x7F0A0000. Twelve contiguous entries run 0 to 11.
  */
-public final class Menu2 {
+public final class ResourceMenu {
     public static final int list_view_menu = 2131361792;
     public static final int map_view_menu = 2131361793;
     public static final int menu = 2131361794;
