@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import de.ixrolor.main.MainActivity;
-import de.ixrolor.resources.Arrays2;
+import de.ixrolor.resources.ArrayResources;
 import de.ixrolor.resources.Layouts;
 import de.ixrolor.resources.Menus;
 import de.ixrolor.resources.StringResources;
@@ -216,7 +216,7 @@ public class ConnectionSearch extends MainActivity {
 	 * Updates the "Verkehrsmittel" label
 	 */
 	private void updateTransportLabel() {
-		String[] transportStrings = getResources().getStringArray(Arrays2.transport_type_array);
+		String[] transportStrings = getResources().getStringArray(ArrayResources.transport_type_array);
 		// Parameter Verkehrsmittel
 		if ("11111111".equals(this.transportType)) {
 			this.transportLabel.setText(getString(StringResources.text_transport_all));

@@ -17,7 +17,7 @@ public class ResourceIdsTest {
 
     private static final Class<?>[] CONSTANTS = { ResourceDrawable.class, Id.class, Layout.class, ResourceMenu.class,
             ResourceAnim.class, ResourceColor.class, ResourceValue.class, StringIds.class, Style.class,
-            de.ixrolor.resources.Animations.class, de.ixrolor.resources.Arrays2.class,
+            de.ixrolor.resources.Animations.class, de.ixrolor.resources.ArrayResources.class,
             de.ixrolor.resources.Colors.class, de.ixrolor.resources.Drawables.class,
             de.ixrolor.resources.Gestures.class, de.ixrolor.resources.Layouts.class,
             de.ixrolor.resources.Menus.class, de.ixrolor.resources.StringResources.class,

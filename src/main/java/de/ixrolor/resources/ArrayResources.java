@@ -4,7 +4,7 @@ package de.ixrolor.resources;
  * This class is used to hold the IDs for the arrays defined in xml-string-arrays
  *
  */
-public final class Arrays2 {
+public final class ArrayResources {
 
 	/**
 	 * The five array IDs are consecutive, running from 2131296256 to 2131296260.
