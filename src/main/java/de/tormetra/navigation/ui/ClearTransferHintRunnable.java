@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.resources.Layout;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 
 class ClearTransferHintRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class ClearTransferHintRunnable implements Runnable
     {
         // A new transfer hint view shows the destination-reached state, with the given panel
         // visibility.
-        NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
+        NavigationHint infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
         infoHintView.showDestinationReached();
         owner.showNavigationHint(infoHintView, visibility);
     }

@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.state.NavigationEvent;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.resources.Layout;
 
 class InfoHintDelayedRunnable implements Runnable
@@ -19,7 +19,7 @@ class InfoHintDelayedRunnable implements Runnable
 
     public void run()
     {
-        NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_info_hint);
+        NavigationHint infoHintView = owner.createHintView(Layout.navigation_info_hint);
         // This uses the same info layout as the plain info hint, but fills it through
         // showNextStation with false.
         infoHintView.showNextStation(event, false);

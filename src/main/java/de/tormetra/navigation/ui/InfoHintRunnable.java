@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.state.NavigationEvent;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.resources.Layout;
 
 class InfoHintRunnable implements Runnable
@@ -21,7 +21,7 @@ class InfoHintRunnable implements Runnable
     {
         // A new info hint view is built on every run. showNextStationSummary fills it, then it is shown with
         // the given panel visibility.
-        NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_info_hint);
+        NavigationHint infoHintView = owner.createHintView(Layout.navigation_info_hint);
         infoHintView.showNextStationSummary(event);
         owner.showNavigationHint(infoHintView, visibility);
     }

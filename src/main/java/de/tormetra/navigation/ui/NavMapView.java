@@ -55,7 +55,7 @@ import de.tormetra.navigation.ui.hint.BadContinuationDialog;
 import de.tormetra.navigation.ui.hint.EarlyDepartureDialog;
 import de.tormetra.navigation.ui.hint.MissedContinuationDialog;
 import de.tormetra.navigation.ui.hint.MissedDepartureDialog;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.ui.list.NavListView;
 import de.tormetra.navigation.ui.overlay.ConnectionInfoView;
 import de.tormetra.navigation.ui.overlay.IviTileSource;
@@ -197,8 +197,8 @@ public class NavMapView extends RegionActivity {
 	private View attentionButton = null;
 	View noRealtimeButton = null;
 	View reportsButton = null;
-	NavigationHintView2 navigationHintView = null;
-	NavigationHintView2 previousHintView = null;
+	NavigationHint navigationHintView = null;
+	NavigationHint previousHintView = null;
 	ImageButton followLocationButton = null;
 	ConnectionInfoView stationInfoView = null;
 	
@@ -1160,8 +1160,8 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * Returns the current hint view if it uses the given layout, otherwise inflates a new hint view.
 	 */
-	protected NavigationHintView2 createHintView(int layoutId) {
-		NavigationHintView2 hintView;
+	protected NavigationHint createHintView(int layoutId) {
+		NavigationHint hintView;
 		
 		// An existing view with the same layout is reused and its countdown restarted. Otherwise a
 		// new view is inflated without being attached and left INVISIBLE, to be added and animated
@@ -1178,7 +1178,7 @@ public class NavMapView extends RegionActivity {
 			root.setId(layoutId);
 			root.setOnClickListener(new NoOpClickListener(this));
 			root.setVisibility(View.INVISIBLE);
-			hintView = new NavigationHintView2(root, layoutId);
+			hintView = new NavigationHint(root, layoutId);
 		}
 		
 		return hintView;
@@ -1631,7 +1631,7 @@ public class NavMapView extends RegionActivity {
 	// ------------------- overlay handling ----------------------------------------------
 
 
-	protected void showNavigationHint(NavigationHintView2 hint, PanelVisibility visible) {
+	protected void showNavigationHint(NavigationHint hint, PanelVisibility visible) {
 		// Three cases. The first hint is added without animation, the current hint is only shown
 		// or hidden, and a different hint replaces the current one through switchNavigationHint.
 		if (navigationHintView == null) {
@@ -1652,7 +1652,7 @@ public class NavMapView extends RegionActivity {
 		}
 	}
 
-	private void switchNavigationHint(NavigationHintView2 hint, PanelVisibility visible) {
+	private void switchNavigationHint(NavigationHint hint, PanelVisibility visible) {
 		TafLog.verbose("Navigation","animation: " + StubUtil.currentMethodName());
 		
 		// remove the hint view that was replaced before
@@ -1674,7 +1674,7 @@ public class NavMapView extends RegionActivity {
 		if (previousVisible) {
 			// hide the previous hint
 			Animation animation = AnimationUtils.loadAnimation(this, newVisible ? ResourceAnim.nav_hint_fade_out : ResourceAnim.slide_out_top);
-			final NavigationHintView2 hintView = previousHintView;
+			final NavigationHint hintView = previousHintView;
 			animation.setAnimationListener(new PreviousHintFadeListener(this));
 			hintView.getRoot().startAnimation(animation);
 		}

@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.state.NavigationEvent;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.resources.Layout;
 
 class ShowWalkHintAltRunnable implements Runnable
@@ -21,7 +21,7 @@ class ShowWalkHintAltRunnable implements Runnable
     {
         // A new walk hint view is built on every run. The event goes through showWalkIfActive with
         // true, then is shown with the given visibility.
-        NavigationHintView2 walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
+        NavigationHint walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
         walkToHintView.showWalkIfActive(event, true);
         owner.showNavigationHint(walkToHintView, visibility);
     }

@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.state.NavigationEvent;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.resources.Layout;
 
 class TransferHintWithFlagRunnable implements Runnable
@@ -21,7 +21,7 @@ class TransferHintWithFlagRunnable implements Runnable
 
     public void run()
     {
-        NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
+        NavigationHint infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
         // The caller's flag is passed as the second argument. The third argument is always false
         // here.
         infoHintView.updateForSegment(event, flag, false);

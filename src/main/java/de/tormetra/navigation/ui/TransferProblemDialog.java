@@ -7,11 +7,11 @@ import android.view.Window;
 
 import de.ixrolor.navigation.types.route.RouteIterator;
 import de.tormetra.navigation.R;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 
 public class TransferProblemDialog extends Dialog implements View.OnClickListener {
 
-    private NavigationHintView2 panel;
+    private NavigationHint panel;
 
     /**
      * 0 means no button has been pressed yet.
@@ -25,7 +25,7 @@ public class TransferProblemDialog extends Dialog implements View.OnClickListene
         setTitle(R.string.notify_transfer_problem_info);
         setContentView(R.layout.transfer_problem_dialog);
         View dialogView = findViewById(R.id.transfer_problem_dialog);
-        panel = new NavigationHintView2(dialogView, 0);
+        panel = new NavigationHint(dialogView, 0);
         findViewById(R.id.notify_transfer_problem_ignore).setOnClickListener(this);
         findViewById(R.id.notify_transfer_problem_update_connection).setOnClickListener(this);
         setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.icon_attention);

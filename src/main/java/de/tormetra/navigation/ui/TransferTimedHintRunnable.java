@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.state.NavigationEvent;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.resources.Layout;
 
 class TransferTimedHintRunnable implements Runnable
@@ -21,7 +21,7 @@ class TransferTimedHintRunnable implements Runnable
 	public void run() {
 		// A new transfer hint view is built on every run. It is filled through
 		// showBoarding with true, then shown with the given visibility.
-		NavigationHintView2 infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
+		NavigationHint infoHintView = owner.createHintView(Layout.navigation_transfer_hint);
         infoHintView.showBoarding(event, true);
         owner.showNavigationHint(infoHintView, visibility);		
 	}

@@ -1,7 +1,7 @@
 package de.tormetra.navigation.ui;
 
 import de.tormetra.navigation.state.NavigationEvent;
-import de.tormetra.navigation.ui.hint.NavigationHintView2;
+import de.tormetra.navigation.ui.hint.NavigationHint;
 import de.tormetra.navigation.resources.Layout;
 
 class WalkToHintRunnable implements Runnable
@@ -21,7 +21,7 @@ class WalkToHintRunnable implements Runnable
     {
         // A new hint view is built on every run. The event is set through showRoute with
         // true, then shown with the given visibility.
-        NavigationHintView2 walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
+        NavigationHint walkToHintView = owner.createHintView(Layout.navigation_walk_to_hint);
         walkToHintView.showRoute(currentNavigationEvent, true);
         owner.showNavigationHint(walkToHintView, visibility);
     }

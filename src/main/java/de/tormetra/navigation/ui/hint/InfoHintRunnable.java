@@ -23,7 +23,7 @@ class InfoHintRunnable implements Runnable {
 	@Override
 	public void run()
     {
-        NavigationHintView2 hintView_body = navigationHintView.inflateHint(Layout.list_navigation_info_hint);
+        NavigationHint hintView_body = navigationHintView.inflateHint(Layout.list_navigation_info_hint);
         // Content is filled before setCurrentHint, so a reused visible hint updates in place.
         hintView_body.showNextStation(route, true);
         navigationHintView.setCurrentHint(hintView_body, hintVisibility);

@@ -24,8 +24,8 @@ public abstract class NavigationHintView implements NavigationListener {
 	private LayoutInflater inflater;
 	
 	protected ViewGroup container = null;
-	public NavigationHintView2 hintView = null;
-	private NavigationHintView2 previousHintView = null;
+	public NavigationHint hintView = null;
+	private NavigationHint previousHintView = null;
 	
 	Animation slideInAnimation;
 	Animation slideOutAnimation;
@@ -90,9 +90,9 @@ public abstract class NavigationHintView implements NavigationListener {
 	/**
 	 * Inflate the layout for a route view. Reuses an existing instance if no change in layout is required.
 	 * @param layoutId layout to use
-	 * @return NavigationHintView2
+	 * @return NavigationHint
 	 */
-	protected NavigationHintView2 inflateHint(int layoutId) {
+	protected NavigationHint inflateHint(int layoutId) {
 		// Reusing the same instance makes setCurrentHint take its hint == hintView branch, which
 		// only adjusts visibility instead of replacing the view.
 		if(hintView != null && hintView.matchesIndex(layoutId)) {
@@ -106,7 +106,7 @@ public abstract class NavigationHintView implements NavigationListener {
 		hintV.setId(layoutId);
 		hintV.setVisibility(View.GONE);
 		
-		NavigationHintView2 hintView_inflated = new NavigationHintView2(hintV, layoutId);
+		NavigationHint hintView_inflated = new NavigationHint(hintV, layoutId);
 		return hintView_inflated;
 	}
 	
@@ -115,7 +115,7 @@ public abstract class NavigationHintView implements NavigationListener {
 	 * A first hint is attached. The same instance only has its visibility changed. A different
 	 * instance goes to replaceHint. KEEP never shows or hides anything.
 	 */
-	protected void setCurrentHint(NavigationHintView2 hint, HintVisibility hintVisibility) {
+	protected void setCurrentHint(NavigationHint hint, HintVisibility hintVisibility) {
 		if(hintView == null) {
 			container.addView(hint.getRoot());
 			hintView = hint;
@@ -140,7 +140,7 @@ public abstract class NavigationHintView implements NavigationListener {
 		}
 	}
 
-    private void replaceHint(NavigationHintView2 hint, HintVisibility hintVisibility) {
+    private void replaceHint(NavigationHint hint, HintVisibility hintVisibility) {
         // Only one older hint stays attached. Example: after A, then B, then C, the container
         // holds B and C, and A has been removed.
         if(previousHintView != null) {
@@ -206,7 +206,7 @@ public abstract class NavigationHintView implements NavigationListener {
 	}
 	
 	public void showWaitForLocationHint(HintVisibility hintVisibility) {
-		NavigationHintView2 hintView_waitForGPS = inflateHint(Layout.navigation_wait_for_location_hint);
+		NavigationHint hintView_waitForGPS = inflateHint(Layout.navigation_wait_for_location_hint);
 		setCurrentHint(hintView_waitForGPS, hintVisibility);
 	}
 	

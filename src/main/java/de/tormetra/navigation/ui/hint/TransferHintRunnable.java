@@ -25,7 +25,7 @@ class TransferHintRunnable implements Runnable {
     {
         // All four handled types share the transfer layout, so switching between them reuses the
         // view.
-        NavigationHintView2 hintView_body = navigationHintView.inflateHint(Layout.list_navigation_transfer_hint);
+        NavigationHint hintView_body = navigationHintView.inflateHint(Layout.list_navigation_transfer_hint);
         switch(step) {
         	case WALK_TO_DESTINATION  : 
         		hintView_body.showFootway(route);

@@ -23,7 +23,7 @@ class WalkHintRunnable implements Runnable {
     {
         // Always uses the walk layout, so walk hints that follow each other reuse one view. Only
         // WALK_TO_START and WALK_TO_STATION fill in content.
-        NavigationHintView2 hintView_body = navigationHintView.inflateHint(Layout.list_navigation_walk_to_hint);
+        NavigationHint hintView_body = navigationHintView.inflateHint(Layout.list_navigation_walk_to_hint);
         switch(step) {
         	case WALK_TO_START: 
         		hintView_body.showRoute(route, false);

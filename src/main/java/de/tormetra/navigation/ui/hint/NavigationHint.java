@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * and may be null if the layout lacks that id. The protected helpers skip null views, so a layout
  * can leave out any block.
  */
-public class NavigationHintView2 {
+public class NavigationHint {
 
 	private final View root;
 
@@ -71,7 +71,7 @@ public class NavigationHintView2 {
 	 * The index is only read by matchesIndex. The context comes from root, so resource lookups use
 	 * the view's own context.
 	 */
-	public NavigationHintView2(final View root, final int index) {
+	public NavigationHint(final View root, final int index) {
 		super();
 
 		this.root = root;
@@ -201,8 +201,8 @@ public class NavigationHintView2 {
 		// One 24-hour formatter is shared by all instances. The zone is read once when the class
 		// loads, so a later change of the default zone does not apply. SimpleDateFormat is not
 		// thread-safe, so format from one thread only.
-		NavigationHintView2.timeFormat = new SimpleDateFormat("HH:mm"); //$NON-NLS-1$
-		NavigationHintView2.timeFormat.setTimeZone(TimeZone.getDefault());
+		NavigationHint.timeFormat = new SimpleDateFormat("HH:mm"); //$NON-NLS-1$
+		NavigationHint.timeFormat.setTimeZone(TimeZone.getDefault());
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class NavigationHintView2 {
 
 				if(arrival != null) {
 					if (arrival.hasTime()) {
-						this.setText(this.arrivalTimeLabel, NavigationHintView2.timeFormat.format(new Date(arrival.getAdjustedTime())));
+						this.setText(this.arrivalTimeLabel, NavigationHint.timeFormat.format(new Date(arrival.getAdjustedTime())));
 						this.setVisibility(this.arrivalTimeLabel, View.VISIBLE);
 					}
 					else {
@@ -248,7 +248,7 @@ public class NavigationHintView2 {
 
 			if(departure != null) {
 				this.setText(this.fromStationLabel, departure.getName());
-				this.setText(this.departureTimeLabel, NavigationHintView2.timeFormat.format(new Date(departure.getAdjustedTime())));
+				this.setText(this.departureTimeLabel, NavigationHint.timeFormat.format(new Date(departure.getAdjustedTime())));
 				this.setText(this.departureDirectionLabel, this.context.getResources().getString(StringIds.direction, step.getLabel()));
 			}
 
@@ -546,7 +546,7 @@ public class NavigationHintView2 {
 			// A zero or negative adjusted time counts as no time. The label is cleared so an older
 			// value does not remain.
 			if (arrival.getAdjustedTime() > 0) {
-				this.setText(this.arrivalLeftLabel, NavigationHintView2.timeFormat.format(new Date(arrival.getAdjustedTime())));
+				this.setText(this.arrivalLeftLabel, NavigationHint.timeFormat.format(new Date(arrival.getAdjustedTime())));
 			}
 			else {
 				this.setText(this.arrivalLeftLabel, ""); //$NON-NLS-1$
@@ -559,7 +559,7 @@ public class NavigationHintView2 {
 			// entry is written and the row keeps its old text.
 			RoutePoint departure = route.getStart();
 			if(departure != null) {
-				this.setText(this.departureLeftLabel, NavigationHintView2.timeFormat.format(new Date(departure.getAdjustedTime())));
+				this.setText(this.departureLeftLabel, NavigationHint.timeFormat.format(new Date(departure.getAdjustedTime())));
 				this.setTextResource(this.secondLabel, route.isLast() ? StringIds.exit_at_station : StringIds.transfer_at_station);
 
 				this.setText(this.secondStationLabel, departure.getName());
