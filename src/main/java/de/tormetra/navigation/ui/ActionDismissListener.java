@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards to the use-alternative action, then closes the dialog.
  */
 class ActionDismissListener implements View.OnClickListener {
-    final AlternativeRouteDialog3 owner;
+    final ArrivalTimesDialog owner;
 
-    ActionDismissListener(AlternativeRouteDialog3 owner) {
+    ActionDismissListener(ArrivalTimesDialog owner) {
     	this.owner=owner;
     }
     

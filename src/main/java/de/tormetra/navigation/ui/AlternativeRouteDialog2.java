@@ -7,7 +7,7 @@ import de.tormetra.tafdroid.TafLog;
 /**
  * Only the "use" action passes true to setAlternativeShown; discard passes false.
  */
-class AlternativeRouteDialog2 extends AlternativeRouteDialog3 {
+class AlternativeRouteDialog2 extends ArrivalTimesDialog {
     final NavMapView mapView;
 
     AlternativeRouteDialog2(NavMapView mapView, Context context) {

@@ -182,7 +182,7 @@ public class NavMapView extends RegionActivity {
 	// ----------------- dialog reference --------------------------
 
 	
-	AlternativeRouteDialog3 transferDialog = null;
+	ArrivalTimesDialog transferDialog = null;
 	AlternativeRouteDialog alternativeDialog = null;
 	Dialog trackingFailedDialog = null;
 	

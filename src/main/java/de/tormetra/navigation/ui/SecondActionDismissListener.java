@@ -3,9 +3,9 @@ package de.tormetra.navigation.ui;
 import android.view.View;
 
 class SecondActionDismissListener implements View.OnClickListener {
-    final AlternativeRouteDialog3 owner;
+    final ArrivalTimesDialog owner;
 
-    SecondActionDismissListener(AlternativeRouteDialog3 owner) {
+    SecondActionDismissListener(ArrivalTimesDialog owner) {
     	this.owner=owner;
     }
     

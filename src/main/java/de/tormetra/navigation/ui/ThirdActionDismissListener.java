@@ -3,9 +3,9 @@ package de.tormetra.navigation.ui;
 import android.view.View;
 
 class ThirdActionDismissListener implements View.OnClickListener {
-    final AlternativeRouteDialog3 owner;
+    final ArrivalTimesDialog owner;
 
-    ThirdActionDismissListener(AlternativeRouteDialog3 owner) {
+    ThirdActionDismissListener(ArrivalTimesDialog owner) {
     	this.owner=owner;
     }
     

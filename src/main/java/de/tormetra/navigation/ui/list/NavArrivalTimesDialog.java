@@ -2,13 +2,13 @@ package de.tormetra.navigation.ui.list;
 
 import android.content.Context;
 
-import de.tormetra.navigation.ui.AlternativeRouteDialog3;
+import de.tormetra.navigation.ui.ArrivalTimesDialog;
 import de.tormetra.tafdroid.TafLog;
 
 /**
  * Dialog variant that sets the "displayed" flag. Show and discard both clear it.
  */
-class NavArrivalTimesDialog extends AlternativeRouteDialog3 {
+class NavArrivalTimesDialog extends ArrivalTimesDialog {
 	final NavListView navListView;
 
 	NavArrivalTimesDialog(NavListView navListView, Context context) {

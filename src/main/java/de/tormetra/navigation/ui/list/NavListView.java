@@ -37,7 +37,7 @@ import de.tormetra.navigation.ui.TransferProblemDialog;
 import de.tormetra.navigation.d.ReportUpdateTask;
 import de.tormetra.navigation.session.RouteInfo;
 import de.tormetra.navigation.ui.AlternativeRouteDialog;
-import de.tormetra.navigation.ui.AlternativeRouteDialog3;
+import de.tormetra.navigation.ui.ArrivalTimesDialog;
 import de.tormetra.navigation.ui.GpsRequiredDialog;
 import de.tormetra.navigation.ui.NavMapView;
 import de.tormetra.navigation.ui.SmartWayConnection;
@@ -90,7 +90,7 @@ public class NavListView extends ConnectionDetailActivity {
 	private PowerManager.WakeLock wakeLock;
 	private boolean transferProblemPending = false;
 	boolean reloadPending = false;
-	AlternativeRouteDialog3 routeDialog = null; 
+	ArrivalTimesDialog routeDialog = null; 
 	TransferProblemDialog routeFeedback = null;
 	AlternativeRouteDialog stationDialog = null; 
 	Dialog updateDialog = null; 

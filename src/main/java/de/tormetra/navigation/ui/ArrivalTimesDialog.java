@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-public abstract class AlternativeRouteDialog3 extends Dialog {
-	public AlternativeRouteDialog3(final Context context) {
+public abstract class ArrivalTimesDialog extends Dialog {
+	public ArrivalTimesDialog(final Context context) {
 		super(context);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(Layout.alternative_route_dialog);
