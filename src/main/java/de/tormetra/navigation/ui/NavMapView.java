@@ -1440,7 +1440,7 @@ public class NavMapView extends RegionActivity {
 			transferDialog.dismiss();
 			transferDialog = null;
 		} else if (transferDialog == null) {
-			transferDialog = new AlternativeRouteDialog2(this, this);
+			transferDialog = new MapArrivalTimesDialog(this, this);
 			transferDialog.showArrivalTimes(this.route, route);
 		}
 	}

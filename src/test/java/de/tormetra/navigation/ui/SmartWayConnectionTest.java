@@ -352,7 +352,7 @@ public class SmartWayConnectionTest {
 		// the user is at the boarding stop long before the departure: a tram before is offered
 		Screens.waitUntil(() -> {
 			fixOn(System.currentTimeMillis(), board, board, 0);
-			return ShadowDialog.getLatestDialog() instanceof AlternativeRouteDialog2;
+			return ShadowDialog.getLatestDialog() instanceof MapArrivalTimesDialog;
 		});
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals(stop(0, -1).optString("arrival"),

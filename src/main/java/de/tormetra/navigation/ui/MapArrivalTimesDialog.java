@@ -7,10 +7,10 @@ import de.tormetra.tafdroid.TafLog;
 /**
  * Only the "use" action passes true to setAlternativeShown; discard passes false.
  */
-class AlternativeRouteDialog2 extends ArrivalTimesDialog {
+class MapArrivalTimesDialog extends ArrivalTimesDialog {
     final NavMapView mapView;
 
-    AlternativeRouteDialog2(NavMapView mapView, Context context) {
+    MapArrivalTimesDialog(NavMapView mapView, Context context) {
         super(context);
         this.mapView = mapView;
     }
