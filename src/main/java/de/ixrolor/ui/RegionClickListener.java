@@ -8,11 +8,11 @@ import de.ixrolor.baselib.logic.model.Review;
 
 class RegionClickListener implements View.OnClickListener {
 
-	final RegionAdapter2 adapter;
+	final SubregionMenuAdapter adapter;
 
 	private final Review region;
 
-	RegionClickListener(RegionAdapter2 r, Review subregion) {
+	RegionClickListener(SubregionMenuAdapter r, Review subregion) {
 		adapter = r;
 		region = subregion;
 	}

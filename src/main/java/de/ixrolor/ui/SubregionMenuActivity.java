@@ -74,7 +74,7 @@ public class SubregionMenuActivity extends MainActivity {
 
 		ListView lv = (ListView) findViewById(ViewIds.region_menu_listview);
 		lv.setVisibility(0);
-		RegionAdapter2 adapter = new RegionAdapter2(this, this);
+		SubregionMenuAdapter adapter = new SubregionMenuAdapter(this, this);
 		lv.setAdapter(adapter);
 	}
 }

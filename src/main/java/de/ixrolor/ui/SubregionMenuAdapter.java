@@ -16,13 +16,13 @@ import de.ixrolor.baselib.logic.model.Review;
 /**
  * This class takes care of the region-list displayed in a list-view.
  */
-class RegionAdapter2 extends ArrayAdapter {
+class SubregionMenuAdapter extends ArrayAdapter {
 
 	final SubregionMenuActivity regionMenu;
 
 	Activity context;
 
-	public RegionAdapter2(SubregionMenuActivity r, Activity context1) {
+	public SubregionMenuAdapter(SubregionMenuActivity r, Activity context1) {
 		super(context1, Layouts.region_row, r.regions);
 		regionMenu = r;
 		context = context1;
