@@ -57,7 +57,7 @@ public class SubregionMenuActivity extends MainActivity {
 		// The handler is created on the UI thread in onCreate, so the posted callback runs there.
 		Handler handler = new Handler();
 		Runnable readyRunnable = new SubregionMenuLoadRunnable(this);
-		Thread aufbau = new RegionLoaderThread3(this, handler, readyRunnable);
+		Thread aufbau = new SubregionMenuLoaderThread(this, handler, readyRunnable);
 		aufbau.start();
 	}
 

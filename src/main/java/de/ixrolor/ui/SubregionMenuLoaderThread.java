@@ -10,7 +10,7 @@ import de.ixrolor.baselib.logic.model.Review;
 /**
  * Appends the subregions of the stored region to the activity's list, then posts the callback.
  */
-class RegionLoaderThread3 extends Thread {
+class SubregionMenuLoaderThread extends Thread {
 
 	final SubregionMenuActivity owner;
 
@@ -18,7 +18,7 @@ class RegionLoaderThread3 extends Thread {
 
 	private final Runnable callback;
 
-	RegionLoaderThread3(SubregionMenuActivity v, Handler h, Runnable cb) {
+	SubregionMenuLoaderThread(SubregionMenuActivity v, Handler h, Runnable cb) {
 		owner = v;
 		handler = h;
 		callback = cb;
