@@ -53,7 +53,7 @@ public class RegionPageActivity extends MainActivity {
 		// Created on the UI thread, so anything posted to it runs where views may be touched.
 		final Handler mHandler = new Handler();
 		final Runnable mUpdateInfo = new RegionPageRunnable(this);
-		Thread t = new RegionLoaderThread2(this, mHandler, mUpdateInfo);
+		Thread t = new RegionPageLoaderThread(this, mHandler, mUpdateInfo);
 		t.start();
 
 	}

@@ -9,14 +9,14 @@ import de.ixrolor.baselib.logic.TransitDataRepository;
  * Reads cached text and logo, asks the repository when either is missing, decodes the logo, then
  * posts the callback.
  */
-class RegionLoaderThread2 extends Thread {
+class RegionPageLoaderThread extends Thread {
 
 	final RegionPageActivity page;
 
 	private final Handler handler;
 	private final Runnable callback;
 
-	RegionLoaderThread2(RegionPageActivity page, Handler handler, Runnable callback) {
+	RegionPageLoaderThread(RegionPageActivity page, Handler handler, Runnable callback) {
 		this.page = page;
 		this.handler = handler;
 		this.callback = callback;
