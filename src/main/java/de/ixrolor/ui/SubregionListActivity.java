@@ -47,7 +47,7 @@ public class SubregionListActivity extends MainActivity {
 
 		ListView lv = (ListView) findViewById(ViewIds.list_listview);
 		lv.setVisibility(0);
-		SubregionAdapter2 subregionList = new SubregionAdapter2(this, this);
+		SubregionListAdapter subregionList = new SubregionListAdapter(this, this);
 		lv.setAdapter(subregionList);
 		lv.setFastScrollEnabled(true);
 		lv.setOnItemClickListener(new SubregionItemClickListener(this));

@@ -15,13 +15,13 @@ import de.ixrolor.baselib.logic.model.Review;
 /**
  * This class takes care of a list-view.
  */
-class SubregionAdapter2 extends ArrayAdapter {
+class SubregionListAdapter extends ArrayAdapter {
 
 	Activity context;
 
 	final SubregionListActivity owner;
 
-	public SubregionAdapter2(SubregionListActivity v, Activity context1) {
+	public SubregionListAdapter(SubregionListActivity v, Activity context1) {
 		super(context1, Layouts.subregion_row, v.subregions);
 		owner = v;
 		context = context1;
