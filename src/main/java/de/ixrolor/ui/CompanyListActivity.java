@@ -39,7 +39,7 @@ public class CompanyListActivity extends MainActivity {
 
     final CompanyListRunnable mUpdateResults = new CompanyListRunnable(this);
 
-    final CompanyLoaderThread2 mCompanyLoaderThread = new CompanyLoaderThread2(this, mHandler, mUpdateResults);
+    final CompanyListLoaderThread mCompanyLoaderThread = new CompanyListLoaderThread(this, mHandler, mUpdateResults);
 
     mCompanyLoaderThread.start();
   }

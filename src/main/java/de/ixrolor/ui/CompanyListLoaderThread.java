@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import de.ixrolor.baselib.logic.TransitDataRepository;
 
-class CompanyLoaderThread2 extends Thread {
+class CompanyListLoaderThread extends Thread {
 	final CompanyListActivity activity;
 	private final Handler handler;
 	private final Runnable callback;
 	
-  CompanyLoaderThread2(final CompanyListActivity activity, final Handler handler, final Runnable callback) {
+  CompanyListLoaderThread(final CompanyListActivity activity, final Handler handler, final Runnable callback) {
   	this.activity = activity;
   	this.handler = handler;
   	this.callback = callback;
