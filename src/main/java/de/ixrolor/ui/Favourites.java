@@ -43,7 +43,7 @@ public class Favourites extends MainActivity {
 		database = new StationDatabase(this, "ixrolor_database.sql", null, 1);
 		// The Handler is created on the thread running onCreate, so the refresh runnable and
 		// showEntries run there.
-		new FavouritesLoaderThread2(this, new Handler(), new FavouritesRefreshRunnable(this)).start();
+		new BookmarksLoaderThread(this, new Handler(), new FavouritesRefreshRunnable(this)).start();
 	}
 
 	final void showEntries() {

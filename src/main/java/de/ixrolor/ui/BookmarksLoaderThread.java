@@ -5,12 +5,12 @@ import android.os.Handler;
 /**
  * Thread to asynchronously load bookmarks
  */
-class FavouritesLoaderThread2 extends Thread {
+class BookmarksLoaderThread extends Thread {
 	final Favourites favourites;
 	private final Handler handler;
 	private final Runnable refresher;
 
-  FavouritesLoaderThread2(final Favourites owner, final Handler handler, final Runnable refresher) {
+  BookmarksLoaderThread(final Favourites owner, final Handler handler, final Runnable refresher) {
   	this.favourites = owner;
   	this.handler = handler;
   	this.refresher = refresher;
