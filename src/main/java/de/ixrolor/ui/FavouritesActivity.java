@@ -50,7 +50,7 @@ public class FavouritesActivity extends MainActivity {
 		} else {
 			ListView lv = (ListView) findViewById(ViewIds.nl_listview);
 			lv.setVisibility(0);
-			FavouritesAdapter2 adapter = new FavouritesAdapter2(this, this);
+			FavouritesActivityAdapter adapter = new FavouritesActivityAdapter(this, this);
 			lv.setAdapter(adapter);
 			lv.setFastScrollEnabled(true);
 			lv.setOnItemClickListener(new FavouriteItemClickListener(this));

@@ -18,11 +18,11 @@ import de.ixrolor.baselib.logic.model.InfoCard;
 /**
  * This class takes care of a list-view.
  */
-class FavouritesAdapter2 extends ArrayAdapter {
+class FavouritesActivityAdapter extends ArrayAdapter {
 
 	final FavouritesActivity owner;
 
-	public FavouritesAdapter2(FavouritesActivity v, Activity context) {
+	public FavouritesActivityAdapter(FavouritesActivity v, Activity context) {
 		super(context, Layouts.fav_row, v.entries);
 		owner = v;
 	}
