@@ -56,7 +56,7 @@ class StationPackageClickListener implements View.OnClickListener {
 		final Runnable mUpdateInfo = new StationPackageMenuRunnable(this);
 		// Loads on a separate thread. StationPackageMenuRunnable receives the result on the UI
 		// thread.
-		Thread t = new StationPackageLoaderThread2(this, packageItem, mHandler, mUpdateInfo);
+		Thread t = new StationPackageChoiceThread(this, packageItem, mHandler, mUpdateInfo);
 		t.start();
 
 	}

@@ -10,7 +10,7 @@ import de.ixrolor.baselib.logic.model.Counter;
  * Stores the chosen station package and loads the region's modules off the UI thread. It then
  * posts the callback to the handler.
  */
-class StationPackageLoaderThread2 extends Thread {
+class StationPackageChoiceThread extends Thread {
 
 	final StationPackageClickListener owner;
 
@@ -20,7 +20,7 @@ class StationPackageLoaderThread2 extends Thread {
 
 	private final Runnable callback;
 
-	StationPackageLoaderThread2(StationPackageClickListener v, Counter stationPkg, Handler h,
+	StationPackageChoiceThread(StationPackageClickListener v, Counter stationPkg, Handler h,
 			Runnable cb) {
 		owner = v;
 		stationPackage = stationPkg;
