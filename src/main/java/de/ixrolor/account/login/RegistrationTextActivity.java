@@ -16,7 +16,7 @@ public class RegistrationTextActivity extends MainActivity {
 
 		setContentView(Layouts.registration_text);
 		Button btNext = (Button) findViewById(ViewIds.Button01);
-		btNext.setOnClickListener(new NewCustomerClickListener2(this));
+		btNext.setOnClickListener(new RegistrationNextClickListener(this));
 	}
 
 	/**

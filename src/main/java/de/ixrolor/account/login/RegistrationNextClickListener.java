@@ -3,10 +3,10 @@ package de.ixrolor.account.login;
 import android.content.Intent;
 import android.view.View;
 
-class NewCustomerClickListener2 implements View.OnClickListener {
+class RegistrationNextClickListener implements View.OnClickListener {
 	final RegistrationTextActivity registrationTextActivity;
 
-	NewCustomerClickListener2(
+	RegistrationNextClickListener(
 			RegistrationTextActivity registrationTextActivity) {
 		this.registrationTextActivity = registrationTextActivity;
 	}
