@@ -136,7 +136,7 @@ public class ConnectionListActivity extends MainActivity {
 	protected void showConnections() {
 		ListView listView = (ListView) findViewById(ViewIds.cl_listview);
 		listView.setAdapter(createAdapter());
-		listView.setOnItemClickListener(new ConnectionItemClickListener2(this));
+		listView.setOnItemClickListener(new ConnectionListItemClickListener(this));
 
 		// Frueher und spaeter gibt es nur, wenn Verbindungen gefunden wurden.
 		int found = (connections.size() > 0) ? View.VISIBLE : View.GONE;

@@ -3,11 +3,11 @@ package de.ixrolor.ui.connection;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ConnectionItemClickListener2 implements android.widget.AdapterView.OnItemClickListener
+class ConnectionListItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
     final ConnectionListActivity screen;
 
-    ConnectionItemClickListener2(ConnectionListActivity connectionlistactivity)
+    ConnectionListItemClickListener(ConnectionListActivity connectionlistactivity)
     {
         screen = connectionlistactivity;
     }
