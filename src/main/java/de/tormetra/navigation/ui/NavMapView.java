@@ -1589,7 +1589,7 @@ public class NavMapView extends RegionActivity {
 	protected void showVehicleFailedDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(StringIds.determine_vehicle_failed).setCancelable(false)
-			.setPositiveButton(StringIds.determine_vehicle_retry, new ClearRouteClickListener2(this))
+			.setPositiveButton(StringIds.determine_vehicle_retry, new RetryVehicleClickListener(this))
 			.setNegativeButton(StringIds.determine_vehicle_abort, new CancelNavClickListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();

@@ -2,10 +2,10 @@ package de.tormetra.navigation.ui;
 
 import android.content.DialogInterface;
 
-class ClearRouteClickListener2 implements DialogInterface.OnClickListener {
+class RetryVehicleClickListener implements DialogInterface.OnClickListener {
     final NavMapView mapView;
 
-    ClearRouteClickListener2(NavMapView mapView) {
+    RetryVehicleClickListener(NavMapView mapView) {
         this.mapView = mapView;
     }
 
