@@ -100,7 +100,7 @@ public class ConnectionDetail extends ConnectionDetailActivity {
 
 		// The connection id goes to the task both in its constructor and as the execute argument.
 		final String ident = result.get(selectedIndex).getId();
-		final ConnectionRequestTask2 task = new ConnectionRequestTask2(this, ident);
+		final ConnectionDetailRequestTask task = new ConnectionDetailRequestTask(this, ident);
 
 		task.execute(ident);
 	}

@@ -11,10 +11,10 @@ import de.tormetra.tafdroid.TafLog;
  * Async Task that request the service and update the ui.
  *
  */
-class ConnectionRequestTask2 extends AsyncTask<String, String, String> {
+class ConnectionDetailRequestTask extends AsyncTask<String, String, String> {
     final ConnectionDetail owner;
 
-    ConnectionRequestTask2(ConnectionDetail owner, String connectionId) {
+    ConnectionDetailRequestTask(ConnectionDetail owner, String connectionId) {
     	this.owner=owner;
     	this.connectionId=connectionId;
     }
