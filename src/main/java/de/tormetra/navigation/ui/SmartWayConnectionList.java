@@ -560,10 +560,10 @@ public class SmartWayConnectionList extends ConnectionListActivity {
         // thread that has one for the runnables to be delivered.
         Handler handler = new Handler();
         RefreshRunnable refresher = new RefreshRunnable(this);
-        NoGpsRunnable2 runnable2 = new NoGpsRunnable2(this);
+        NoGpsMessageRunnable onNoGps = new NoGpsMessageRunnable(this);
 
 
-        new ConnectionLoaderThread(this, handler, refresher, runnable2).start();
+        new ConnectionLoaderThread(this, handler, refresher, onNoGps).start();
     }
 
     /**

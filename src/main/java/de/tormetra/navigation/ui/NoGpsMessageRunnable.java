@@ -6,11 +6,11 @@ import de.tormetra.navigation.R;
  * Show a message that no GPS signal is available.
  *
  */
-class NoGpsRunnable2 implements Runnable {
+class NoGpsMessageRunnable implements Runnable {
 
   final SmartWayConnectionList connectionList;
 
-  NoGpsRunnable2(SmartWayConnectionList connectionList) {
+  NoGpsMessageRunnable(SmartWayConnectionList connectionList) {
     this.connectionList = connectionList;
   }
 
