@@ -37,7 +37,7 @@ public class ZoneSelectionActivity extends BaseTicketActivity {
 		}
 		
 		/* setup button */
-		View button = (View) findViewById(ViewIds.btn_next);
+		View button = findViewById(ViewIds.btn_next);
 		button.setOnClickListener(new NextButtonListener(this));
 	}
 

@@ -22,8 +22,8 @@ class TicketClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Registration status is a string. Only "true", in any letter case, opens the ticket
 		// templates; anything else, including null, shows the no-registration message.
-		if ((((ConnectionListActivity) this.adapter.listActivity).regStatus != null)
-				&& (((ConnectionListActivity) this.adapter.listActivity).regStatus
+		if ((this.adapter.listActivity.regStatus != null)
+				&& (this.adapter.listActivity.regStatus
 						.equalsIgnoreCase("true"))) {
 
 			Intent intent = new Intent(this.adapter.listActivity.context,

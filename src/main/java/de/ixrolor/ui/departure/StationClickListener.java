@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import de.ixrolor.baselib.logic.model.Station;
 
 /**
  * Opens departure results for the tapped list row. It passes the screen's search options and
@@ -23,8 +22,8 @@ class StationClickListener implements AdapterView.OnItemClickListener {
         // Row position i indexes getLines directly, so the list rows must be in the same order as
         // getLines. stations must be non-null here.
         if (screen.stations.getLines() != null) {
-            String startId = ((Station) screen.stations.getLines().get(i)).getHafasId();
-            String startName = ((Station) screen.stations.getLines().get(i)).getLongName();
+            String startId = screen.stations.getLines().get(i).getHafasId();
+            String startName = screen.stations.getLines().get(i).getLongName();
 
             Intent intent = new Intent(screen, screen.resolveActivity(DepartureResultActivity.class));
             intent.putExtra("REGION", screen.region);

@@ -343,7 +343,7 @@ public class StationSearchActivity extends MainActivity
 			// Coordinates must be integer strings, or parseInt throws NumberFormatException.
 			// GeoPoint's int constructor takes latitude first, then longitude, in millionths of a
 			// degree.
-			for (Station station : (ArrayList<Station>) stations.getLines())
+			for (Station station : stations.getLines())
 			{
 				String title = station.getLongName();
 				String description = station.getDuration();

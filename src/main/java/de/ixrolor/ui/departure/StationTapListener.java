@@ -3,7 +3,6 @@ package de.ixrolor.ui.departure;
 import org.osmdroid.d.a.e_2;
 import org.osmdroid.d.a.l;
 
-import de.ixrolor.baselib.logic.model.Station;
 
 /**
  * The marker listener's a() ignores the event. Its b() stores the station at the marker's index as
@@ -30,8 +29,8 @@ class StationTapListener implements e_2 {
     public boolean selectStation(int index, l overlay) {
         // The marker index equals the index in getLines, because addStationOverlay builds the
         // markers in that order.
-        screen.selectedStartId = ((Station) screen.stations.getLines().get(index)).getHafasId();
-        screen.selectedStartName = ((Station) screen.stations.getLines().get(index)).getLongName();
+        screen.selectedStartId = screen.stations.getLines().get(index).getHafasId();
+        screen.selectedStartName = screen.stations.getLines().get(index).getLongName();
 
         return true;
     }

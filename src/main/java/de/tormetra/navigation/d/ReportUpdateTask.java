@@ -14,7 +14,6 @@ import de.tormetra.navigation.ui.DisturbanceReportDialog;
 import de.tormetra.tafdroid.TafLog;
 import de.tormetra.tafdroid.ui.WaitingDialog;
 
-import java.util.Collection;
 
 /**
  * The task updating disruption reports dependant for their connections.
@@ -103,7 +102,7 @@ public class ReportUpdateTask extends AsyncTask<Void, Void, Void>
 	protected Void performInBackground(Void... arg0)
 	{
 		NavServiceBinding navService = ((NavigationBaseApp) activity.getApplication()).getNavigationService();
-		for (Report r : (Collection<Report>) reports.values()){
+		for (Report r : reports.values()){
 			try{
 				navService.submitReport(r);
 			}

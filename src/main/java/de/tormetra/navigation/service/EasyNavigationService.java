@@ -41,7 +41,6 @@ import de.tormetra.tafdroid.a.TextFiles;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.SortedMap;
 
@@ -777,7 +776,7 @@ public class EasyNavigationService extends Service implements AccelerometerListe
     protected void notifyReports(ReportMap reports) {
         final ArrayList<ReportResult> eList = new ArrayList<ReportResult>();
         // Each report is wrapped in its own ReportResult, and all callbacks receive the same set.
-        for (Report report : (Collection<Report>) reports.values()) {
+        for (Report report : reports.values()) {
             final ReportResult result = new ReportResult();
             result.setReport(report);
             eList.add(result);

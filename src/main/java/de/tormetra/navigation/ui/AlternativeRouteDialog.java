@@ -11,7 +11,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import de.ixrolor.navigation.types.route.Route;
-import de.ixrolor.navigation.types.route.RouteStep;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.Layout;
 
@@ -81,7 +80,7 @@ public abstract class AlternativeRouteDialog extends Dialog
 		// used. That step must then exist.
 		if (newDepStation == null || newDepStation.trim().length() == 0)
 		{
-			 newDepStation = ((RouteStep) bestAlternativeRoute.getSteps().get(1)).getDeparture().getName();
+			 newDepStation = bestAlternativeRoute.getSteps().get(1).getDeparture().getName();
 		}
 		
 		arrivalTimeView.setText(timeFormat.format(new Date(currentArrivalTime)));

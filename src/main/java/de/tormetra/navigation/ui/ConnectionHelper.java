@@ -38,7 +38,7 @@ public class ConnectionHelper {
 
             intent.putExtra("REGION", region);
 
-            intent.putExtra("SUBREGION", (int) -1);
+            intent.putExtra("SUBREGION", -1);
 
             intent.putExtra("STARTID", departure.getId());
             intent.putExtra("STARTNAME", departure.getName());

@@ -143,7 +143,7 @@ public class Route  {
 	 * True only for a route of exactly one step that is a walk.
 	 */
 	public boolean isSingleWalk() {
-		return steps.size() == 1 && ((RouteStep)steps.getFirst()).isWalk();		
+		return steps.size() == 1 && steps.getFirst().isWalk();		
 	}
 	
 	public void addStep(RouteStep step) {
@@ -483,7 +483,7 @@ public class Route  {
 							break;
 						}
 						//a walk directly after the transfer gets the same delay
-						RouteStep afterStep = (RouteStep)steps.get(iter.nextIndex());
+						RouteStep afterStep = steps.get(iter.nextIndex());
 						if (!afterStep.isWalk()) {
 							break;
 						}
@@ -602,7 +602,7 @@ public class Route  {
 	private void linkPoints() {
 	
 		int steps_size = steps.size();
-		RouteStep currentStep = (RouteStep)steps.getFirst();
+		RouteStep currentStep = steps.getFirst();
 		RouteStep prevStep = null;
 		
 		for (int i = 0; i < steps_size; i++) {
@@ -610,7 +610,7 @@ public class Route  {
 
 			RouteStep nextStep = null;
 			if (i + 1 < steps_size) {
-				nextStep = (RouteStep)steps.get(i + 1);
+				nextStep = steps.get(i + 1);
 			}
 		
 			GeoPoint pos;
@@ -929,7 +929,7 @@ public class Route  {
 	}
 	
 	public RouteStep getFirstStep() {
-		return steps.isEmpty() ? null : (RouteStep)steps.getFirst();
+		return steps.isEmpty() ? null : steps.getFirst();
 	}
 	
 	public RouteStepPoint getLastPoint() {
@@ -939,7 +939,7 @@ public class Route  {
 	}
 	
 	public RouteStep getLastStep() {
-		return steps.isEmpty() ? null : (RouteStep)steps.getLast();
+		return steps.isEmpty() ? null : steps.getLast();
 	}
 	
 	/**

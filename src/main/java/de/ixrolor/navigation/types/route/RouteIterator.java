@@ -163,7 +163,7 @@ public class RouteIterator
 			throw new RouteException("modified route is too short");
 		}
 		// lastSegmentIdx is 1-based, so minus one gives the list position of the same segment.
-		RouteStep newStep = (RouteStep)newRoute.getSteps().get(lastSegmentIdx - 1);
+		RouteStep newStep = newRoute.getSteps().get(lastSegmentIdx - 1);
 		RoutePoint lastDeparture = currentSegment.getDeparture();
 		// A segment already departed, or one without a departure, only needs a matching arrival.
 		// Otherwise the departure must match, and a new departure in the past is only logged.
@@ -647,7 +647,7 @@ public class RouteIterator
 		RouteStep previous = null;
 		int segmentIndex = segmentIter.nextIndex();
 		if (segmentIndex > 1) {
-			previous = (RouteStep)route.getSteps().get(segmentIndex - 2);
+			previous = route.getSteps().get(segmentIndex - 2);
 		}
 		if (previous != previousSegment) {
 			TafLog.error("RouteIterator", "previousStep is wrong");

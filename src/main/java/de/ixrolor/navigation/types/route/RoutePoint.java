@@ -146,7 +146,7 @@ public class RoutePoint {
 	 */
 	public synchronized long getAdjustedTime() {
 		// Shares the lock with setDelay. For example, time 1000 and delay 120 give 1120.
-		return (long) (time + delay);
+		return time + delay;
 	}
 	
 	/**

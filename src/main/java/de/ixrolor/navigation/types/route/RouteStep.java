@@ -382,11 +382,11 @@ public class RouteStep  {
 	}
 
 	public RouteStepPoint getFirstPoint() {
-		return points.isEmpty()? null : (RouteStepPoint) points.getFirst();
+		return points.isEmpty()? null : points.getFirst();
 	}
 
 	public RouteStepPoint getLastPoint() {
-		return points.isEmpty() ? null : (RouteStepPoint) points.getLast();
+		return points.isEmpty() ? null : points.getLast();
 	}
 
 	/**

@@ -81,7 +81,7 @@ class ConnectionListAdapter extends BaseAdapter {
         int connectionGroupSize = 0;
         int sectionIndex = 0 ;
         for(sectionIndex = 0; sectionIndex < route.getSections().size(); sectionIndex++) {
-            Section section = (Section) route.getSections().get(sectionIndex);
+            Section section = route.getSections().get(sectionIndex);
             // The type is compared case-insensitively, as it is in getRow.
             if (section.getType().equalsIgnoreCase("WALK")) {
                 connectionGroupSize++; }
@@ -107,7 +107,7 @@ class ConnectionListAdapter extends BaseAdapter {
 
     public ConnectionRow getRow(int index) {
         int loopIndex = 0;
-        for(Section section : (ArrayList<Section>) route.getSections()) {
+        for(Section section : route.getSections()) {
             int adjustedCount = index - loopIndex;
             if(section.getType().equalsIgnoreCase("WALK")) { 
                 // adjustedCount is the index relative to the start of this section.

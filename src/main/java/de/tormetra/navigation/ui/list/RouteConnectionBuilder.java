@@ -96,10 +96,10 @@ public class RouteConnectionBuilder {
 		// we set all journeys to the result object
 		result.setSections(journeys);
 		// Throws if no step was highlighted, because the section list is then empty.
-		result.setDeparture(((Section) result.getSections().get(0))
+		result.setDeparture(result.getSections().get(0)
 				.getDeparture());
-		result.setArrival(((Section) result.getSections().get(
-				result.getSections().size() - 1)).getArrival());
+		result.setArrival(result.getSections().get(
+				result.getSections().size() - 1).getArrival());
 		
 		result.setExtra(route.getReports());
 		

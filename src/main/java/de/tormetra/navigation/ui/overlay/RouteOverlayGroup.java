@@ -22,7 +22,7 @@ public class RouteOverlayGroup extends OverlayGroup {
      */
     public RouteOverlayGroup(Context p_context, Route p_route) {
         // Adds one or more path overlays per step, in step order.
-        for (RouteStep step : (LinkedList<RouteStep>) p_route.getSteps()) {
+        for (RouteStep step : p_route.getSteps()) {
             this.overlays.addAll(this.buildOverlays(p_context, step));
         }
     }
