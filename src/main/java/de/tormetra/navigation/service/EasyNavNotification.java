@@ -701,8 +701,7 @@ public class EasyNavNotification implements NavigationListener, AccelerationLogg
 		// Request code is 0 and the intent immutable. Each PendingIntent still differs because
 		// createProxyIntent gives every intent its own action, so extras are not taken from an
 		// earlier one.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-		return contentIntent;
+		return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
     Intent createProxyIntent() throws ClassNotFoundException {

@@ -313,8 +313,7 @@ public class NavServiceBinding {
 
 	public String getVersion(String stationCode) throws Section {
 		try {
-			String version = service.getValue(stationCode);
-			return version;
+			return service.getValue(stationCode);
 		}
 		catch (RemoteException ex) {
 			ex.printStackTrace();

@@ -31,8 +31,7 @@ class AddressParserGeocoder extends org.osmdroid.bonuspack.location.a_2 {
 
     @Override
     protected Address a(JSONObject result) throws JSONException {
-        Address addr = helper.buildAddress(result, locale);
-        return addr;
+        return helper.buildAddress(result, locale);
     }
 
 }

@@ -309,8 +309,7 @@ public class RouteParser {
 			position = new GeoPoint(latitude, longitude);
 		}
 
-		RouteStation station = new RouteStation(this, id, stationId, position, departure, arrival, false);
-		return station;
+		return new RouteStation(this, id, stationId, position, departure, arrival, false);
 	}
 
 	/**

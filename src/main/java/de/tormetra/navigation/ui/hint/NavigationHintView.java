@@ -106,8 +106,7 @@ public abstract class NavigationHintView implements NavigationListener {
 		hintV.setId(layoutId);
 		hintV.setVisibility(View.GONE);
 		
-		NavigationHint hintView_inflated = new NavigationHint(hintV, layoutId);
-		return hintView_inflated;
+		return new NavigationHint(hintV, layoutId);
 	}
 	
 	
