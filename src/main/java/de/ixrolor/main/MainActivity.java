@@ -441,7 +441,7 @@ public class MainActivity extends RegionActivity {
 	}
 
 	public void incrementCounter(String key) {
-		SharedPreferences prefs = getSharedPreferences("ixrolor_prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("ixrolor_prefs", MODE_PRIVATE);
 		// A missing stationpackageCounter starts at -1, so its first increment stores 0; every
 		// other key's first increment stores 1.
 		int count = prefs.getInt(key,
@@ -453,7 +453,7 @@ public class MainActivity extends RegionActivity {
 	}
 
 	public void resetDailyCounters() {
-		SharedPreferences prefs = getSharedPreferences("ixrolor_prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("ixrolor_prefs", MODE_PRIVATE);
 		long currentTimestamp = new Date().getTime();
 		// A missing or unparseable timestamp counts as 0, meaning first run: only the timestamp is
 		// stored and no counters are reset.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -42,14 +43,14 @@ public class FavouritesActivity extends MainActivity {
 	final void showFavourites() {
 
 		ProgressBar progressbar = (ProgressBar) findViewById(ViewIds.ProgressBar01);
-		progressbar.setVisibility(8);
+		progressbar.setVisibility(View.GONE);
 		// Both a null list and an empty one show the "no entries" text instead of the list.
 		if (historyId == null || historyId.size() == 0) {
 			showNoEntries(StringResources.no_entries);
 
 		} else {
 			ListView lv = (ListView) findViewById(ViewIds.nl_listview);
-			lv.setVisibility(0);
+			lv.setVisibility(View.VISIBLE);
 			FavouritesActivityAdapter adapter = new FavouritesActivityAdapter(this, this);
 			lv.setAdapter(adapter);
 			lv.setFastScrollEnabled(true);

@@ -2,6 +2,7 @@ package de.ixrolor.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -43,10 +44,10 @@ public class SubregionListActivity extends MainActivity {
 	final void showSubregions() {
 
 		ProgressBar progressbar = (ProgressBar) findViewById(ViewIds.list_progressbar);
-		progressbar.setVisibility(8);
+		progressbar.setVisibility(View.GONE);
 
 		ListView lv = (ListView) findViewById(ViewIds.list_listview);
-		lv.setVisibility(0);
+		lv.setVisibility(View.VISIBLE);
 		SubregionListAdapter subregionList = new SubregionListAdapter(this, this);
 		lv.setAdapter(subregionList);
 		lv.setFastScrollEnabled(true);

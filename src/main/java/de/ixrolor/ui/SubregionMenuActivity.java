@@ -2,6 +2,7 @@ package de.ixrolor.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -69,11 +70,10 @@ public class SubregionMenuActivity extends MainActivity {
 		subregionName4 = readFile("subregion_name.dat");
 
 		ProgressBar pb = (ProgressBar) findViewById(ViewIds.region_menu_progressbar);
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		pb.setVisibility(8);
+		pb.setVisibility(View.GONE);
 
 		ListView lv = (ListView) findViewById(ViewIds.region_menu_listview);
-		lv.setVisibility(0);
+		lv.setVisibility(View.VISIBLE);
 		SubregionMenuAdapter adapter = new SubregionMenuAdapter(this, this);
 		lv.setAdapter(adapter);
 	}

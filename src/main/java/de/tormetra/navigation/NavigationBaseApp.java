@@ -110,7 +110,7 @@ public abstract class NavigationBaseApp extends IxroLorApplication {
 	 * Throws when no base URL has been stored. isSimulatorServer treats that as false.
 	 */
 	public String getBaseUrl() throws IdMismatchException {
-		SharedPreferences prefs = getSharedPreferences("de.tormetra.smartway.prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
 		String url = prefs.getString(
 				"baseurl", null);
 		if (url == null) {

@@ -51,8 +51,7 @@ class ConnectionDetailRequestTask extends AsyncTask<String, String, String> {
         if (connectionResult != null && connectionResult.length() != 0) {
             owner.showIcon(connectionResult);
         } else {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(owner.getApplicationContext(), R.string.smartway_get_connection_failed, 1).show();
+            Toast.makeText(owner.getApplicationContext(), R.string.smartway_get_connection_failed, Toast.LENGTH_LONG).show();
         }
 	}
 	

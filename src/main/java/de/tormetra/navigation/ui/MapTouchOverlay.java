@@ -2,6 +2,7 @@ package de.tormetra.navigation.ui;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 
 class MapTouchOverlay extends org.osmdroid.d.b_2
 {
@@ -16,10 +17,9 @@ class MapTouchOverlay extends org.osmdroid.d.b_2
     @Override
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        // Any touch stops following. 0 is View.VISIBLE, so the follow button appears to turn
-        // following back on.
+        // Any touch stops following. The follow button appears to turn following back on.
         owner.positionOverlay.stopFollowing();
-        owner.followLocationButton.setVisibility(0);
+        owner.followLocationButton.setVisibility(View.VISIBLE);
         return super.onTouchEvent(motionevent);
     }
 }

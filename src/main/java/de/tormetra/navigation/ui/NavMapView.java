@@ -250,8 +250,8 @@ public class NavMapView extends RegionActivity {
 			app = (NavigationBaseApp) getApplication();
 		tileProvider = new AppResourceProxy(getApplicationContext());
 		
-		// Mode 0 is Context.MODE_PRIVATE. onResume opens the same file by name.
-		prefs = getSharedPreferences("de.tormetra.smartway.prefs", 0);
+		// onResume opens the same file by name.
+		prefs = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
 		verboseInfo = prefs.getBoolean("verboseNavigationInfo", false);
 		
 		// requestWindowFeature must run before any content is set, so it comes before
@@ -1927,7 +1927,7 @@ public class NavMapView extends RegionActivity {
 	protected void onResume() {
     	super.onResume();
     	
-    	SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", 0);
+    	SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
     	// Re-reads the flag that onPause wrote to the same preferences file.
     	this.verboseInfo = settings.getBoolean("verboseNavigationInfo", false);
     	

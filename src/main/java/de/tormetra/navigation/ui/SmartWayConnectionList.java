@@ -368,7 +368,7 @@ public class SmartWayConnectionList extends ConnectionListActivity {
         // The stored preference picks the list view. Any other value, including the "No Pref"
         // default, opens the map view. The pattern has no regex metacharacters, so matches() acts
         // as a full-string equals.
-        String pref = this.getSharedPreferences("de.tormetra.smartway.prefs", 0).getString("smartway_preference_key", "No Pref");
+        String pref = this.getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE).getString("smartway_preference_key", "No Pref");
 
         TafLog.info("SmartWayConnectionList", "last opened activity is : " + pref);
 

@@ -123,7 +123,7 @@ public class NavListView extends ConnectionDetailActivity {
 		loadAnimations();
 		setupTitle();
 		handler = new Handler();
-		SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", 0);
+		SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
 		showVerboseInfo = settings.getBoolean("verboseNavigationInfo", false);
 		detailInfo = createInfoView();
     	routeTracker = new de.tormetra.tafdroid.ui.WaitingDialog(this);
@@ -149,7 +149,7 @@ public class NavListView extends ConnectionDetailActivity {
 	protected void onStart() {
 		super.onStart();
 		de.tormetra.tafdroid.TafLog.info("ListViewActivity", "onStart");
-		SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", 0);
+		SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
 		showVerboseInfo = settings.getBoolean("verboseNavigationInfo",
 				false);
 		acquireWakeLock();
@@ -159,7 +159,7 @@ public class NavListView extends ConnectionDetailActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", 0);
+		SharedPreferences settings = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		// The verbose flag is stored here so that onCreate and onStart read back the user's last
