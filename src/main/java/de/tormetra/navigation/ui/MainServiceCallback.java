@@ -65,7 +65,7 @@ class MainServiceCallback implements ServiceLifecycle {
           state = activity.getUpdateState(version);
         } catch (Section se) {
           TafLog.error("SmartWayMainActivity", "Failed to get station package version from server", se);
-          org.a.k.b().b(se);
+          org.acra.ErrorReporter.getInstance().handleException(se);
           // A failed version check is logged and counts as no update, so the app still starts.
           state = StationPackageUpdateState.NONE;
         }

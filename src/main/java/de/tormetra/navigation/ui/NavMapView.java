@@ -562,7 +562,7 @@ public class NavMapView extends RegionActivity {
 		}
 		catch (Section e) {
 			TafLog.info(CLASSNAME, "getRegion() failed in updateNavigation", e);
-			org.a.k.b().b(e);
+			org.acra.ErrorReporter.getInstance().handleException(e);
 		}
 		
 		positionOverlay.stopFollowing();
@@ -1037,7 +1037,7 @@ public class NavMapView extends RegionActivity {
 				mapView.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
-				org.a.k.b().b(e);
+				org.acra.ErrorReporter.getInstance().handleException(e);
 				Toast.makeText(getApplicationContext(), StringIds.start_fsm_failed, Toast.LENGTH_SHORT).show();
 			}
 		} else if (navigationService.isNavigationActive() && connectionId != null) {
@@ -2116,7 +2116,7 @@ public class NavMapView extends RegionActivity {
 				if (navigationHintView != null && navigationHintView.getRoot().getVisibility() == View.VISIBLE)
 					mapView.scrollBy(0, navigationHintView.getRoot().getHeight() / -2);
 			} catch (Exception e) {
-				org.a.k.b().b(e);
+				org.acra.ErrorReporter.getInstance().handleException(e);
 				String message = getResources().getString(StringIds.smartway_connection_parse_error);
 				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 				e.printStackTrace();

@@ -11,7 +11,7 @@ import de.tormetra.navigation.NavigationBaseApp;
 import de.tormetra.smartway.p.navigation.NavService;
 import de.tormetra.tafdroid.PackageUtil;
 
-// Crash reports (org.a.k, ACRA's ErrorReporter) are kept on the device: no form key, no sender.
+// Crash reports (ACRA's ErrorReporter) are kept on the device: no form key, no sender.
 @ReportsCrashes(formKey = "")
 public class SmartWayApplication extends NavigationBaseApp {
     

@@ -1104,7 +1104,7 @@ public class NavListView extends ConnectionDetailActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-                org.a.k.b().b(e);
+                org.acra.ErrorReporter.getInstance().handleException(e);
 				Toast.makeText(getApplicationContext(), R.string.start_fsm_failed, Toast.LENGTH_SHORT).show();
 			}
 		} else if (navigationService.isNavigationActive() && connectionId2 != null) {
