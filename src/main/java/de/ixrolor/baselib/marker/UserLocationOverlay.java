@@ -35,8 +35,8 @@ import org.osmdroid.util.GeoPoint;
  */
 public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEventListener,
 		LocationListener, org.osmdroid.d.a.k {
-	private static final org.d.b_2 logger = org.d.c_2
-			.a(UserLocationOverlay.class);
+	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory
+			.getLogger(UserLocationOverlay.class);
 	public static final int uniqueIdOne = l();
 
 	public static final int uniqueIdTwo = l();
@@ -227,7 +227,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	public void onLocationChanged(final Location pLoc) {
 		// Non-GPS fixes rejected by the filter leave lastLocation unchanged.
 		if (this.locationFilter.a(pLoc.getProvider(), System.currentTimeMillis())) {
-			logger.a("Ignore temporary non-gps location");
+			logger.debug("Ignore temporary non-gps location");
 		} else {
 			lastLocation = pLoc;
 			
