@@ -2,7 +2,8 @@ package de.tormetra.navigation.ftp;
 
 import android.util.Log;
 
-import org.b.a.a.a.b_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,41 +73,41 @@ public class FtpSend {
 				throw new IOException();
 			}
 
-			final b_2 ftpClient = new b_2();
+			final FTPClient ftpClient = new FTPClient();
 
 			// set timeouts to 30sec
-			ftpClient.d(30000);
-			ftpClient.g(30000);
-			ftpClient.b(30000);
+			ftpClient.setDefaultTimeout(30000);
+			ftpClient.setDataTimeout(30000);
+			ftpClient.setConnectTimeout(30000);
 
-			ftpClient.a(ftpHostname, ftpPort);
-			ftpClient.c(ftpUsername, ftpPassword);
+			ftpClient.connect(ftpHostname, ftpPort);
+			ftpClient.login(ftpUsername, ftpPassword);
 
 			if (ftpDir != null) {
 
 				// A failed directory change is only logged, and the upload still goes ahead.
-				if (ftpClient.f(ftpDir) == false) {
+				if (ftpClient.changeWorkingDirectory(ftpDir) == false) {
 
 					Log.e("FTPSEND", "change dir to folder " + ftpDir
 							+ " failed");
 				}
 			}
 
-			ftpClient.h(2);
+			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
-			ftpClient.t();
+			ftpClient.enterLocalPassiveMode();
 
 			if (random) {
 
-				result = ftpClient.b(targetName, inStream);
+				result = ftpClient.storeUniqueFile(targetName, inStream);
 
 			} else {
 
-				result = ftpClient.a(targetName, inStream);
+				result = ftpClient.storeFile(targetName, inStream);
 			}
 
-			ftpClient.s();
-			ftpClient.b();
+			ftpClient.logout();
+			ftpClient.disconnect();
 
 		} catch (final SocketException sockException) {
 
