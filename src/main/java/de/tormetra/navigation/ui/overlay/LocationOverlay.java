@@ -282,13 +282,13 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
         startX = this.mapView.getScrollX();
         startY = this.mapView.getScrollY();
 
-        Point l_tile = b.a.a_2.a(p_point.getLatitudeE6() / 1E6, p_point.getLongitudeE6() / 1E6,
+        Point l_tile = microsoft.mappoint.TileSystem.LatLongToPixelXY(p_point.getLatitudeE6() / 1E6, p_point.getLongitudeE6() / 1E6,
                 this.mapView.getZoomLevel(), null);
         // The scroll offset shifts the target pixel point, so the followed position is not placed
         // exactly at the centre.
         l_tile.offset(this.scrollOffset.x, this.scrollOffset.y);
 
-        offsetX = offsetY = b.a.a_2.b(this.mapView.getZoomLevel()) / 2;
+        offsetX = offsetY = microsoft.mappoint.TileSystem.MapSize(this.mapView.getZoomLevel()) / 2;
         destX = l_tile.x - offsetX;
         destY = l_tile.y - offsetY;
 

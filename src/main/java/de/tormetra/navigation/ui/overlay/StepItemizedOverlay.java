@@ -195,13 +195,13 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         startX = mapView.getScrollX();
         startY = mapView.getScrollY();
 
-        Point l_tile = b.a.a_2.a(p_point.getLatitudeE6() / 1E6, p_point.getLongitudeE6() / 1E6,
+        Point l_tile = microsoft.mappoint.TileSystem.LatLongToPixelXY(p_point.getLatitudeE6() / 1E6, p_point.getLongitudeE6() / 1E6,
                 mapView.getZoomLevel(), null);
         // The target is shifted up by p_offsetY pixels, so the marker lands lower on screen with
         // room for the bubble.
         l_tile.offset(0, -p_offsetY);
 
-        offsetX = offsetY = b.a.a_2.b(mapView.getZoomLevel()) / 2;
+        offsetX = offsetY = microsoft.mappoint.TileSystem.MapSize(mapView.getZoomLevel()) / 2;
         destX = l_tile.x - offsetX;
         destY = l_tile.y - offsetY;
         // Animates from the current scroll over 1000 ms.
