@@ -60,7 +60,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	protected boolean showAccuracy = true;
 	private boolean enabled = true;
 
-	private final org.osmdroid.util.i locationFilter = new org.osmdroid.util.i();
+	private final org.osmdroid.util.NetworkLocationIgnorer locationFilter = new org.osmdroid.util.NetworkLocationIgnorer();
 
 	private final Matrix bitmapMatrix = new Matrix();
 	protected final Picture ringPicture = new Picture();
@@ -226,7 +226,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	@Override
 	public void onLocationChanged(final Location pLoc) {
 		// Non-GPS fixes rejected by the filter leave lastLocation unchanged.
-		if (this.locationFilter.a(pLoc.getProvider(), System.currentTimeMillis())) {
+		if (this.locationFilter.shouldIgnore(pLoc.getProvider(), System.currentTimeMillis())) {
 			logger.debug("Ignore temporary non-gps location");
 		} else {
 			lastLocation = pLoc;
@@ -323,7 +323,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 
 		if (isLocationTracking()) {
 			// set the map center to the last known location
-			lastLocation = org.osmdroid.util.g.a(this.locationManager);
+			lastLocation = org.osmdroid.util.LocationUtils.getLastKnownLocation(this.locationManager);
 			if (lastLocation != null) {
 				this.mapController.b(new GeoPoint(lastLocation));
 			}
@@ -352,7 +352,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 
 		if (isFollowLocation()) {
 			// set the map center to the last known location
-			lastLocation = org.osmdroid.util.g.a(this.locationManager);
+			lastLocation = org.osmdroid.util.LocationUtils.getLastKnownLocation(this.locationManager);
 			if (lastLocation != null) {
 				this.mapController.b(new GeoPoint(lastLocation));
 			}
