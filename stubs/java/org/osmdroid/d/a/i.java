@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.view.MotionEvent;
 
-import org.osmdroid.c_2;
+import org.osmdroid.LocationListenerProxy;
 import org.osmdroid.d_2;
 import org.osmdroid.d.b_2;
 import org.osmdroid.util.GeoPoint;
@@ -16,7 +16,7 @@ public class i extends MyLocationOverlay {
 	/** mMapView */
 	protected final b_2 f;
 	/** mLocationListener, when a subclass supplies its own */
-	public c_2 g_2;
+	public LocationListenerProxy g_2;
 	/** mFollow */
 	protected boolean i;
 
@@ -40,7 +40,7 @@ public class i extends MyLocationOverlay {
 	@Override
 	public void disableMyLocation() {
 		if (g_2 != null) {
-			g_2.a();
+			g_2.stopListening();
 			g_2 = null;
 		}
 		super.disableMyLocation();

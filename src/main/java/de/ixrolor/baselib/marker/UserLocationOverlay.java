@@ -44,8 +44,8 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	protected final Paint bitmapPaint = new Paint();
 	protected final Paint accuracyPaint = new Paint();
 
-	public org.osmdroid.c_2 locationProvider = null;
-	public org.osmdroid.g orientationProvider = null;
+	public org.osmdroid.LocationListenerProxy locationProvider = null;
+	public org.osmdroid.SensorEventListenerProxy orientationProvider = null;
 
 	final LinkedList pendingRunnables = new LinkedList();
 
@@ -346,8 +346,8 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 
 		// Registers only once; a second call keeps the running provider and returns true.
 		if (locationProvider == null) {
-			locationProvider = new org.osmdroid.c_2(locationManager);
-			result = locationProvider.a(this, minTime, minDistance);
+			locationProvider = new org.osmdroid.LocationListenerProxy(locationManager);
+			result = locationProvider.startListening(this, minTime, minDistance);
 		}
 
 		if (isFollowLocation()) {
@@ -366,7 +366,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 
 	public void stopLocationUpdates() {
 		if (locationProvider != null)
-			locationProvider.a();
+			locationProvider.stopListening();
 
 		locationProvider = null;
 
@@ -384,8 +384,8 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		
 		if (orientationProvider == null)
 		{
-			orientationProvider = new org.osmdroid.g(this.sensorManager);
-			result = orientationProvider.a(this, Sensor.TYPE_ORIENTATION, SensorManager.SENSOR_DELAY_UI);
+			orientationProvider = new org.osmdroid.SensorEventListenerProxy(this.sensorManager);
+			result = orientationProvider.startListening(this, Sensor.TYPE_ORIENTATION, SensorManager.SENSOR_DELAY_UI);
 		}
 		
 		if (mapView != null)
@@ -397,7 +397,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	public void stopOrientationTracking()
 	{
 		if (orientationProvider !=null)
-			orientationProvider.a();
+			orientationProvider.stopListening();
 		orientationProvider = null;
 		
 		// Reset to -1 so a restart draws no stale heading.

@@ -9,7 +9,7 @@ import android.os.Bundle;
  * Leitet Positionsänderungen an den gesetzten Listener weiter, solange dieser
  * nicht wieder entfernt wurde. Danach werden neue Positionsdaten ignoriert.
  */
-class LocationListenerProxy extends org.osmdroid.c_2
+class LocationListenerProxy extends org.osmdroid.LocationListenerProxy
 {
 	final MapPosition owner;
 	private LocationListener listener = null;
@@ -25,14 +25,14 @@ class LocationListenerProxy extends org.osmdroid.c_2
 	 * and a new call replaces the earlier listener.
 	 */
 	@Override
-	public boolean a(LocationListener locationListener, long minTime, float minDistance)
+	public boolean startListening(LocationListener locationListener, long minTime, float minDistance)
 	{
 		listener = locationListener;
 		return true;
 	}
 
 	@Override
-	public void a()
+	public void stopListening()
 	{
 		// Once cleared, every callback below does nothing until a listener is set again.
 		listener = null;

@@ -34,7 +34,7 @@ import org.osmdroid.util.GeoPoint;
  */
 public class MapPosition extends MainMenuHostActivity implements MapFragmentListener {
 	protected NavServiceBinding navService = null;
-	org.osmdroid.c_2 locationOverlay;
+	org.osmdroid.LocationListenerProxy locationOverlay;
 	LocationCallback serviceCallback;
 
 	private StationsOverlay stationsOverlay;
@@ -277,7 +277,7 @@ public class MapPosition extends MainMenuHostActivity implements MapFragmentList
 		((NavigationBaseApp) getApplication()).applyConfig(new MapPositionListener(this));
 	}
 
-	private org.osmdroid.c_2 createLocationOverlay() {
+	private org.osmdroid.LocationListenerProxy createLocationOverlay() {
 		return new LocationListenerProxy(this, null);
 	}
 

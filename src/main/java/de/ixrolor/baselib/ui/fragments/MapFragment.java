@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import org.osmdroid.c_2;
+import org.osmdroid.LocationListenerProxy;
 import org.osmdroid.d.b_2;
 import org.osmdroid.tileprovider.MapTileProviderBasic;
 
@@ -65,7 +65,7 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 	 * Shows the position that the given source reports, and follows it until the user moves the
 	 * map. The overlay lies below the others, so that they get a tap first.
 	 */
-	public void setLocationOverlay(c_2 locationSource) {
+	public void setLocationOverlay(LocationListenerProxy locationSource) {
 		locationProvider = new MapOverlay(this, getActivity(), mapView, new org.osmdroid.a_2(getActivity()),
 				locationSource);
 		mapView.getOverlays().add(0, locationProvider);

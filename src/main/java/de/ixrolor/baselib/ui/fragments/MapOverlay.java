@@ -5,7 +5,7 @@ import android.location.Location;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.osmdroid.c_2;
+import org.osmdroid.LocationListenerProxy;
 import org.osmdroid.d_2;
 import org.osmdroid.d.b_2;
 import org.osmdroid.d.a.i;
@@ -15,13 +15,13 @@ import org.osmdroid.d.a.i;
  * superclass only when the owner does not consume the event.
  */
 class MapOverlay extends i {
-	private final c_2 overlayDelegate;
+	private final LocationListenerProxy overlayDelegate;
 	final MapFragment owner;
 
 	MapOverlay(MapFragment owner, final Context context,
 			final b_2 pRendererInfo,
 			final d_2 defaultResourceProxyImpl,
-			final c_2 overlayDelegate) {
+			final LocationListenerProxy overlayDelegate) {
 		super(context, pRendererInfo, defaultResourceProxyImpl);
 		this.owner = owner;
 		this.overlayDelegate = overlayDelegate;
@@ -39,7 +39,7 @@ class MapOverlay extends i {
     	  g_2 = overlayDelegate;
           // The result is only computed on the first attach. Later calls return true without
           // running the delegate again.
-          result = g_2.a(this, c(), d());
+          result = g_2.startListening(this, c(), d());
       }
       if (f != null) {
           f.postInvalidate();
