@@ -1,6 +1,6 @@
 package de.ixrolor.baselib.marker;
 
-class StationsMapListener implements org.osmdroid.b.a_2 {
+class StationsMapListener implements org.osmdroid.events.MapListener {
 	final StationsOverlay overlay;
 	private final org.osmdroid.d.b_2 mapView;
 
@@ -10,7 +10,7 @@ class StationsMapListener implements org.osmdroid.b.a_2 {
 	}
 
 	@Override
-	public boolean a(org.osmdroid.b.c_2 event) {
+	public boolean onZoom(org.osmdroid.events.ZoomEvent event) {
 		return false;
 	}
 
@@ -18,7 +18,7 @@ class StationsMapListener implements org.osmdroid.b.a_2 {
 	 * Passes the current bounding box on only while a worker runs, and returns false either way.
 	 */
 	@Override
-	public boolean a(org.osmdroid.b.b_2 event) {
+	public boolean onScroll(org.osmdroid.events.ScrollEvent event) {
 		if (overlay.workerThread != null) {
 			overlay.updateBoundingBox(mapView.getBoundingBox());
 		}
