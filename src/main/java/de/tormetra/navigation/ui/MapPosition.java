@@ -149,7 +149,7 @@ public class MapPosition extends MainMenuHostActivity implements MapFragmentList
 	 * Picks the tile source on every call, based on the current server setting.
 	 */
 	@Override
-	public org.osmdroid.c.c.e_2 getTileSource(MapFragment fragment) {
+	public org.osmdroid.tileprovider.tilesource.ITileSource getTileSource(MapFragment fragment) {
 		// the tile source depends on the connected navigation server
 		return ((NavigationBaseApp) getApplication()).isSimulatorServer() ? new SmartWayTileSource() : new IviTileSource();
 	}

@@ -2,8 +2,8 @@ package de.ixrolor.baselib.ui.fragments;
 
 import android.view.MotionEvent;
 
-import org.osmdroid.c.c.e_2;
 import org.osmdroid.d.b_2;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 
 public interface MapEventListener extends RegionFragment {
 	/**
@@ -11,7 +11,7 @@ public interface MapEventListener extends RegionFragment {
 	 */
 	boolean onMapTouch(MapFragment mapFragment, MotionEvent e, b_2 mapView);
 
-	e_2 getTileSource(MapFragment mapFragment);
+	ITileSource getTileSource(MapFragment mapFragment);
 
 	void onMapResized(MapFragment mapFragment, int width, int height);
 

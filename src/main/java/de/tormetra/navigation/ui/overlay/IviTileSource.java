@@ -1,6 +1,6 @@
 package de.tormetra.navigation.ui.overlay;
 
-public class IviTileSource extends org.osmdroid.c.c.h {
+public class IviTileSource extends org.osmdroid.tileprovider.tilesource.XYTileSource {
 
     public IviTileSource() {
         // Zoom levels 0 to 18, with 256-pixel PNG tiles under the base URL, which the setting

@@ -1,6 +1,6 @@
 package de.tormetra.navigation.ui.overlay;
 
-public class SmartWayTileSource extends org.osmdroid.c.c.h {
+public class SmartWayTileSource extends org.osmdroid.tileprovider.tilesource.XYTileSource {
 
     public SmartWayTileSource() {
         // The setting navigation.tiles.smartway can point the base URL at another server.
@@ -9,11 +9,11 @@ public class SmartWayTileSource extends org.osmdroid.c.c.h {
     }
 
     @Override
-    public String a(final org.osmdroid.c.e_2 tile) {
-        final int zoom = tile.a();
-        final int x = tile.c();
-        // The tile's c() value goes last, after the zoom and b(), followed by the suffix.
-        return this.g() + zoom + "/" + tile.b() + "/" + x + this.b;
+    public String getTileURLString(final org.osmdroid.tileprovider.MapTile tile) {
+        final int zoom = tile.getZoomLevel();
+        final int y = tile.getY();
+        // The tile's y goes last, after the zoom and x, followed by the suffix.
+        return this.getBaseUrl() + zoom + "/" + tile.getX() + "/" + y + this.mImageFilenameEnding;
 
     }
 
