@@ -11,8 +11,6 @@ import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.views.MapView;
 
 public class b_2 extends MapView implements org.osmdroid.a.c_2 {
-	private a_2 controller;
-
 	/**
 	 * The map with osmdroid's default tiles; where the setting navigation.tiles.default (a system
 	 * property) names a tile server, the tiles come from there instead.
@@ -30,19 +28,6 @@ public class b_2 extends MapView implements org.osmdroid.a.c_2 {
 	public b_2(final Context context, final int tileSizePixels, final d_2 resourceProxy,
 			final MapTileProviderBase tileProvider) {
 		super(context, tileSizePixels, resourceProxy, tileProvider);
-	}
-
-	/** The controller under its shrunk type; made on first use, as the map's constructor may ask already. */
-	@Override
-	public a_2 getController() {
-		if (controller == null) {
-			controller = new a_2(this);
-		}
-		return controller;
-	}
-
-	public a_2 getController_2() {
-		return getController();
 	}
 
 	/** The projection under its shrunk type. */

@@ -89,7 +89,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	private final Matrix canvasMatrix = new Matrix();
 	private final LocationManager locationManager;
 	private final SensorManager sensorManager;
-	private final org.osmdroid.d.a_2 mapController;
+	private final org.osmdroid.views.MapController mapController;
 
 	protected final Bitmap personBitmap;
 	protected final Bitmap directionBitmap;
@@ -114,7 +114,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		this.sensorManager = (SensorManager)  context
 				.getSystemService(Context.SENSOR_SERVICE);
 
-		mapController = mapView.getController_2();
+		mapController = mapView.getController();
 
 		// Alpha 0 here is overridden on every draw: 50 for the fill and 150 for the outline.
 		accuracyPaint.setARGB(0, 100, 100, 255);
@@ -233,7 +233,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 			
 			if (followLocation) {
 				// When following, the map is recentred instead of only being redrawn.
-				this.mapController.b(new GeoPoint(pLoc));
+				this.mapController.setCenter(new GeoPoint(pLoc));
 			} else {
 				mapView.postInvalidate();
 			}
@@ -325,7 +325,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 			// set the map center to the last known location
 			lastLocation = org.osmdroid.util.LocationUtils.getLastKnownLocation(this.locationManager);
 			if (lastLocation != null) {
-				this.mapController.b(new GeoPoint(lastLocation));
+				this.mapController.setCenter(new GeoPoint(lastLocation));
 			}
 		}
 
@@ -354,7 +354,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 			// set the map center to the last known location
 			lastLocation = org.osmdroid.util.LocationUtils.getLastKnownLocation(this.locationManager);
 			if (lastLocation != null) {
-				this.mapController.b(new GeoPoint(lastLocation));
+				this.mapController.setCenter(new GeoPoint(lastLocation));
 			}
 		}
 

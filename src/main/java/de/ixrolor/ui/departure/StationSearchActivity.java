@@ -306,7 +306,7 @@ public class StationSearchActivity extends MainActivity
 			mapView.setBuiltInZoomControls(true);
 			mapView.setMultiTouchControls(true);
 
-			mapView.getController_2().a(prefs.getInt("zoomLevel", 15));
+			mapView.getController().setZoom(prefs.getInt("zoomLevel", 15));
 
 			findViewById(R.id.btn_go_to_my_pos).setOnClickListener(new MyPositionClickListener(this));
 

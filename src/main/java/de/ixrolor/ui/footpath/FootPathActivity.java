@@ -127,9 +127,9 @@ public class FootPathActivity extends MainActivity
             {
                 BoundingBoxE6 bb = route.getBoundingBox();
 
-                mapView.getController().a(bb);
-                mapView.getController().b(bb.getCenter());
-                mapView.getController().a(bb);
+                mapView.getController().zoomToSpan(bb);
+                mapView.getController().setCenter(bb.getCenter());
+                mapView.getController().zoomToSpan(bb);
             }
             catch (Exception e)
             {
@@ -311,8 +311,8 @@ public class FootPathActivity extends MainActivity
         l startMarker, endMarker;
         this.initMap();
 
-        mapView.getController().b(startPoint);
-        mapView.getController().a(8);
+        mapView.getController().setCenter(startPoint);
+        mapView.getController().setZoom(8);
 
         ArrayList<l> itemsizesmall = new ArrayList<l>();
 
@@ -335,7 +335,7 @@ public class FootPathActivity extends MainActivity
 
         this.enableLocationOverlay();
 
-        mapView.getController().b(startPoint);
+        mapView.getController().setCenter(startPoint);
     }
 
     /**
@@ -424,7 +424,7 @@ public class FootPathActivity extends MainActivity
 
         this.enableLocationOverlay();
 
-        mapView.getController().b(fp);
+        mapView.getController().setCenter(fp);
     }
 
     /**

@@ -24,7 +24,7 @@ class MyPositionClickListener implements View.OnClickListener
         {
             try
             {
-                activity.mapView.getController().b(
+                activity.mapView.getController().setCenter(
                         activity.route.getBoundingBox().getCenter());
             }
             catch (Exception e)
@@ -34,7 +34,7 @@ class MyPositionClickListener implements View.OnClickListener
 
             try
             {
-                activity.mapView.getController().a(activity.route.getBoundingBox());
+                activity.mapView.getController().zoomToSpan(activity.route.getBoundingBox());
             }
             catch (Exception e)
             {

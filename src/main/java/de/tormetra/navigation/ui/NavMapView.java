@@ -772,7 +772,7 @@ public class NavMapView extends RegionActivity {
 				// Route points carry microdegrees, as GeoPoint expects; for example 52.520008
 				// degrees is 52520008.
 				GeoPoint start = new GeoPoint(route.getFirstPoint().getLatitudeE6(), route.getFirstPoint().getLongitudeE6());
-				mapView.getController().b(start);
+				mapView.getController().setCenter(start);
 			} else {
 				mapView.getController().setZoom(prefs.getInt("zoomNaviLevel", 16));
 				if (navigationService != null) {
@@ -782,7 +782,7 @@ public class NavMapView extends RegionActivity {
 				} else 
 					if (!positionOverlay.isPositionKnown()) {
 					GeoPoint pos = new GeoPoint(route.getFirstPoint().getLatitudeE6(), route.getFirstPoint().getLongitudeE6());
-					mapView.getController().b(pos);
+					mapView.getController().setCenter(pos);
 				}
 				positionOverlay.startFollowing();
 				followLocationButton.setVisibility(View.INVISIBLE);
@@ -1033,7 +1033,7 @@ public class NavMapView extends RegionActivity {
 				
 				RouteStepPoint pos;
 				pos = route.getFirstPoint();
-				mapView.getController().b(pos);
+				mapView.getController().setCenter(pos);
 				mapView.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2107,9 +2107,9 @@ public class NavMapView extends RegionActivity {
 				// Stops a running fling, so it cannot move the map after it has been centred on
 				// the route.
 				mapView.getScroller().abortAnimation();
-				mapView.getController().b(box.getCenter());
-				mapView.getController().a(box);
-				mapView.getController().b(box.getCenter());
+				mapView.getController().setCenter(box.getCenter());
+				mapView.getController().zoomToSpan(box);
+				mapView.getController().setCenter(box.getCenter());
 				
 				// With the hint panel visible, the map content is shifted by half the panel
 				// height. For example, a 200 px panel gives scrollBy(0, -100).

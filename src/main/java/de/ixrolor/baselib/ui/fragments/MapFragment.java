@@ -44,7 +44,7 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 		mapView = new b_2(getActivity(), 256, new org.osmdroid.a_2(getActivity()), provider);
 		mapView.setBuiltInZoomControls(true);
 		mapView.setMultiTouchControls(true);
-		mapView.getController_2().a(15);
+		mapView.getController().setZoom(15);
 		mapView.addOnLayoutChangeListener(this);
 		layout.addView(mapView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));

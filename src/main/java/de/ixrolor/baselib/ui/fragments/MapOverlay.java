@@ -51,7 +51,7 @@ class MapOverlay extends i {
   public void b() {
       i = true;
       if ((i()) && (e() != null)) {
-          f.getController_2().a(e());
+          f.getController().animateTo(e());
       }
       if (f != null) f.postInvalidate();
   }
