@@ -29,9 +29,4 @@ public class b_2 extends MapView implements org.osmdroid.a.c_2 {
 			final MapTileProviderBase tileProvider) {
 		super(context, tileSizePixels, resourceProxy, tileProvider);
 	}
-
-	/** The projection under its shrunk type. */
-	public h getProjection_2() {
-		return new h(getProjection());
-	}
 }

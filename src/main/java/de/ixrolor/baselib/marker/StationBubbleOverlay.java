@@ -112,7 +112,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 			// The item's own state-4 marker wins; focusedMarker is only the fallback.
 			final Drawable finalMarker = marker == null ? focusedMarker : marker;
 
-			mapView.getProjection_2().b(focused.B, markerOffset);
+			mapView.getProjection().toMapPixels(focused.B, markerOffset);
 			finalMarker.copyBounds(markerBounds);
 			markerBounds.offset(markerOffset.x, markerOffset.y);
 
@@ -247,12 +247,12 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	 */
 	public boolean hitTest(MotionEvent e, org.osmdroid.d.b_2 mapView)
 	{
-		org.osmdroid.d.h projection = mapView.getProjection_2();
+		org.osmdroid.views.MapView.Projection projection = mapView.getProjection();
 		int x = (int) e.getX();
 		int y = (int) e.getY();
 
 		Point point = new Point();
-		projection.a(x, y, point);
+		projection.fromMapPixels(x, y, point);
 		
 		return point.x > bubbleLeft && point.x < bubbleRight && point.y < bubbleBottom && point.y > bubbleTop;
 	}

@@ -153,15 +153,15 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		if (!shadow) {
 			if (locationProvider != null && lastLocation != null)
 			{
-				final org.osmdroid.d.h projection = mapView.getProjection_2();
+				final org.osmdroid.views.MapView.Projection projection = mapView.getProjection();
 
 				// GeoPoint takes microdegrees; 52.5 degrees becomes 52500000.
 				geoPosition.setCoordsE6( (int) (lastLocation.getLatitude() * 1E6), (int) (lastLocation.getLongitude() * 1E6));
-				projection.b(geoPosition, screenPoint);
+				projection.toMapPixels(geoPosition, screenPoint);
 	
 				if (showAccuracy) {
 					// The accuracy in metres becomes a pixel radius at the current zoom.
-					final float radius = projection.a(lastLocation
+					final float radius = projection.metersToEquatorPixels(lastLocation
 							.getAccuracy());
 	
 					accuracyPaint.setAlpha(50);

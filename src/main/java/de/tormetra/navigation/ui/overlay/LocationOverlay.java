@@ -118,7 +118,7 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
             }
 
             if (this.hasPosition) {
-                mapView.getProjection_2().b(this.geoPoint, this.screenPoint);
+                mapView.getProjection().toMapPixels(this.geoPoint, this.screenPoint);
 
                 // The canvas scale is read so the icon can be scaled by its inverse. A canvas
                 // scale of 2 gives 0.5, which keeps the icon the same size on screen.

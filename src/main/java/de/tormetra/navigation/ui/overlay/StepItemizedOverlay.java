@@ -145,7 +145,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         boolean result = super.b(event, mapView);
         final float x = event.getX();
         final float y = event.getY();
-        final Rect scrollArea = mapView.getProjection_2().b();
+        final Rect scrollArea = mapView.getProjection().getScreenRect();
         // The tap is moved into the same pixel space as the bubble rectangle that was computed
         // during draw.
         final int posX = (int) (x + scrollArea.left);
@@ -175,7 +175,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
             if (this.selectedIndex != Integer.MIN_VALUE) {
                 final RouteMarker item = this.stepItems.getMarker(this.selectedIndex);
                 this.selectedItem = item;
-                mapView.getProjection_2().b(item.B,
+                mapView.getProjection().toMapPixels(item.B,
                         this.offsetPoint);
 
                 this.selectionBox.offset(this.offsetPoint.x,
