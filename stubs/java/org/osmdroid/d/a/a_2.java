@@ -46,13 +46,13 @@ public class a_2 extends ItemizedIconOverlay<OverlayItem> {
 	}
 
 	/** onSingleTapUpHelper */
-	protected boolean a(final int index, final l item, final b_2 mapView) {
+	protected boolean a(final int index, final OverlayItem item, final b_2 mapView) {
 		return super.onSingleTapUpHelper(index, item, mapView);
 	}
 
 	@Override
 	protected boolean onSingleTapUpHelper(final int index, final OverlayItem item, final MapView mapView) {
-		return a(index, (l) item, (b_2) mapView);
+		return a(index, item, (b_2) mapView);
 	}
 
 	/** onSingleTapUp; the code also knows it as onTap. */

@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 
 import java.util.List;
 
-import org.osmdroid.d.a.l;
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 
 /**
  * Item overlay that, while selection is enabled, draws a bubble above the selected item's marker
@@ -55,7 +55,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 
 		if (pFocusedMarker == null)
 		{
-			this.focusedMarker = a(v.b(org.osmdroid.e_2.marker_default_focused_base), m.BOTTOM_CENTER);
+			this.focusedMarker = a(v.b(org.osmdroid.e_2.marker_default_focused_base), HotspotPlace.BOTTOM_CENTER);
 		}
 		else
 		{
@@ -87,7 +87,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	}
 
 	@Override
-	protected boolean a(int index, l item, org.osmdroid.d.b_2 mapView) {
+	protected boolean a(int index, OverlayItem item, org.osmdroid.d.b_2 mapView) {
 		if (selectionEnabled)
 		{
 			// The index is only recorded while selection is enabled; the listener o is called
@@ -107,17 +107,17 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 		if (!shadow && selectedIndex != Integer.MIN_VALUE)
 		{
 			// Precondition: selectedIndex is still an index into n.
-			final l focused = (l) n.get(selectedIndex);
-			final Drawable marker = focused.b(4);
+			final OverlayItem focused = (OverlayItem) n.get(selectedIndex);
+			final Drawable marker = focused.getMarker(4);
 			// The item's own state-4 marker wins; focusedMarker is only the fallback.
 			final Drawable finalMarker = marker == null ? focusedMarker : marker;
 
-			mapView.getProjection().toMapPixels(focused.B, markerOffset);
+			mapView.getProjection().toMapPixels(focused.mGeoPoint, markerOffset);
 			finalMarker.copyBounds(markerBounds);
 			markerBounds.offset(markerOffset.x, markerOffset.y);
 
-			String name = focused.z == null ? unknownText : focused.z;
-			String address = focused.A == null ? unknownText : focused.A;
+			String name = focused.mTitle == null ? unknownText : focused.mTitle;
+			String address = focused.mDescription == null ? unknownText : focused.mDescription;
 
 			float[] chars = new float[address.length()];
 			borderPaint.getTextWidths(address, chars);

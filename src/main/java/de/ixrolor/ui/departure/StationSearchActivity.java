@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.osmdroid.d.a.l;
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.d.b_2;
 import org.osmdroid.util.GeoPoint;
 
@@ -336,7 +336,7 @@ public class StationSearchActivity extends MainActivity
 	private void addStationOverlay()
 	{
 		// --marker mit den Haltestellen---------------------------------------------------------------------
-		ArrayList<l> items = new ArrayList<l>();
+		ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
 
 		if (stations != null)
 		{
@@ -350,9 +350,9 @@ public class StationSearchActivity extends MainActivity
 				int longitude = Integer.parseInt(station.getLongitude());
 				int latitude = Integer.parseInt(station.getLatitude());
 
-				l marker = new l(title, description, new GeoPoint(latitude, longitude));
-				marker.a(getResources().getDrawable(R.drawable.icon_station)); // Drawable des Markers
-				marker.a(m.CENTER);
+				OverlayItem marker = new OverlayItem(title, description, new GeoPoint(latitude, longitude));
+				marker.setMarker(getResources().getDrawable(R.drawable.icon_station)); // Drawable des Markers
+				marker.setMarkerHotspot(HotspotPlace.CENTER);
 				items.add(marker);
 			}
 

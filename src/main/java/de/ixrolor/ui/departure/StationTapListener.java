@@ -1,7 +1,7 @@
 package de.ixrolor.ui.departure;
 
 import org.osmdroid.d.a.e_2;
-import org.osmdroid.d.a.l;
+import org.osmdroid.views.overlay.OverlayItem;
 
 
 /**
@@ -17,16 +17,16 @@ class StationTapListener implements e_2 {
 
     @Override
     public boolean a(int index, Object overlay) {
-        return ignoreTap(index, (l) overlay);
+        return ignoreTap(index, (OverlayItem) overlay);
     }
 
     @Override
     public boolean b(int index, Object overlay) {
-        return selectStation(index, (l) overlay);
+        return selectStation(index, (OverlayItem) overlay);
     }
 
     // remember the tapped station
-    public boolean selectStation(int index, l overlay) {
+    public boolean selectStation(int index, OverlayItem overlay) {
         // The marker index equals the index in getLines, because addStationOverlay builds the
         // markers in that order.
         screen.selectedStartId = screen.stations.getLines().get(index).getHafasId();
@@ -35,7 +35,7 @@ class StationTapListener implements e_2 {
         return true;
     }
 
-    public boolean ignoreTap(int index, l overlay) {
+    public boolean ignoreTap(int index, OverlayItem overlay) {
         return false;
     }
 

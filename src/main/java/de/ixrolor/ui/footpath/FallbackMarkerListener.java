@@ -2,9 +2,9 @@ package de.ixrolor.ui.footpath;
 
 import android.widget.Toast;
 
-import org.osmdroid.d.a.l;
+import org.osmdroid.views.overlay.OverlayItem;
 
-class FallbackMarkerListener implements org.osmdroid.d.a.e_2<l>
+class FallbackMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
 {
     final FootPathActivity activity;
 
@@ -14,18 +14,18 @@ class FallbackMarkerListener implements org.osmdroid.d.a.e_2<l>
     }
 
     @Override
-    public boolean a(int index, l item)
+    public boolean a(int index, OverlayItem item)
     {
         // Returns false without doing anything else.
         return false;
     }
 
     @Override
-    public boolean b(int index, l item)
+    public boolean b(int index, OverlayItem item)
     {
         // The start marker from showFallbackRoute is built with null as its first argument. Only
         // the end marker gets a label string.
-        Toast.makeText(activity.getApplicationContext(), item.d(),
+        Toast.makeText(activity.getApplicationContext(), item.getTitle(),
                 Toast.LENGTH_LONG).show();
         return false;
     }

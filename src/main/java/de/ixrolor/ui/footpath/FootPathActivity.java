@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.osmdroid.d.a.l;
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.d.a.q;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
@@ -308,20 +308,20 @@ public class FootPathActivity extends MainActivity
 
     public void showFallbackRoute(GeoPoint startPoint, GeoPoint endPoint)
     {
-        l startMarker, endMarker;
+        OverlayItem startMarker, endMarker;
         this.initMap();
 
         mapView.getController().setCenter(startPoint);
         mapView.getController().setZoom(8);
 
-        ArrayList<l> itemsizesmall = new ArrayList<l>();
+        ArrayList<OverlayItem> itemsizesmall = new ArrayList<OverlayItem>();
 
-        startMarker = new l(null, null, startPoint);
-        startMarker.a(this.getResources().getDrawable(
+        startMarker = new OverlayItem(null, null, startPoint);
+        startMarker.setMarker(this.getResources().getDrawable(
                 Drawables.marker_start));
 
-        endMarker = new l(this.getString(StringResources.foot_path_map_walk_destination), null, endPoint);
-        endMarker.a(this.getResources().getDrawable(
+        endMarker = new OverlayItem(this.getString(StringResources.foot_path_map_walk_destination), null, endPoint);
+        endMarker.setMarker(this.getResources().getDrawable(
                 Drawables.marker_destination));
 
         itemsizesmall.add(startMarker);
@@ -343,7 +343,7 @@ public class FootPathActivity extends MainActivity
      */
     public void drawRoute(Route route)
     {
-        l onStartItem, onEndItem;
+        OverlayItem onStartItem, onEndItem;
 
         initMap();
 
@@ -359,34 +359,34 @@ public class FootPathActivity extends MainActivity
         for (q tmp_overlay : overlayList)
             mapView.getOverlays().add(tmp_overlay);
 
-        ArrayList<l> items_start_dest = new ArrayList<l>();
+        ArrayList<OverlayItem> items_start_dest = new ArrayList<OverlayItem>();
 
         // The first step's first point is also where its info marker sits, so the start marker and
         // that info marker share a position.
         RouteStep firstStep = route.getSteps().getFirst();
         GeoPoint fp = new GeoPoint(firstStep.getFirstPoint().getLatitudeDegrees(), firstStep
                 .getFirstPoint().getLongitudeDegrees());
-        onStartItem = new l(null, null, fp);
-        onStartItem.a(this.getResources().getDrawable(
+        onStartItem = new OverlayItem(null, null, fp);
+        onStartItem.setMarker(this.getResources().getDrawable(
                 Drawables.marker_start));
 
         RouteStep lastStep = route.getSteps().getLast();
         GeoPoint lp = new GeoPoint(lastStep.getLastPoint().getLatitudeDegrees(), lastStep
                 .getLastPoint().getLongitudeDegrees());
-        onEndItem = new l(null, null, lp);
+        onEndItem = new OverlayItem(null, null, lp);
 
         // Only address destinations get the destination pin. Any other type gets a centred station
         // icon.
         if (isDestinationAddress)
         {
-            onEndItem.a(this.getResources().getDrawable(
+            onEndItem.setMarker(this.getResources().getDrawable(
                     Drawables.marker_destination));
         }
         else
         {
-            onEndItem.a(this.getResources().getDrawable(
+            onEndItem.setMarker(this.getResources().getDrawable(
                     Drawables.icon_station));
-            onEndItem.a(m.CENTER);
+            onEndItem.setMarkerHotspot(HotspotPlace.CENTER);
         }
 
         items_start_dest.add(onStartItem);
@@ -396,20 +396,20 @@ public class FootPathActivity extends MainActivity
                 items_start_dest, new RouteMarkerListener(this), new org.osmdroid.a_2(this
                         .getApplicationContext()));
 
-        ArrayList<l> onStationsItems = new ArrayList<l>();
+        ArrayList<OverlayItem> onStationsItems = new ArrayList<OverlayItem>();
 
         for (RouteStep step : route.getSteps())
         {
             GeoPoint pos;
-            l item;
+            OverlayItem item;
 
             pos = new GeoPoint(step.getFirstPoint().getLatitudeDegrees(), step
                     .getFirstPoint().getLongitudeDegrees());
 
-            item = new l(step.getStepId(), step.getStepId(), pos);
-            item.a(this.getResources().getDrawable(
+            item = new OverlayItem(step.getStepId(), step.getStepId(), pos);
+            item.setMarker(this.getResources().getDrawable(
                     Drawables.icon_info));
-            item.a(m.CENTER);
+            item.setMarkerHotspot(HotspotPlace.CENTER);
 
             onStationsItems.add(item);
         }

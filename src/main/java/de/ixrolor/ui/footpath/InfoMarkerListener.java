@@ -2,9 +2,9 @@ package de.ixrolor.ui.footpath;
 
 import android.widget.Toast;
 
-import org.osmdroid.d.a.l;
+import org.osmdroid.views.overlay.OverlayItem;
 
-class InfoMarkerListener implements org.osmdroid.d.a.e_2<l>
+class InfoMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
 {
     final FootPathActivity activity;
 
@@ -14,16 +14,16 @@ class InfoMarkerListener implements org.osmdroid.d.a.e_2<l>
     }
 
     @Override
-    public boolean a(int index, l item)
+    public boolean a(int index, OverlayItem item)
     {
         return false;
     }
 
     @Override
-    public boolean b(int index, l item)
+    public boolean b(int index, OverlayItem item)
     {
         // Items come from drawRoute with the step id as both strings, one item per step.
-        Toast.makeText(activity.getApplicationContext(), item.d(),
+        Toast.makeText(activity.getApplicationContext(), item.getTitle(),
                 Toast.LENGTH_LONG).show();
         return false;
     }

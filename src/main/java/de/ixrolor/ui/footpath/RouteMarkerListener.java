@@ -2,9 +2,9 @@ package de.ixrolor.ui.footpath;
 
 import android.widget.Toast;
 
-import org.osmdroid.d.a.l;
+import org.osmdroid.views.overlay.OverlayItem;
 
-class RouteMarkerListener implements org.osmdroid.d.a.e_2<l>
+class RouteMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
 {
     final FootPathActivity activity;
 
@@ -14,18 +14,18 @@ class RouteMarkerListener implements org.osmdroid.d.a.e_2<l>
     }
 
     @Override
-    public boolean a(int index, l item)
+    public boolean a(int index, OverlayItem item)
     {
         return false;
     }
 
     @Override
-    public boolean b(int index, l item)
+    public boolean b(int index, OverlayItem item)
     {
         // drawRoute builds both start and end markers with null as their first two arguments.
-        if (item.d() != null)
+        if (item.getTitle() != null)
         {
-            Toast.makeText(activity.getApplicationContext(), item.d(),
+            Toast.makeText(activity.getApplicationContext(), item.getTitle(),
                     Toast.LENGTH_LONG).show();
         }
         return false;

@@ -10,7 +10,7 @@ import de.ixrolor.baselib.marker.PlaceMarker;
 import de.ixrolor.journey.Place;
 import de.ixrolor.resources.Drawables;
 
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.d.b_2;
 import org.osmdroid.util.BoundingBoxE6;
 
@@ -73,7 +73,7 @@ public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
                     while(cr.advance()) {
                         PlaceMarker pm = new PlaceMarker(cr.readEntry());
                         pm.setMarker(context2.getResources().getDrawable(Drawables.icon_station));
-                        pm.setMarkerHotspot(m.CENTER);
+                        pm.setMarkerHotspot(HotspotPlace.CENTER);
                         this.n.add(pm);
                     }
                 }

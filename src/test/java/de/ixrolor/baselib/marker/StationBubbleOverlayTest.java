@@ -23,8 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.d.a.e_2;
-import org.osmdroid.d.a.l;
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.d.b_2;
 import org.osmdroid.tileprovider.MapTileProviderArray;
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
@@ -66,21 +66,21 @@ public class StationBubbleOverlayTest {
         mapView.getController().setZoom(15);
         mapView.getController().setCenter(STATION);
 
-        l station = new l("Alexanderplatz", "Dircksenstr. 2, 10178 Berlin", STATION);
+        OverlayItem station = new OverlayItem("Alexanderplatz", "Dircksenstr. 2, 10178 Berlin", STATION);
         Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.MAGENTA);
-        station.a(new BitmapDrawable(context.getResources(), icon));
-        station.a(m.CENTER);
-        List<l> items = new ArrayList<l>();
+        station.setMarker(new BitmapDrawable(context.getResources(), icon));
+        station.setMarkerHotspot(HotspotPlace.CENTER);
+        List<OverlayItem> items = new ArrayList<OverlayItem>();
         items.add(station);
-        overlay = new StationBubbleOverlay(context, items, new e_2<l>() {
+        overlay = new StationBubbleOverlay(context, items, new e_2<OverlayItem>() {
             @Override
-            public boolean a(int index, l item) {
+            public boolean a(int index, OverlayItem item) {
                 return false;
             }
 
             @Override
-            public boolean b(int index, l item) {
+            public boolean b(int index, OverlayItem item) {
                 tapped.add(index);
                 return true;
             }

@@ -22,7 +22,7 @@ public class DestinationMarker extends RouteMarker
 		this.info = new DestinationInfo( legViaArrival, context );
 		Drawable icon = this.context.getResources().getDrawable(
 				R.drawable.marker_destination );
-		a( icon );
+		setMarker( icon );
 
 		initPaints();
 		return;
@@ -35,7 +35,7 @@ public class DestinationMarker extends RouteMarker
 		// The badge layout applies only when the track is non-blank.
 		boolean useTrack = isNotBlank( this.info.getTrack() );
 		this.canvas = c;
-		this.b( 4 ).copyBounds( this.bounds );
+		this.getMarker( 4 ).copyBounds( this.bounds );
 		// The mapTo offset turns the copied icon bounds into canvas coordinates.
 		this.bounds.offset( mapTo.x, mapTo.y );
 

@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import org.osmdroid.d.a.l;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.util.GeoPoint;
 
 import de.ixrolor.navigation.types.route.RouteStep;
 import de.tormetra.navigation.resources.ResourceDrawable;
 
-public class RouteMarker extends l {
+public class RouteMarker extends OverlayItem {
   /**
    * Shared by all markers and overwritten by every constructor, so the last marker built sets it.
    */

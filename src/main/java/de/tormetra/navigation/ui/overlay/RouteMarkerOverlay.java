@@ -36,10 +36,10 @@ public class RouteMarkerOverlay extends RouteMarker {
         // The first step gets the start drawable; any other step uses its departure icon, anchored
         // at the centre.
         if (p_isStart) {
-            this.a(this.context.getResources().getDrawable(R.drawable.marker_start));
+            this.setMarker(this.context.getResources().getDrawable(R.drawable.marker_start));
         } else {
-            this.a(this.context.getResources().getDrawable(stationIconRes(p_step.getDeparture().isMarked())));
-            this.a(org.osmdroid.d.a.m.CENTER);
+            this.setMarker(this.context.getResources().getDrawable(stationIconRes(p_step.getDeparture().isMarked())));
+            this.setMarkerHotspot(org.osmdroid.views.overlay.OverlayItem.HotspotPlace.CENTER);
         }
 
         this.initPaints();
@@ -61,10 +61,10 @@ public class RouteMarkerOverlay extends RouteMarker {
                 RouteSegmentType.Entry, p_context);
         this.info = new EntryInfo(p_step, p_context);
         if (p_isStart) {
-            this.a(this.context.getResources().getDrawable(R.drawable.marker_start));
+            this.setMarker(this.context.getResources().getDrawable(R.drawable.marker_start));
         } else {
-            this.a(this.context.getResources().getDrawable(stationIconRes(p_step.getDeparture().isMarked())));
-            this.a(org.osmdroid.d.a.m.CENTER);
+            this.setMarker(this.context.getResources().getDrawable(stationIconRes(p_step.getDeparture().isMarked())));
+            this.setMarkerHotspot(org.osmdroid.views.overlay.OverlayItem.HotspotPlace.CENTER);
         }
 
         this.initPaints();
@@ -77,7 +77,7 @@ public class RouteMarkerOverlay extends RouteMarker {
         Boolean l_hasTracknumber = this.isNotBlank(this.info.getTrack());
 
         this.canvas = p_can;
-        this.b(4).copyBounds(this.bounds);
+        this.getMarker(4).copyBounds(this.bounds);
         this.bounds.offset(p_pos.x, p_pos.y);
 
         // Widths are measured again after each shrink, until the bubble is no wider than the

@@ -104,7 +104,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
      * Manages the selection state and scrolls to the selected item.
      */
     @Override
-    protected boolean a(final int i, final org.osmdroid.d.a.l item,
+    protected boolean a(final int i, final org.osmdroid.views.overlay.OverlayItem item,
             final org.osmdroid.d.b_2 mapView) {
         return this.selectItem(i, (RouteMarker) (item), mapView);
     }
@@ -118,8 +118,8 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
             // Scrolls only when the item is not already selected. The bubble height is passed so
             // the bubble above the marker comes into view.
             if (item != null && !this.selectionListener.isSelected(item)) {
-                if (item.B != null) {
-                    this.scrollToPoint(item.B, mapView, item.dims.bubbleHeight);
+                if (item.mGeoPoint != null) {
+                    this.scrollToPoint(item.mGeoPoint, mapView, item.dims.bubbleHeight);
                 }
 
             }
@@ -175,7 +175,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
             if (this.selectedIndex != Integer.MIN_VALUE) {
                 final RouteMarker item = this.stepItems.getMarker(this.selectedIndex);
                 this.selectedItem = item;
-                mapView.getProjection().toMapPixels(item.B,
+                mapView.getProjection().toMapPixels(item.mGeoPoint,
                         this.offsetPoint);
 
                 this.selectionBox.offset(this.offsetPoint.x,
@@ -184,7 +184,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
                 item.draw(canvas, this.offsetPoint);
 
                 // draw the marker again on top of the bubble
-                org.osmdroid.d.a.j.a(canvas, item.b(4), this.offsetPoint.x,
+                org.osmdroid.d.a.j.a(canvas, item.getMarker(4), this.offsetPoint.x,
                         this.offsetPoint.y, false);
             }
         }

@@ -3,13 +3,13 @@ package de.tormetra.navigation.ui.overlay;
 import android.content.Context;
 
 import org.osmdroid.d.a.e_2;
-import org.osmdroid.d.a.l;
+import org.osmdroid.views.overlay.OverlayItem;
 
 public class StopSelectionListener implements e_2 {
 	
 	private StepItemizedOverlay callback;
 
-	private l selected = null;
+	private OverlayItem selected = null;
 
 	/**
 	 * Both callbacks cast item to RouteMarker; any other item type throws ClassCastException.

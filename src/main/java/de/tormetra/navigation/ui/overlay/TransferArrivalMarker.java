@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 
 import de.ixrolor.navigation.types.route.RouteStep;
 import de.tormetra.navigation.resources.ResourceDrawable;
@@ -19,8 +19,8 @@ public class TransferArrivalMarker extends RouteMarker {
   public TransferArrivalMarker(RouteStep paramTrainLeg, Context context) {
     super(paramTrainLeg, null, paramTrainLeg.getArrival().getPosition(), RouteSegmentType.TransferArrival, context);
     this.info = new TransferArrivalInfo(paramTrainLeg, context);
-    a(this.context.getResources().getDrawable(transferIconRes(paramTrainLeg.getDeparture().isMarked())));
-    a(m.CENTER);
+    setMarker(this.context.getResources().getDrawable(transferIconRes(paramTrainLeg.getDeparture().isMarked())));
+    setMarkerHotspot(HotspotPlace.CENTER);
 
     // Must run after info is set.
     initPaints();
@@ -31,7 +31,7 @@ public class TransferArrivalMarker extends RouteMarker {
     boolean hasTrack = isNotBlank(this.info.getTrack());
 
     this.canvas = paramCanvas;
-    b(4).copyBounds(this.bounds);
+    getMarker(4).copyBounds(this.bounds);
     this.bounds.offset(paramPoint.x, paramPoint.y);
 
     // Shrinks both text paints until the bubble plus its 7-pixel frame fits the screen. Example: a

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import java.util.LinkedList;
 
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.util.GeoPoint;
 
 import de.ixrolor.navigation.types.route.RouteStep;
@@ -23,8 +23,8 @@ public class TransferDepartureMarker extends RouteMarker {
   public TransferDepartureMarker(RouteStep paramTrainLeg, Context context) {
     super(null, paramTrainLeg, paramTrainLeg.getDeparture().getPosition(), RouteSegmentType.TransferDeparture, context);
     this.info = new TransferDepartureInfo(paramTrainLeg, context);
-    a(this.context.getResources().getDrawable(transferIconRes(paramTrainLeg.getDeparture().isMarked())));
-    a(m.CENTER);
+    setMarker(this.context.getResources().getDrawable(transferIconRes(paramTrainLeg.getDeparture().isMarked())));
+    setMarkerHotspot(HotspotPlace.CENTER);
     initPaints();
   }
 
@@ -36,8 +36,8 @@ public class TransferDepartureMarker extends RouteMarker {
     super(null, paramTrainLeg, (GeoPoint) ((LinkedList) paramTrainLeg.getPointsByLeg().get(legNumber)).getFirst(), RouteSegmentType.TransferDeparture,
         context);
     this.info = new TransferDepartureInfo(paramTrainLeg, context);
-    a(this.context.getResources().getDrawable(transferIconRes(paramTrainLeg.getDeparture().isMarked())));
-    a(m.CENTER);
+    setMarker(this.context.getResources().getDrawable(transferIconRes(paramTrainLeg.getDeparture().isMarked())));
+    setMarkerHotspot(HotspotPlace.CENTER);
     initPaints();
   }
 
@@ -46,7 +46,7 @@ public class TransferDepartureMarker extends RouteMarker {
     boolean hasTrack = isNotBlank(this.info.getTrack());
 
     this.canvas = paramCanvas;
-    b(4).copyBounds(this.bounds);
+    getMarker(4).copyBounds(this.bounds);
     this.bounds.offset(paramPoint.x, paramPoint.y);
 
     // Shrinks both text paints until the bubble and its 7-pixel frame fit the screen. A width of
@@ -130,7 +130,7 @@ public class TransferDepartureMarker extends RouteMarker {
   @Override
   public void setProblem(boolean delay) {
     if (delay) {
-      a(this.context.getResources().getDrawable(ResourceDrawable.marker_transfer_station_problem));
+      setMarker(this.context.getResources().getDrawable(ResourceDrawable.marker_transfer_station_problem));
     }
   }
 }

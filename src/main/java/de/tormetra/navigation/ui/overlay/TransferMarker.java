@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import org.osmdroid.d.a.m;
+import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 
 import de.ixrolor.navigation.types.route.RouteStep;
 import de.tormetra.navigation.resources.ResourceDrawable;
@@ -23,8 +23,8 @@ public class TransferMarker extends RouteMarker {
     super(itemBefore, currentItem, currentItem.getDeparture().getPosition(), RouteSegmentType.Transfer, context);
 
     this.info = new TransferInfo(itemBefore, currentItem, context);
-    a(this.context.getResources().getDrawable(transferIconRes(currentItem.getDeparture().isMarked())));
-    a(m.CENTER);
+    setMarker(this.context.getResources().getDrawable(transferIconRes(currentItem.getDeparture().isMarked())));
+    setMarkerHotspot(HotspotPlace.CENTER);
 
     initPaints();
   }
@@ -35,7 +35,7 @@ public class TransferMarker extends RouteMarker {
     TransferInfo transferInfo = (TransferInfo) this.info;
 
     this.canvas = paramCanvas;
-    b(4).copyBounds(this.bounds);
+    getMarker(4).copyBounds(this.bounds);
     this.bounds.offset(point.x, point.y);
 
     String trackString = this.info.getTrack();
@@ -169,7 +169,7 @@ public class TransferMarker extends RouteMarker {
   public void setProblem(boolean delay) {
     if (delay) {
       // Only switches to the problem icon; passing false leaves the icon unchanged.
-      a(this.context.getResources().getDrawable(ResourceDrawable.marker_transfer_station_problem));
+      setMarker(this.context.getResources().getDrawable(ResourceDrawable.marker_transfer_station_problem));
     }
   }
 

@@ -23,8 +23,8 @@ public class TransitArrivalMarker extends RouteMarker
 		this.info = new TransitArrivalInfo( legViaArrival, context );
 		Drawable icon = this.context.getResources().getDrawable(
 				stationIconRes( legViaArrival.getDeparture().isMarked() ) );
-		a( icon );
-		a( org.osmdroid.d.a.m.CENTER );
+		setMarker( icon );
+		setMarkerHotspot( org.osmdroid.views.overlay.OverlayItem.HotspotPlace.CENTER );
 		initPaints();
 		return;
 	}
@@ -36,7 +36,7 @@ public class TransitArrivalMarker extends RouteMarker
 		// A non-blank track turns on the badge and the wider badge layout of the rows.
 		boolean usesTrack = isNotBlank( this.info.getTrack() );
 		this.canvas = c;
-		this.b( 4 ).copyBounds( this.bounds );
+		this.getMarker( 4 ).copyBounds( this.bounds );
 		// The copied icon bounds are shifted by mapTo so the bubble is laid out in canvas
 		// coordinates.
 		this.bounds.offset( mapTo.x, mapTo.y );

@@ -22,9 +22,9 @@ public class TransitDepartureMarker extends RouteMarker
 		this.info = new TransitDepartureInfo( legViaDeparture, context );
 		Drawable icon = this.context.getResources().getDrawable(
 				stationIconRes( legViaDeparture.getDeparture().isMarked() ) );
-		a( icon );
+		setMarker( icon );
 
-		a( org.osmdroid.d.a.m.CENTER );
+		setMarkerHotspot( org.osmdroid.views.overlay.OverlayItem.HotspotPlace.CENTER );
 		initPaints();
 		return;
 	}
@@ -36,7 +36,7 @@ public class TransitDepartureMarker extends RouteMarker
 		// The badge layout is used only when the track is non-blank.
 		boolean usesTrack = isNotBlank( this.info.getTrack() );
 		this.canvas = c;
-		this.b( 4 ).copyBounds( this.bounds );
+		this.getMarker( 4 ).copyBounds( this.bounds );
 		// The shift by mapTo puts the copied icon bounds into canvas coordinates.
 		this.bounds.offset( mapTo.x, mapTo.y );
 

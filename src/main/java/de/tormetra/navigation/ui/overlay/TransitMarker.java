@@ -24,9 +24,9 @@ public class TransitMarker extends RouteMarker
 		this.info = new TransitInfo( legViaDeparture, legViaArrival, context );
 		Drawable icon = this.context.getResources().getDrawable(
 				stationIconRes( legViaArrival.getDeparture().isMarked() ) );
-		a( icon );
+		setMarker( icon );
 
-		a( org.osmdroid.d.a.m.CENTER );
+		setMarkerHotspot( org.osmdroid.views.overlay.OverlayItem.HotspotPlace.CENTER );
 		initPaints();
 		return;
 	}
@@ -39,7 +39,7 @@ public class TransitMarker extends RouteMarker
 		boolean usesTrack = isNotBlank( this.info.getTrack() );
 
 		this.canvas = c;
-		this.b( 4 ).copyBounds( this.bounds );
+		this.getMarker( 4 ).copyBounds( this.bounds );
 		// Offsetting by mapTo moves the icon bounds to where the marker is drawn on this canvas.
 		this.bounds.offset( mapTo.x, mapTo.y );
 

@@ -28,7 +28,7 @@ public class WalkToDestinationMarker extends RouteMarker
 		this.info = new WalkToDestinationInfo( legViaArrival, name, context );
 		Drawable icon = this.context.getResources().getDrawable(
 				R.drawable.marker_destination );
-		a( icon );
+		setMarker( icon );
 
 		initPaints();
 		return;
@@ -39,7 +39,7 @@ public class WalkToDestinationMarker extends RouteMarker
 	public void draw( Canvas c, Point mapTo )
 	{
 		// The icon bounds are copied and then shifted by mapTo into canvas coordinates.
-		this.b( 4 ).copyBounds( this.bounds );
+		this.getMarker( 4 ).copyBounds( this.bounds );
 		this.canvas = c;
 		this.bounds.offset( mapTo.x, mapTo.y );
 

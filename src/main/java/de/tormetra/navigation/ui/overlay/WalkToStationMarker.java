@@ -31,14 +31,14 @@ public class WalkToStationMarker extends RouteMarker
 		{
 			Drawable icon = this.context.getResources().getDrawable(
 					R.drawable.marker_start );
-			a( icon );
+			setMarker( icon );
 		}
 		else
 		{
 			Drawable icon = this.context.getResources().getDrawable(
 					stationIconRes( legViaDeparture.getDeparture().isMarked() ) );
-			a( icon );
-			a( org.osmdroid.d.a.m.CENTER );
+			setMarker( icon );
+			setMarkerHotspot( org.osmdroid.views.overlay.OverlayItem.HotspotPlace.CENTER );
 		}
 
 		initPaints();
@@ -50,7 +50,7 @@ public class WalkToStationMarker extends RouteMarker
 	public void draw( Canvas c, Point mapTo )
 	{
 		// Copies the icon bounds and moves them by mapTo into canvas coordinates.
-		this.b( 4 ).copyBounds( this.bounds );
+		this.getMarker( 4 ).copyBounds( this.bounds );
 		this.canvas = c;
 		this.bounds.offset( mapTo.x, mapTo.y );
 
