@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
-import org.osmdroid.d.a.q;
+import org.osmdroid.views.overlay.PathOverlay;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 
@@ -347,16 +347,16 @@ public class FootPathActivity extends MainActivity
 
         initMap();
 
-        ArrayList<q> overlayList = new ArrayList<q>();
+        ArrayList<PathOverlay> overlayList = new ArrayList<PathOverlay>();
 
         for (RouteStep step : route.getSteps())
         {
-            q overlay = createRouteOverlay(this.getApplicationContext(), step);
+            PathOverlay overlay = createRouteOverlay(this.getApplicationContext(), step);
             overlayList.add(overlay);
         }
         // Route lines are added first. Info markers, the start and end markers and the location
         // overlay follow, in that order.
-        for (q tmp_overlay : overlayList)
+        for (PathOverlay tmp_overlay : overlayList)
             mapView.getOverlays().add(tmp_overlay);
 
         ArrayList<OverlayItem> items_start_dest = new ArrayList<OverlayItem>();
@@ -439,7 +439,7 @@ public class FootPathActivity extends MainActivity
         mapView.getOverlays().add(this.locationOverlay);
     }
 
-    private q createRouteOverlay(Context ctx,
+    private PathOverlay createRouteOverlay(Context ctx,
             RouteStep currStep)
     {
         int overlayColor = currStep.getColor();

@@ -3,17 +3,17 @@ package de.ixrolor.baselib.ui.overlay;
 import android.content.Context;
 import android.graphics.PathEffect;
 
-import org.osmdroid.d.a.q;
+import org.osmdroid.views.overlay.PathOverlay;
 
-public class StrokedPathOverlay extends q {
+public class StrokedPathOverlay extends PathOverlay {
 
 	public StrokedPathOverlay(int color, Context ctx) {
 		super(color, ctx);
 		// Width 6 is fixed here. setPathEffect changes only the effect.
-		b.setStrokeWidth(6);
+		mPaint.setStrokeWidth(6);
 	}
 
 	public void setPathEffect(PathEffect pE){
-		b.setPathEffect(pE);
+		mPaint.setPathEffect(pE);
 	}
 }

@@ -7,18 +7,18 @@ public class OverlayGroup {
     protected ArrayList overlays = new ArrayList();
 
     public void addToMap(org.osmdroid.d.b_2 m) {
-        // Every element must be an org.osmdroid.d.a.q, or the cast throws. Removal uses the same
+        // Every element must be a PathOverlay, or the cast throws. Removal uses the same
         // instances.
         for (Object overlay : this.overlays) {
             m.getOverlays().add(
-                    (org.osmdroid.d.a.q) overlay);
+                    (org.osmdroid.views.overlay.PathOverlay) overlay);
         }
     }
 
     public void removeFromMap(org.osmdroid.d.b_2 m) {
         for (Object overlay : this.overlays) {
             m.getOverlays().remove(
-                    (org.osmdroid.d.a.q) overlay);
+                    (org.osmdroid.views.overlay.PathOverlay) overlay);
         }
     }
 }

@@ -63,7 +63,7 @@ public class RouteOverlayGroup extends OverlayGroup {
         // Fewer than two points adds nothing, but the empty overlay is still added to the group.
         if (p_points.size() > 1) {
             for (RouteStepPoint geopoint : p_points) {
-                p_overlay.a(geopoint);
+                p_overlay.addPoint(geopoint);
             }
         }
     }

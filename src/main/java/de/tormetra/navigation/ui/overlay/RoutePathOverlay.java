@@ -3,7 +3,7 @@ package de.tormetra.navigation.ui.overlay;
 import android.content.Context;
 import android.graphics.PathEffect;
 
-public class RoutePathOverlay extends org.osmdroid.d.a.q {
+public class RoutePathOverlay extends org.osmdroid.views.overlay.PathOverlay {
 
     final float strokeWidthDp = 5;
 
@@ -21,12 +21,12 @@ public class RoutePathOverlay extends org.osmdroid.d.a.q {
         // Converts 5 dp to pixels and adds 0.5. At density 1.5 this gives 5 * 1.5 + 0.5 = 8.0 px.
         float dpiStrokeWidth = this.strokeWidthDp * dpiFactor + 0.5f;
 
-        this.b.setStrokeWidth(dpiStrokeWidth);
+        this.mPaint.setStrokeWidth(dpiStrokeWidth);
     }
 
     public void setPathEffect(PathEffect effect) {
         // Passing null removes any path effect.
-        this.b.setPathEffect(effect);
+        this.mPaint.setPathEffect(effect);
     }
 
 }
