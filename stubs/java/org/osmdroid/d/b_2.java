@@ -3,7 +3,6 @@ package org.osmdroid.d;
 
 import android.content.Context;
 
-import org.osmdroid.d_2;
 import org.osmdroid.ResourceProxy;
 import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.tileprovider.MapTileProviderBasic;
@@ -25,7 +24,7 @@ public class b_2 extends MapView implements org.osmdroid.a.c_2 {
 				new XYTileSource("Mapnik", ResourceProxy.string.mapnik, 0, 18, 256, ".png", server));
 	}
 
-	public b_2(final Context context, final int tileSizePixels, final d_2 resourceProxy,
+	public b_2(final Context context, final int tileSizePixels, final ResourceProxy resourceProxy,
 			final MapTileProviderBase tileProvider) {
 		super(context, tileSizePixels, resourceProxy, tileProvider);
 	}

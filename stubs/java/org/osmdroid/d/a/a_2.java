@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import java.util.List;
 
-import org.osmdroid.d_2;
+import org.osmdroid.ResourceProxy;
 import org.osmdroid.d.b_2;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.ItemizedIconOverlay;
@@ -20,18 +20,18 @@ public class a_2 extends ItemizedIconOverlay<OverlayItem> {
 	/** mOnItemGestureListener */
 	protected final e_2 o;
 	/** mResourceProxy */
-	protected final d_2 v;
+	protected final ResourceProxy v;
 
 	public a_2(final List pList, final Drawable pDefaultMarker, final e_2 pOnItemGestureListener,
-			final d_2 pResourceProxy) {
+			final ResourceProxy pResourceProxy) {
 		super(pList, pDefaultMarker, pOnItemGestureListener, pResourceProxy);
 		n = mItemList;
 		o = pOnItemGestureListener;
 		v = pResourceProxy;
 	}
 
-	public a_2(final List pList, final e_2 pOnItemGestureListener, final d_2 pResourceProxy) {
-		this(pList, pResourceProxy.b(org.osmdroid.e_2.marker_default), pOnItemGestureListener,
+	public a_2(final List pList, final e_2 pOnItemGestureListener, final ResourceProxy pResourceProxy) {
+		this(pList, pResourceProxy.getDrawable(ResourceProxy.bitmap.marker_default), pOnItemGestureListener,
 				pResourceProxy);
 	}
 

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.view.MotionEvent;
 
 import org.osmdroid.LocationListenerProxy;
-import org.osmdroid.d_2;
+import org.osmdroid.ResourceProxy;
 import org.osmdroid.d.b_2;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -20,7 +20,7 @@ public class i extends MyLocationOverlay {
 	/** mFollow */
 	protected boolean i;
 
-	public i(final Context ctx, final b_2 mapView, final d_2 pResourceProxy) {
+	public i(final Context ctx, final b_2 mapView, final ResourceProxy pResourceProxy) {
 		super(ctx, mapView, pResourceProxy);
 		f = mapView;
 		i = mFollow;

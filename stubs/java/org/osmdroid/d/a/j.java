@@ -5,18 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
-import org.osmdroid.d_2;
+import org.osmdroid.ResourceProxy;
 import org.osmdroid.d.b_2;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 
 public abstract class j extends Overlay {
 	/** mResourceProxy */
-	protected final d_2 v;
+	protected final ResourceProxy v;
 	/** mScale */
 	protected final float w;
 
-	public j(final d_2 pResourceProxy) {
+	public j(final ResourceProxy pResourceProxy) {
 		super(pResourceProxy);
 		v = pResourceProxy;
 		w = mScale;

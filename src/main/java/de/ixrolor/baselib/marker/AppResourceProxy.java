@@ -14,17 +14,20 @@ import de.tormetra.navigation.resources.StringIds;
  * Looks up the app's own resources by the key's name and falls back to the
  * defaults when there is none.
  */
-public class AppResourceProxy extends org.osmdroid.a_2 {
+public class AppResourceProxy extends org.osmdroid.DefaultResourceProxyImpl {
 
 	private final Context context;
+	/** The defaults; a plain DefaultResourceProxyImpl, whose own class finds osmdroid's bundled images. */
+	private final org.osmdroid.DefaultResourceProxyImpl defaults;
 
 	public AppResourceProxy(final Context pContext) {
 		super(pContext);
 		this.context = pContext;
+		this.defaults = new org.osmdroid.DefaultResourceProxyImpl(pContext);
 	}
 
 	@Override
-	public Bitmap a(org.osmdroid.e_2 pKey) {
+	public Bitmap getBitmap(org.osmdroid.ResourceProxy.bitmap pKey) {
 		try {
 			// The id comes from a static int field of Drawables named like the key. Any
 			// exception, such as no field of that name, falls back to the default.
@@ -32,29 +35,29 @@ public class AppResourceProxy extends org.osmdroid.a_2 {
 			return BitmapFactory.decodeResource(context.getResources(),
 					f.getInt(null));
 		} catch (final Exception e) {
-			return super.a(pKey);
+			return defaults.getBitmap(pKey);
 		}
 	}
 
 	@Override
-	public Drawable b(org.osmdroid.e_2 pKey) {
+	public Drawable getDrawable(org.osmdroid.ResourceProxy.bitmap pKey) {
 		try {
 			Field f = Drawables.class.getDeclaredField(pKey.name());
 			return context.getResources().getDrawable(f.getInt(null));
 		} catch (final Exception e) {
-			return super.b(pKey);
+			return defaults.getDrawable(pKey);
 		}
 	}
 
 	@Override
-	public String a(org.osmdroid.f pKey) {
+	public String getString(org.osmdroid.ResourceProxy.string pKey) {
 		try {
 			// Same lookup by name in StringIds, falling back to the default string on any
 			// exception.
 			Field f = StringIds.class.getDeclaredField(pKey.name());
 			return context.getString(f.getInt(null));
 		} catch (final Exception e) {
-			return super.a(pKey);
+			return defaults.getString(pKey);
 		}
 	}
 }

@@ -38,24 +38,24 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	
 	private final Point markerOffset = new Point();
 	private final Rect markerBounds = new Rect();
-	private final String unknownText = v.a(org.osmdroid.f.unknown);
+	private final String unknownText = v.getString(org.osmdroid.ResourceProxy.string.unknown);
 
 	public StationBubbleOverlay(Context context, List pList, org.osmdroid.d.a.e_2 onItemGestureListener) {
-		this(pList, onItemGestureListener, new org.osmdroid.a_2(context));
+		this(pList, onItemGestureListener, new org.osmdroid.DefaultResourceProxyImpl(context));
 	}
 
-	public StationBubbleOverlay(List pList, org.osmdroid.d.a.e_2 onItemGestureListener, org.osmdroid.d_2 pResourceProxy) {
+	public StationBubbleOverlay(List pList, org.osmdroid.d.a.e_2 onItemGestureListener, org.osmdroid.ResourceProxy pResourceProxy) {
 		// A fill colour of Integer.MIN_VALUE and a null focused marker both select the defaults in
 		// the main constructor.
-		this(pList, pResourceProxy.b(org.osmdroid.e_2.marker_default), null, Integer.MIN_VALUE, onItemGestureListener, pResourceProxy);
+		this(pList, pResourceProxy.getDrawable(org.osmdroid.ResourceProxy.bitmap.marker_default), null, Integer.MIN_VALUE, onItemGestureListener, pResourceProxy);
 	}
 
-	public StationBubbleOverlay(List pList, Drawable pDefaultMarker, Drawable pFocusedMarker, int aFillColor, org.osmdroid.d.a.e_2 onItemGestureListener, org.osmdroid.d_2 pResourceProxy) {
+	public StationBubbleOverlay(List pList, Drawable pDefaultMarker, Drawable pFocusedMarker, int aFillColor, org.osmdroid.d.a.e_2 onItemGestureListener, org.osmdroid.ResourceProxy pResourceProxy) {
 		super(pList, pDefaultMarker, onItemGestureListener, pResourceProxy);
 
 		if (pFocusedMarker == null)
 		{
-			this.focusedMarker = a(v.b(org.osmdroid.e_2.marker_default_focused_base), HotspotPlace.BOTTOM_CENTER);
+			this.focusedMarker = a(v.getDrawable(org.osmdroid.ResourceProxy.bitmap.marker_default_focused_base), HotspotPlace.BOTTOM_CENTER);
 		}
 		else
 		{

@@ -100,11 +100,11 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	private final float arrowCenterY;
 
 	public UserLocationOverlay(final Context context, final org.osmdroid.d.b_2 mapView) {
-		this(context, mapView, new org.osmdroid.a_2(context));
+		this(context, mapView, new org.osmdroid.DefaultResourceProxyImpl(context));
 	}
 
 	public UserLocationOverlay(final Context context,
-			final org.osmdroid.d.b_2 mapView, final org.osmdroid.d_2 aResourceProxy) {
+			final org.osmdroid.d.b_2 mapView, final org.osmdroid.ResourceProxy aResourceProxy) {
 		super(aResourceProxy);
 
 		this.mapView = mapView;
@@ -120,8 +120,8 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		accuracyPaint.setARGB(0, 100, 100, 255);
 		accuracyPaint.setAntiAlias(true);
 
-		personBitmap = v.a(org.osmdroid.e_2.person);
-		directionBitmap = v.a(org.osmdroid.e_2.direction_arrow);
+		personBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.person);
+		directionBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.direction_arrow);
 		// Point of the person bitmap placed on the location: (24, 39) scaled by w and rounded.
 		bitmapAnchor = new PointF(24f * w + 0.5f, 39f * w + 0.5f);
 

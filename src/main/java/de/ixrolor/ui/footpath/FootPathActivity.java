@@ -328,7 +328,7 @@ public class FootPathActivity extends MainActivity
         itemsizesmall.add(endMarker);
 
         org.osmdroid.d.a.a_2 markerItemOverlay = new org.osmdroid.d.a.a_2(itemsizesmall,
-                new FallbackMarkerListener(this), new org.osmdroid.a_2(this
+                new FallbackMarkerListener(this), new org.osmdroid.DefaultResourceProxyImpl(this
                         .getApplicationContext()));
 
         mapView.getOverlays().add(markerItemOverlay);
@@ -393,7 +393,7 @@ public class FootPathActivity extends MainActivity
         items_start_dest.add(onEndItem);
 
         org.osmdroid.d.a.a_2 onStartDestMarkerItem = new org.osmdroid.d.a.a_2(
-                items_start_dest, new RouteMarkerListener(this), new org.osmdroid.a_2(this
+                items_start_dest, new RouteMarkerListener(this), new org.osmdroid.DefaultResourceProxyImpl(this
                         .getApplicationContext()));
 
         ArrayList<OverlayItem> onStationsItems = new ArrayList<OverlayItem>();
@@ -415,7 +415,7 @@ public class FootPathActivity extends MainActivity
         }
 
         org.osmdroid.d.a.a_2 onStationMarkerItems = new org.osmdroid.d.a.a_2(
-                onStationsItems, new InfoMarkerListener(this), new org.osmdroid.a_2(this
+                onStationsItems, new InfoMarkerListener(this), new org.osmdroid.DefaultResourceProxyImpl(this
                         .getApplicationContext()));
 
         mapView.getOverlays().add(onStationMarkerItems);

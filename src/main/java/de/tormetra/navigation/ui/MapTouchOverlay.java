@@ -8,7 +8,7 @@ class MapTouchOverlay extends org.osmdroid.d.b_2
 {
     final NavMapView owner;
 
-    MapTouchOverlay(NavMapView navMapView, Context context, int i, org.osmdroid.d_2 mymapview, org.osmdroid.tileprovider.MapTileProviderBase mylongpresslistener)
+    MapTouchOverlay(NavMapView navMapView, Context context, int i, org.osmdroid.ResourceProxy mymapview, org.osmdroid.tileprovider.MapTileProviderBase mylongpresslistener)
     {
         super(context, i, mymapview, mylongpresslistener);
         owner = navMapView;

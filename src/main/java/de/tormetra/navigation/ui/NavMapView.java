@@ -112,7 +112,7 @@ public class NavMapView extends RegionActivity {
 	 */
 	protected org.osmdroid.d.b_2 mapView;
 	
-	private org.osmdroid.d_2 tileProvider;
+	private org.osmdroid.ResourceProxy tileProvider;
 	private org.osmdroid.d.a.h locationOverlay;
 	private StepItemizedOverlay transferOverlay;
 	

@@ -54,7 +54,7 @@ public class StationBubbleOverlayTest {
     @Before
     public void showStation() {
         // A tile provider without modules, so no tile is fetched from anywhere.
-        mapView = new b_2(context, 256, new org.osmdroid.a_2(context), new MapTileProviderArray(
+        mapView = new b_2(context, 256, new org.osmdroid.DefaultResourceProxyImpl(context), new MapTileProviderArray(
                 TileSourceFactory.MAPNIK, new SimpleRegisterReceiver(context), new MapTileModuleProviderBase[0]));
         mapView.setMinZoomLevel(0);
         mapView.setMaxZoomLevel(18);

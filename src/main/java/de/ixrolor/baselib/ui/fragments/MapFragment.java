@@ -41,7 +41,7 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 
 		MapTileProviderBasic provider = new MapTileProviderBasic(getActivity().getApplicationContext());
 		provider.setTileSource(mapEventListener.getTileSource(this));
-		mapView = new b_2(getActivity(), 256, new org.osmdroid.a_2(getActivity()), provider);
+		mapView = new b_2(getActivity(), 256, new org.osmdroid.DefaultResourceProxyImpl(getActivity()), provider);
 		mapView.setBuiltInZoomControls(true);
 		mapView.setMultiTouchControls(true);
 		mapView.getController().setZoom(15);
@@ -66,7 +66,7 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 	 * map. The overlay lies below the others, so that they get a tap first.
 	 */
 	public void setLocationOverlay(LocationListenerProxy locationSource) {
-		locationProvider = new MapOverlay(this, getActivity(), mapView, new org.osmdroid.a_2(getActivity()),
+		locationProvider = new MapOverlay(this, getActivity(), mapView, new org.osmdroid.DefaultResourceProxyImpl(getActivity()),
 				locationSource);
 		mapView.getOverlays().add(0, locationProvider);
 		locationProvider.a();

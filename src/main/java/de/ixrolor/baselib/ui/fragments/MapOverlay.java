@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.osmdroid.LocationListenerProxy;
-import org.osmdroid.d_2;
+import org.osmdroid.ResourceProxy;
 import org.osmdroid.d.b_2;
 import org.osmdroid.d.a.i;
 
@@ -20,7 +20,7 @@ class MapOverlay extends i {
 
 	MapOverlay(MapFragment owner, final Context context,
 			final b_2 pRendererInfo,
-			final d_2 defaultResourceProxyImpl,
+			final ResourceProxy defaultResourceProxyImpl,
 			final LocationListenerProxy overlayDelegate) {
 		super(context, pRendererInfo, defaultResourceProxyImpl);
 		this.owner = owner;

@@ -77,7 +77,7 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
      * @param pResourceProxy
      */
     public LocationOverlay(final Context ctx, final org.osmdroid.d.b_2 p_mapView,
-            final org.osmdroid.d_2 pResourceProxy) {
+            final org.osmdroid.ResourceProxy pResourceProxy) {
         super(pResourceProxy);
         this.matrixValues = new float[9];
         this.canvasMatrix = new Matrix();
@@ -91,8 +91,8 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
         this.accuracyPaint.setARGB(0, 100, 100, 255);
         this.accuracyPaint.setAntiAlias(true);
 
-        this.personBitmap = v.a(org.osmdroid.e_2.person);
-        this.arrowBitmap = v.a(org.osmdroid.e_2.direction_arrow);
+        this.personBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.person);
+        this.arrowBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.direction_arrow);
         // The pivot is the bitmap centre minus half a pixel, and the division is integer division.
         // A width of 49 gives 24 - 0.5 = 23.5.
         this.arrowOffsetX = this.arrowBitmap.getWidth() / 2 - 0.5f;

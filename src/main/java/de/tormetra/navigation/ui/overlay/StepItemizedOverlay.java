@@ -69,7 +69,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
             final Drawable defaultMarker, final Drawable focusedMarker, 
             final int p_selectedIndex,
             final StopSelectionListener selectionHandler,
-            final org.osmdroid.d_2 resourceProxy, final Context context) {
+            final org.osmdroid.ResourceProxy resourceProxy, final Context context) {
         super(markers, defaultMarker, selectionHandler, resourceProxy);
         // The handler must be non-null; it receives this overlay as its callback.
         selectionHandler.setCallback(this);
@@ -80,10 +80,10 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
 
     public StepItemizedOverlay(final MarkerList markers,
             final StopSelectionListener selectionHandler,
-            final org.osmdroid.d_2 resourceProxy, final Context context,
+            final org.osmdroid.ResourceProxy resourceProxy, final Context context,
             final Activity activity) {
         // Integer.MIN_VALUE means nothing is selected.
-        this(markers, resourceProxy.b(org.osmdroid.e_2.marker_default), null, Integer.MIN_VALUE,
+        this(markers, resourceProxy.getDrawable(org.osmdroid.ResourceProxy.bitmap.marker_default), null, Integer.MIN_VALUE,
                 selectionHandler, resourceProxy, context);
     }
 

@@ -53,7 +53,7 @@ public class NavigationOverlaysTest {
     @Before
     public void showMap() {
         // A tile provider without modules, so no tile is fetched from anywhere.
-        mapView = new b_2(context, 256, new org.osmdroid.a_2(context), new MapTileProviderArray(
+        mapView = new b_2(context, 256, new org.osmdroid.DefaultResourceProxyImpl(context), new MapTileProviderArray(
                 TileSourceFactory.MAPNIK, new SimpleRegisterReceiver(context), new MapTileModuleProviderBase[0]));
         mapView.setMinZoomLevel(0);
         mapView.setMaxZoomLevel(18);
@@ -89,7 +89,7 @@ public class NavigationOverlaysTest {
 
     @Test
     public void drawsThePositionAndADragStopsFollowing() {
-        LocationOverlay position = new LocationOverlay(context, mapView, new org.osmdroid.a_2(context));
+        LocationOverlay position = new LocationOverlay(context, mapView, new org.osmdroid.DefaultResourceProxyImpl(context));
         mapView.getOverlays().add(position);
         Bitmap before = draw();
         Point a = onScreen(A);
