@@ -9,7 +9,7 @@ import org.osmdroid.tileprovider.MapTileProviderBasic;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.views.MapView;
 
-public class b_2 extends MapView implements org.osmdroid.a.c_2 {
+public class b_2 extends MapView {
 	/**
 	 * The map with osmdroid's default tiles; where the setting navigation.tiles.default (a system
 	 * property) names a tile server, the tiles come from there instead.

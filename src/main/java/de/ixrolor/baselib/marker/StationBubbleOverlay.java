@@ -222,7 +222,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 			canvas.drawLine(boxLeft, textBottom, boxRight, textBottom, borderPaint);
 
 			// Drawn last so the marker lies on top of the bubble.
-			org.osmdroid.d.a.j.a(canvas, finalMarker, markerOffset.x, markerOffset.y, false);
+			org.osmdroid.views.overlay.Overlay.drawAt(canvas, finalMarker, markerOffset.x, markerOffset.y, false);
 		}
 	}
 

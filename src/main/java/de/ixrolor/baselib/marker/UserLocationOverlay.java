@@ -33,13 +33,13 @@ import org.osmdroid.util.GeoPoint;
  * draw a circle around the location to visualize accuracy. It stores a last fix
  * internally to prevent un-needed redraws in the map
  */
-public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEventListener,
-		LocationListener, org.osmdroid.d.a.k {
+public class UserLocationOverlay extends org.osmdroid.views.overlay.Overlay implements SensorEventListener,
+		LocationListener, org.osmdroid.views.overlay.Overlay.Snappable {
 	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory
 			.getLogger(UserLocationOverlay.class);
-	public static final int uniqueIdOne = l();
+	public static final int uniqueIdOne = getSafeMenuId();
 
-	public static final int uniqueIdTwo = l();
+	public static final int uniqueIdTwo = getSafeMenuId();
 
 	protected final Paint bitmapPaint = new Paint();
 	protected final Paint accuracyPaint = new Paint();
@@ -72,7 +72,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	 */
 	private float compassHeading = -1;
 	/**
-	 * Compass centre in unscaled units, multiplied by w when drawn.
+	 * Compass centre in unscaled units, multiplied by mScale when drawn.
 	 */
 	private float anchorX = 35;
 	private float anchorY = 35;
@@ -120,10 +120,10 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		accuracyPaint.setARGB(0, 100, 100, 255);
 		accuracyPaint.setAntiAlias(true);
 
-		personBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.person);
-		directionBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.direction_arrow);
-		// Point of the person bitmap placed on the location: (24, 39) scaled by w and rounded.
-		bitmapAnchor = new PointF(24f * w + 0.5f, 39f * w + 0.5f);
+		personBitmap = mResourceProxy.getBitmap(org.osmdroid.ResourceProxy.bitmap.person);
+		directionBitmap = mResourceProxy.getBitmap(org.osmdroid.ResourceProxy.bitmap.direction_arrow);
+		// Point of the person bitmap placed on the location: (24, 39) scaled by mScale and rounded.
+		bitmapAnchor = new PointF(24f * mScale + 0.5f, 39f * mScale + 0.5f);
 
 		// The pictures must be recorded before their sizes are read below.
 		recordRing();
@@ -141,8 +141,8 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	}
 
 	@Override
-	public void a
-	(final Canvas canvas, final org.osmdroid.d.b_2 mapView,
+	public void draw
+	(final Canvas canvas, final org.osmdroid.views.MapView mapView,
 			final boolean shadow) {
 		final Resources res = mapView.getResources();
 		final int orientation = res.getConfiguration().orientation;
@@ -193,10 +193,10 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 			
 			if (this.isOrientationTracking() && compassHeading >= 0)
 			{
-				float ox = anchorX * w;
+				float ox = anchorX * mScale;
 				// Offset by the height difference between canvas and map view so the compass keeps
 				// its place in the view.
-				float oy = anchorY * w + (canvas.getHeight() - this.mapView.getHeight());
+				float oy = anchorY * mScale + (canvas.getHeight() - this.mapView.getHeight());
 				
 				pictureMatrix.setTranslate(-ringCenterX, -ringCenterY);
 				pictureMatrix.postTranslate(ox, oy);
@@ -270,7 +270,7 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	 * tells whether the given screen point lies close to it.
 	 */
 	@Override
-	public boolean a(final int aX, final int aY, final Point aPosition, final org.osmdroid.a.c_2 aMapView) {
+	public boolean onSnapToItem(final int aX, final int aY, final Point aPosition, final org.osmdroid.api.IMapView aMapView) {
 		// A hit means within 8 px of the location, since 64 is 8 squared. Without a fix, aPosition
 		// is left untouched and the result is false.
 		if (lastLocation != null) {
@@ -291,13 +291,13 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 	}
 
 	@Override
-	public boolean a(final MotionEvent event,
-			final org.osmdroid.d.b_2 mapView) {
+	public boolean onTouchEvent(final MotionEvent event,
+			final org.osmdroid.views.MapView mapView) {
 		// Any drag ends following, so the map is not pulled back to the location.
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			this.disableFollowLocation();
 		}
-		return super.a(event, mapView);
+		return super.onTouchEvent(event, mapView);
 	}
 
 	// ===========================================================
@@ -430,9 +430,9 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		canvas.rotate(degrees, dstPoint.x, dstPoint.y);
 
 		Path arrow = new Path();
-		arrow.moveTo(dstPoint.x - w * 2, dstPoint.y);
-		arrow.lineTo(dstPoint.x + w * 2, dstPoint.y);
-		arrow.lineTo(dstPoint.x, dstPoint.y - w * 5);
+		arrow.moveTo(dstPoint.x - mScale * 2, dstPoint.y);
+		arrow.lineTo(dstPoint.x + mScale * 2, dstPoint.y);
+		arrow.lineTo(dstPoint.x, dstPoint.y - mScale * 5);
 		arrow.close();
 		
 		canvas.drawPath(arrow, paint);
@@ -458,14 +458,14 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		float cx = 25;
 		float cy = 25;
 
-		ringPictureCanvas.drawCircle(cx, cy, 20 * w, ringFillPaint);
-		ringPictureCanvas.drawCircle(cx, cy, 20 * w, ringBorderPaint);
+		ringPictureCanvas.drawCircle(cx, cy, 20 * mScale, ringFillPaint);
+		ringPictureCanvas.drawCircle(cx, cy, 20 * mScale, ringBorderPaint);
 
 		// Four ticks at the compass points, each pointing outward.
-		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 0, ringBorderPaint);
-		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 90, ringBorderPaint);
-		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 180, ringBorderPaint);
-		drawArrow(ringPictureCanvas, cx, cy, 20 * w, 270, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * mScale, 0, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * mScale, 90, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * mScale, 180, ringBorderPaint);
+		drawArrow(ringPictureCanvas, cx, cy, 20 * mScale, 270, ringBorderPaint);
 
 		ringPicture.endRecording();
 	}
@@ -496,21 +496,21 @@ public class UserLocationOverlay extends org.osmdroid.d.a.j implements SensorEve
 		float cy = 25;
 
 		Path arrowNorth = new Path();
-		// The north half is red and the south half black, each 17 * w long and 8 * w wide at the
+		// The north half is red and the south half black, each 17 * mScale long and 8 * mScale wide at the
 		// centre.
-		arrowNorth.moveTo(cx, cy - 17 * w);
-		arrowNorth.lineTo(cx + 4 * w, cy);
-		arrowNorth.lineTo(cx - 4 * w, cy);
-		arrowNorth.lineTo(cx, cy - 17 * w);
+		arrowNorth.moveTo(cx, cy - 17 * mScale);
+		arrowNorth.lineTo(cx + 4 * mScale, cy);
+		arrowNorth.lineTo(cx - 4 * mScale, cy);
+		arrowNorth.lineTo(cx, cy - 17 * mScale);
 		arrowNorth.close();
 
 		arrowPictureCanvas.drawPath(arrowNorth, arrowNorthPaint);
 
 		Path arrowSouth = new Path();
-		arrowSouth.moveTo(cx, cy + 17 * w);
-		arrowSouth.lineTo(cx + 4 * w, cy);
-		arrowSouth.lineTo(cx - 4 * w, cy);
-		arrowSouth.lineTo(cx, cy + 17 * w);
+		arrowSouth.moveTo(cx, cy + 17 * mScale);
+		arrowSouth.lineTo(cx + 4 * mScale, cy);
+		arrowSouth.lineTo(cx - 4 * mScale, cy);
+		arrowSouth.lineTo(cx, cy + 17 * mScale);
 		arrowSouth.close();
 
 		arrowPictureCanvas.drawPath(arrowSouth, arrowSouthPaint);

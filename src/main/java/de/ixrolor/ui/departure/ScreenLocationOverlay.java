@@ -24,9 +24,9 @@ class ScreenLocationOverlay extends UserLocationOverlay {
     }
 
     @Override
-    public boolean onTap(MotionEvent e, b_2 mapView) {
+    public boolean onTouchEvent(MotionEvent e, org.osmdroid.views.MapView mapView) {
         // super runs first so that the follow state already reflects this tap when it is checked.
-        boolean result = super.onTap(e, mapView);
+        boolean result = super.onTouchEvent(e, mapView);
 
         // Only show the button if the location is not followed.
         if (!screen.locationOverlay.isFollowLocation()) {

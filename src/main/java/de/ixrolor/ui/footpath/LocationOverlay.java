@@ -23,7 +23,7 @@ class LocationOverlay extends UserLocationOverlay
      * is marked as following, so the next press takes the refit branch.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent e, org.osmdroid.d.b_2 mapView)
+    public boolean onTouchEvent(MotionEvent e, org.osmdroid.views.MapView mapView)
     {
         boolean ret = super.onTouchEvent(e, mapView);
 

@@ -21,7 +21,7 @@ import org.osmdroid.util.GeoPoint;
  * direction arrow
  * 
  */
-public class LocationOverlay extends org.osmdroid.d.a.j {
+public class LocationOverlay extends org.osmdroid.views.overlay.Overlay {
 
     protected final Paint paint = new Paint();
 
@@ -91,20 +91,20 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
         this.accuracyPaint.setARGB(0, 100, 100, 255);
         this.accuracyPaint.setAntiAlias(true);
 
-        this.personBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.person);
-        this.arrowBitmap = v.getBitmap(org.osmdroid.ResourceProxy.bitmap.direction_arrow);
+        this.personBitmap = mResourceProxy.getBitmap(org.osmdroid.ResourceProxy.bitmap.person);
+        this.arrowBitmap = mResourceProxy.getBitmap(org.osmdroid.ResourceProxy.bitmap.direction_arrow);
         // The pivot is the bitmap centre minus half a pixel, and the division is integer division.
         // A width of 49 gives 24 - 0.5 = 23.5.
         this.arrowOffsetX = this.arrowBitmap.getWidth() / 2 - 0.5f;
         this.arrowOffsetY = this.arrowBitmap.getHeight() / 2 - 0.5f;
 
-        // The point (24, 39) times w, plus 0.5, is the bitmap point placed on the location.
-        this.personAnchor = new PointF(24.0f * w + 0.5f, 39.0f * w
+        // The point (24, 39) times mScale, plus 0.5, is the bitmap point placed on the location.
+        this.personAnchor = new PointF(24.0f * mScale + 0.5f, 39.0f * mScale
                 + 0.5f);
     }
 
     @Override
-    public void a(final Canvas canvas, final org.osmdroid.d.b_2 mapView, final boolean shadow) {
+    public void draw(final Canvas canvas, final org.osmdroid.views.MapView mapView, final boolean shadow) {
         Resources l_res;
         int l_degrees = 0;
 
@@ -218,14 +218,14 @@ public class LocationOverlay extends org.osmdroid.d.a.j {
     }
 
     @Override
-    public boolean a(final MotionEvent event, final org.osmdroid.d.b_2 mapView) {
+    public boolean onTouchEvent(final MotionEvent event, final org.osmdroid.views.MapView mapView) {
         final int action = event.getAction();
         // Any drag stops following; the event is still passed on to the superclass.
         if (action == MotionEvent.ACTION_MOVE) {
             this.stopFollowing();
         }
 
-        return super.a(event, mapView);
+        return super.onTouchEvent(event, mapView);
     }
 
     public void startFollowing() {

@@ -184,7 +184,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
                 item.draw(canvas, this.offsetPoint);
 
                 // draw the marker again on top of the bubble
-                org.osmdroid.d.a.j.a(canvas, item.getMarker(4), this.offsetPoint.x,
+                org.osmdroid.views.overlay.Overlay.drawAt(canvas, item.getMarker(4), this.offsetPoint.x,
                         this.offsetPoint.y, false);
             }
         }
