@@ -19,7 +19,7 @@ import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
  * Item overlay that, while selection is enabled, draws a bubble above the selected item's marker
  * with its title and wrapped address, then redraws that marker on top.
  */
-public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
+public class StationBubbleOverlay extends org.osmdroid.views.overlay.ItemizedIconOverlay<OverlayItem> {
 	protected static final int DEFAULT_FILL_COLOR = Color.rgb(101, 185, 74);
 
 	protected Drawable focusedMarker;
@@ -38,24 +38,24 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	
 	private final Point markerOffset = new Point();
 	private final Rect markerBounds = new Rect();
-	private final String unknownText = v.getString(org.osmdroid.ResourceProxy.string.unknown);
+	private final String unknownText = mResourceProxy.getString(org.osmdroid.ResourceProxy.string.unknown);
 
-	public StationBubbleOverlay(Context context, List pList, org.osmdroid.d.a.e_2 onItemGestureListener) {
+	public StationBubbleOverlay(Context context, List pList, org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener onItemGestureListener) {
 		this(pList, onItemGestureListener, new org.osmdroid.DefaultResourceProxyImpl(context));
 	}
 
-	public StationBubbleOverlay(List pList, org.osmdroid.d.a.e_2 onItemGestureListener, org.osmdroid.ResourceProxy pResourceProxy) {
+	public StationBubbleOverlay(List pList, org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener onItemGestureListener, org.osmdroid.ResourceProxy pResourceProxy) {
 		// A fill colour of Integer.MIN_VALUE and a null focused marker both select the defaults in
 		// the main constructor.
 		this(pList, pResourceProxy.getDrawable(org.osmdroid.ResourceProxy.bitmap.marker_default), null, Integer.MIN_VALUE, onItemGestureListener, pResourceProxy);
 	}
 
-	public StationBubbleOverlay(List pList, Drawable pDefaultMarker, Drawable pFocusedMarker, int aFillColor, org.osmdroid.d.a.e_2 onItemGestureListener, org.osmdroid.ResourceProxy pResourceProxy) {
+	public StationBubbleOverlay(List pList, Drawable pDefaultMarker, Drawable pFocusedMarker, int aFillColor, org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener onItemGestureListener, org.osmdroid.ResourceProxy pResourceProxy) {
 		super(pList, pDefaultMarker, onItemGestureListener, pResourceProxy);
 
 		if (pFocusedMarker == null)
 		{
-			this.focusedMarker = a(v.getDrawable(org.osmdroid.ResourceProxy.bitmap.marker_default_focused_base), HotspotPlace.BOTTOM_CENTER);
+			this.focusedMarker = boundToHotspot(mResourceProxy.getDrawable(org.osmdroid.ResourceProxy.bitmap.marker_default_focused_base), HotspotPlace.BOTTOM_CENTER);
 		}
 		else
 		{
@@ -87,27 +87,27 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	}
 
 	@Override
-	protected boolean a(int index, OverlayItem item, org.osmdroid.d.b_2 mapView) {
+	protected boolean onSingleTapUpHelper(int index, OverlayItem item, org.osmdroid.views.MapView mapView) {
 		if (selectionEnabled)
 		{
-			// The index is only recorded while selection is enabled; the listener o is called
+			// The index is only recorded while selection is enabled; the listener is called
 			// either way.
 			selectedIndex = index;
 			mapView.postInvalidate();
 		}
 		
-		return o.b(index, item);
+		return mOnItemGestureListener.onItemSingleTapUp(index, item);
 	}
 
 	@Override
-	public void a(Canvas canvas, org.osmdroid.d.b_2 mapView,
+	public void draw(Canvas canvas, org.osmdroid.views.MapView mapView,
 			boolean shadow) {
-		super.a(canvas, mapView, shadow);
+		super.draw(canvas, mapView, shadow);
 
 		if (!shadow && selectedIndex != Integer.MIN_VALUE)
 		{
-			// Precondition: selectedIndex is still an index into n.
-			final OverlayItem focused = (OverlayItem) n.get(selectedIndex);
+			// Precondition: selectedIndex is still an index into mItemList.
+			final OverlayItem focused = (OverlayItem) mItemList.get(selectedIndex);
 			final Drawable marker = focused.getMarker(4);
 			// The item's own state-4 marker wins; focusedMarker is only the fallback.
 			final Drawable finalMarker = marker == null ? focusedMarker : marker;
@@ -227,17 +227,17 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	}
 
 	@Override
-	public void b() {
-		b(true);
+	public void removeAllItems() {
+		removeAllItems(true);
 	}
 
 	@Override
-	public void b(boolean refresh) {
-		n.clear();
+	public void removeAllItems(boolean refresh) {
+		mItemList.clear();
 		clearSelection();
 
 		if (refresh) {
-			e();
+			populate();
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class StationBubbleOverlay extends org.osmdroid.d.a.a_2 {
 	 * True only when the projected point lies strictly inside the last drawn bubble; before any
 	 * draw all bounds are 0, so nothing hits.
 	 */
-	public boolean hitTest(MotionEvent e, org.osmdroid.d.b_2 mapView)
+	public boolean hitTest(MotionEvent e, org.osmdroid.views.MapView mapView)
 	{
 		org.osmdroid.views.MapView.Projection projection = mapView.getProjection();
 		int x = (int) e.getX();

@@ -1,6 +1,6 @@
 package de.ixrolor.baselib.marker;
 
-class StationItemListener implements org.osmdroid.d.a.e_2 {
+class StationItemListener implements org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener {
 	final StationsOverlay overlay;
 
 	StationItemListener(StationsOverlay overlay) {
@@ -8,26 +8,26 @@ class StationItemListener implements org.osmdroid.d.a.e_2 {
 	}
 
 	@Override
-	public boolean a(int index, Object obj) {
-		return a(index, (PlaceMarker) obj);
+	public boolean onItemLongPress(int index, Object obj) {
+		return onItemLongPress(index, (PlaceMarker) obj);
 	}
 
 	@Override
-	public boolean b(int index, Object obj) {
-		return b(index, (PlaceMarker) obj);
+	public boolean onItemSingleTapUp(int index, Object obj) {
+		return onItemSingleTapUp(index, (PlaceMarker) obj);
 	}
 
 	/**
 	 * Never consumes this event.
 	 */
-	public boolean a(final int index, final PlaceMarker item) {
+	public boolean onItemLongPress(final int index, final PlaceMarker item) {
 		return false;
 	}
 
 	/**
 	 * Forwards the item's Place. With no listener set, the tap is not consumed.
 	 */
-	public boolean b(final int index, final PlaceMarker item) {
+	public boolean onItemSingleTapUp(final int index, final PlaceMarker item) {
 		return overlay.stationsListener != null ? overlay.stationsListener
 				.onStationSelected(item.getPlace()) : false;
 	}

@@ -13,9 +13,9 @@ import de.tormetra.tafdroid.TafLog;
 
 /**
  * Loads stations for the visible box on a worker thread and reports them to a StationsListener.
- * The item list n is the lock shared by drawing and touch handling.
+ * The item list mItemList is the lock shared by drawing and touch handling.
  */
-public abstract class StationsOverlay extends org.osmdroid.d.a.h {
+public abstract class StationsOverlay extends org.osmdroid.views.overlay.ItemizedOverlayWithFocus {
 	Thread workerThread;
 	Context context;
 
@@ -37,33 +37,33 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 	public StationsOverlay(Context context) {
 		super(context, new ArrayList<PlaceMarker>(), null);
 		this.context = context;
-		o = createListener();
+		mOnItemGestureListener = createListener();
 	}
 
 	protected abstract Place findStation(String aQuery);
 
 	@Override
-	public void a(org.osmdroid.d.b_2 mapView) {
-		super.a(mapView);
+	public void onDetach(org.osmdroid.views.MapView mapView) {
+		super.onDetach(mapView);
 		
 		// Removing the overlay also stops the worker.
 		stopWorker();
 	}
 	
 	@Override
-	public void a(Canvas canvas, org.osmdroid.d.b_2 mapView,
+	public void draw(Canvas canvas, org.osmdroid.views.MapView mapView,
 			boolean shadow) {
-		synchronized (n)
+		synchronized (mItemList)
 		{
-			super.a(canvas, mapView, shadow);
+			super.draw(canvas, mapView, shadow);
 		}
 	}
 
 	@Override
-	public boolean b(MotionEvent e, org.osmdroid.d.b_2 mapView) {
-		synchronized (n)
+	public boolean onSingleTapUp(MotionEvent e, org.osmdroid.views.MapView mapView) {
+		synchronized (mItemList)
 		{
-			return super.b(e, mapView);
+			return super.onSingleTapUp(e, mapView);
 		}
 	}
 
@@ -102,7 +102,7 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 		}
 	}
 
-	protected org.osmdroid.d.a.e_2 createListener() {
+	protected org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener createListener() {
 		return new StationItemListener(this);
 	}
 	
@@ -129,7 +129,7 @@ public abstract class StationsOverlay extends org.osmdroid.d.a.h {
 				boolean tooMany = !loadStations(box, maxCount);
 				StationsListener listener = stationsListener;
 				if (listener != null)
-					listener.onStationsUpdated(n.size(), tooMany,
+					listener.onStationsUpdated(mItemList.size(), tooMany,
 							maxCount);
 			}
 		} while (box != null);

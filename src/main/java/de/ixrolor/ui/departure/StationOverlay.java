@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import java.util.List;
 
-import org.osmdroid.d.a.e_2;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener;
 
 import de.ixrolor.baselib.marker.StationBubbleOverlay;
 
@@ -15,13 +15,13 @@ class StationOverlay extends StationBubbleOverlay {
 
     final StationSearchActivity screen;
 
-    StationOverlay(StationSearchActivity screen, Context context, List items, e_2 marker) {
+    StationOverlay(StationSearchActivity screen, Context context, List items, OnItemGestureListener marker) {
         super(context, items, marker);
         this.screen = screen;
     }
 
     @Override
-    public boolean onTap(MotionEvent e, b_2 mapView) {
+    public boolean onSingleTapUp(MotionEvent e, MapView mapView) {
 
         // --------------------1-klick-Abfahrtszeit-holen----------------//
         if (hitTest(e, mapView) && !screen.navigated && screen.selectedStartId != null) {
@@ -47,6 +47,6 @@ class StationOverlay extends StationBubbleOverlay {
         }
 
         // The base overlay always handles the tap afterwards, whichever branch ran.
-        return super.onTap(e, mapView);
+        return super.onSingleTapUp(e, mapView);
     }
 }

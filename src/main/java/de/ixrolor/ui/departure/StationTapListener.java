@@ -1,14 +1,14 @@
 package de.ixrolor.ui.departure;
 
-import org.osmdroid.d.a.e_2;
+import org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener;
 import org.osmdroid.views.overlay.OverlayItem;
 
 
 /**
- * The marker listener's a() ignores the event. Its b() stores the station at the marker's index as
- * the current selection.
+ * The marker listener's onItemLongPress() ignores the event. Its onItemSingleTapUp() stores the
+ * station at the marker's index as the current selection.
  */
-class StationTapListener implements e_2 {
+class StationTapListener implements OnItemGestureListener {
     final StationSearchActivity screen;
 
     StationTapListener(StationSearchActivity screen) {
@@ -16,12 +16,12 @@ class StationTapListener implements e_2 {
     }
 
     @Override
-    public boolean a(int index, Object overlay) {
+    public boolean onItemLongPress(int index, Object overlay) {
         return ignoreTap(index, (OverlayItem) overlay);
     }
 
     @Override
-    public boolean b(int index, Object overlay) {
+    public boolean onItemSingleTapUp(int index, Object overlay) {
         return selectStation(index, (OverlayItem) overlay);
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.osmdroid.views.overlay.OverlayItem;
 
-class FallbackMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
+class FallbackMarkerListener implements org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener<OverlayItem>
 {
     final FootPathActivity activity;
 
@@ -14,14 +14,14 @@ class FallbackMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
     }
 
     @Override
-    public boolean a(int index, OverlayItem item)
+    public boolean onItemLongPress(int index, OverlayItem item)
     {
         // Returns false without doing anything else.
         return false;
     }
 
     @Override
-    public boolean b(int index, OverlayItem item)
+    public boolean onItemSingleTapUp(int index, OverlayItem item)
     {
         // The start marker from showFallbackRoute is built with null as its first argument. Only
         // the end marker gets a label string.

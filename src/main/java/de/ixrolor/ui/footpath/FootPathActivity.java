@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.views.overlay.PathOverlay;
@@ -327,7 +328,7 @@ public class FootPathActivity extends MainActivity
         itemsizesmall.add(startMarker);
         itemsizesmall.add(endMarker);
 
-        org.osmdroid.d.a.a_2 markerItemOverlay = new org.osmdroid.d.a.a_2(itemsizesmall,
+        ItemizedIconOverlay<OverlayItem> markerItemOverlay = new ItemizedIconOverlay<OverlayItem>(itemsizesmall,
                 new FallbackMarkerListener(this), new org.osmdroid.DefaultResourceProxyImpl(this
                         .getApplicationContext()));
 
@@ -392,7 +393,7 @@ public class FootPathActivity extends MainActivity
         items_start_dest.add(onStartItem);
         items_start_dest.add(onEndItem);
 
-        org.osmdroid.d.a.a_2 onStartDestMarkerItem = new org.osmdroid.d.a.a_2(
+        ItemizedIconOverlay<OverlayItem> onStartDestMarkerItem = new ItemizedIconOverlay<OverlayItem>(
                 items_start_dest, new RouteMarkerListener(this), new org.osmdroid.DefaultResourceProxyImpl(this
                         .getApplicationContext()));
 
@@ -414,7 +415,7 @@ public class FootPathActivity extends MainActivity
             onStationsItems.add(item);
         }
 
-        org.osmdroid.d.a.a_2 onStationMarkerItems = new org.osmdroid.d.a.a_2(
+        ItemizedIconOverlay<OverlayItem> onStationMarkerItems = new ItemizedIconOverlay<OverlayItem>(
                 onStationsItems, new InfoMarkerListener(this), new org.osmdroid.DefaultResourceProxyImpl(this
                         .getApplicationContext()));
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.osmdroid.views.overlay.OverlayItem;
 
-class InfoMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
+class InfoMarkerListener implements org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener<OverlayItem>
 {
     final FootPathActivity activity;
 
@@ -14,13 +14,13 @@ class InfoMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
     }
 
     @Override
-    public boolean a(int index, OverlayItem item)
+    public boolean onItemLongPress(int index, OverlayItem item)
     {
         return false;
     }
 
     @Override
-    public boolean b(int index, OverlayItem item)
+    public boolean onItemSingleTapUp(int index, OverlayItem item)
     {
         // Items come from drawRoute with the step id as both strings, one item per step.
         Toast.makeText(activity.getApplicationContext(), item.getTitle(),

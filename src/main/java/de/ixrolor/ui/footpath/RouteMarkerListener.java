@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.osmdroid.views.overlay.OverlayItem;
 
-class RouteMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
+class RouteMarkerListener implements org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener<OverlayItem>
 {
     final FootPathActivity activity;
 
@@ -14,13 +14,13 @@ class RouteMarkerListener implements org.osmdroid.d.a.e_2<OverlayItem>
     }
 
     @Override
-    public boolean a(int index, OverlayItem item)
+    public boolean onItemLongPress(int index, OverlayItem item)
     {
         return false;
     }
 
     @Override
-    public boolean b(int index, OverlayItem item)
+    public boolean onItemSingleTapUp(int index, OverlayItem item)
     {
         // drawRoute builds both start and end markers with null as their first two arguments.
         if (item.getTitle() != null)

@@ -62,8 +62,8 @@ public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
             CursorRowReader cr = this.database.getStationsInArea(n, s, e, w);
             // The list is rebuilt while holding its own lock, so anyone holding the same lock
             // never sees it half filled.
-            synchronized (this.n) {
-                this.n.clear();
+            synchronized (this.mItemList) {
+                this.mItemList.clear();
                 
                 // add markers to list
                 final boolean tooManyStations = cr.getCount() > maximumStationsCount;
@@ -74,7 +74,7 @@ public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
                         PlaceMarker pm = new PlaceMarker(cr.readEntry());
                         pm.setMarker(context2.getResources().getDrawable(Drawables.icon_station));
                         pm.setMarkerHotspot(HotspotPlace.CENTER);
-                        this.n.add(pm);
+                        this.mItemList.add(pm);
                     }
                 }
                 
@@ -96,10 +96,10 @@ public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
      * Marks the marker of the given place as the focused one; null clears the mark.
      */
     public void setSelectedPlace(Place place) {
-        synchronized (this.n) {
+        synchronized (this.mItemList) {
             unSetFocusedItem();
-            for (int i = 0; place != null && i < this.n.size(); i++) {
-                if (((PlaceMarker) this.n.get(i)).getPlace().getId().equals(place.getId())) {
+            for (int i = 0; place != null && i < this.mItemList.size(); i++) {
+                if (((PlaceMarker) this.mItemList.get(i)).getPlace().getId().equals(place.getId())) {
                     setFocusedItem(i);
                 }
             }

@@ -113,7 +113,7 @@ public class NavMapView extends RegionActivity {
 	protected org.osmdroid.d.b_2 mapView;
 	
 	private org.osmdroid.ResourceProxy tileProvider;
-	private org.osmdroid.d.a.h locationOverlay;
+	private org.osmdroid.views.overlay.ItemizedOverlayWithFocus locationOverlay;
 	private StepItemizedOverlay transferOverlay;
 	
 	/**

@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.d.a.e_2;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.d.b_2;
@@ -73,14 +73,14 @@ public class StationBubbleOverlayTest {
         station.setMarkerHotspot(HotspotPlace.CENTER);
         List<OverlayItem> items = new ArrayList<OverlayItem>();
         items.add(station);
-        overlay = new StationBubbleOverlay(context, items, new e_2<OverlayItem>() {
+        overlay = new StationBubbleOverlay(context, items, new ItemizedIconOverlay.OnItemGestureListener<OverlayItem>() {
             @Override
-            public boolean a(int index, OverlayItem item) {
+            public boolean onItemLongPress(int index, OverlayItem item) {
                 return false;
             }
 
             @Override
-            public boolean b(int index, OverlayItem item) {
+            public boolean onItemSingleTapUp(int index, OverlayItem item) {
                 tapped.add(index);
                 return true;
             }

@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * Provides a Overlay with information about the start/airport/end and the
  * stops.
  */
-public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
+public class StepItemizedOverlay extends org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem> {
 
     private MarkerList stepItems;
 
@@ -104,13 +104,13 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
      * Manages the selection state and scrolls to the selected item.
      */
     @Override
-    protected boolean a(final int i, final org.osmdroid.views.overlay.OverlayItem item,
-            final org.osmdroid.d.b_2 mapView) {
+    protected boolean onSingleTapUpHelper(final int i, final org.osmdroid.views.overlay.OverlayItem item,
+            final org.osmdroid.views.MapView mapView) {
         return this.selectItem(i, (RouteMarker) (item), mapView);
     }
 
     protected boolean selectItem(final int i, RouteMarker item,
-            final org.osmdroid.d.b_2 mapView) {
+            final org.osmdroid.views.MapView mapView) {
         boolean result = false;
         if (this.selectionEnabled) {
             this.selectedIndex = i;
@@ -126,23 +126,23 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         }
 
         // The map is invalidated whatever the result.
-        result = this.o.b(i, item);
+        result = this.mOnItemGestureListener.onItemSingleTapUp(i, item);
         mapView.postInvalidate();
 
         return result;
     }
 
     @Override
-    public boolean c(final MotionEvent event, final org.osmdroid.d.b_2 mapView) {
-        return super.c(event, mapView);
+    public boolean onLongPress(final MotionEvent event, final org.osmdroid.views.MapView mapView) {
+        return super.onLongPress(event, mapView);
     }
 
     /**
      * Handles a tap event
      */
     @Override
-    public boolean b(final MotionEvent event, final org.osmdroid.d.b_2 mapView) {
-        boolean result = super.b(event, mapView);
+    public boolean onSingleTapUp(final MotionEvent event, final org.osmdroid.views.MapView mapView) {
+        boolean result = super.onSingleTapUp(event, mapView);
         final float x = event.getX();
         final float y = event.getY();
         final Rect scrollArea = mapView.getProjection().getScreenRect();
@@ -166,8 +166,8 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
     }
 
     @Override
-    public void a(final Canvas canvas, final org.osmdroid.d.b_2 mapView, boolean shadow) {
-        super.a(canvas, mapView, shadow);
+    public void draw(final Canvas canvas, final org.osmdroid.views.MapView mapView, boolean shadow) {
+        super.draw(canvas, mapView, shadow);
 
         if (!shadow) {
             // selectedItem is set only here, so the hit test in b uses the bubble from the latest
@@ -190,7 +190,7 @@ public class StepItemizedOverlay extends org.osmdroid.d.a.a_2 {
         }
     }
 
-    public void scrollToPoint(org.osmdroid.api.IGeoPoint p_point, org.osmdroid.d.b_2 mapView, int p_offsetY) {
+    public void scrollToPoint(org.osmdroid.api.IGeoPoint p_point, org.osmdroid.views.MapView mapView, int p_offsetY) {
         int startX, startY, destX, destY, offsetX, offsetY;
         startX = mapView.getScrollX();
         startY = mapView.getScrollY();

@@ -2,10 +2,10 @@ package de.tormetra.navigation.ui.overlay;
 
 import android.content.Context;
 
-import org.osmdroid.d.a.e_2;
+import org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener;
 import org.osmdroid.views.overlay.OverlayItem;
 
-public class StopSelectionListener implements e_2 {
+public class StopSelectionListener implements OnItemGestureListener {
 	
 	private StepItemizedOverlay callback;
 
@@ -15,12 +15,12 @@ public class StopSelectionListener implements e_2 {
 	 * Both callbacks cast item to RouteMarker; any other item type throws ClassCastException.
 	 */
 	@Override
-	public boolean a(int index, Object item) {
+	public boolean onItemLongPress(int index, Object item) {
 		return acceptSelection(index, (RouteMarker) item);
 	}
 
 	@Override
-	public boolean b(int index, Object item) {
+	public boolean onItemSingleTapUp(int index, Object item) {
 		return toggleSelected(index, (RouteMarker) item);
 	}
 
