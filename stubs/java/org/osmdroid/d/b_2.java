@@ -1,10 +1,10 @@
-// Thin stand-in for osmdroid's shrunk MapView (org.osmdroid.views.MapView).
+// osmdroid's MapView (org.osmdroid.views.MapView) with osmdroid's default tiles, for the screens that use them;
+// the setting navigation.tiles.default can point those tiles at another server.
 package org.osmdroid.d;
 
 import android.content.Context;
 
 import org.osmdroid.ResourceProxy;
-import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.tileprovider.MapTileProviderBasic;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.views.MapView;
@@ -22,10 +22,5 @@ public class b_2 extends MapView {
 		final String server = System.getProperty("navigation.tiles.default");
 		return server == null ? new MapTileProviderBasic(context) : new MapTileProviderBasic(context,
 				new XYTileSource("Mapnik", ResourceProxy.string.mapnik, 0, 18, 256, ".png", server));
-	}
-
-	public b_2(final Context context, final int tileSizePixels, final ResourceProxy resourceProxy,
-			final MapTileProviderBase tileProvider) {
-		super(context, tileSizePixels, resourceProxy, tileProvider);
 	}
 }

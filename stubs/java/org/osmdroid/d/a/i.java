@@ -7,20 +7,19 @@ import android.view.MotionEvent;
 
 import org.osmdroid.LocationListenerProxy;
 import org.osmdroid.ResourceProxy;
-import org.osmdroid.d.b_2;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.MyLocationOverlay;
 
 public class i extends MyLocationOverlay {
 	/** mMapView */
-	protected final b_2 f;
+	protected final MapView f;
 	/** mLocationListener, when a subclass supplies its own */
 	public LocationListenerProxy g_2;
 	/** mFollow */
 	protected boolean i;
 
-	public i(final Context ctx, final b_2 mapView, final ResourceProxy pResourceProxy) {
+	public i(final Context ctx, final MapView mapView, final ResourceProxy pResourceProxy) {
 		super(ctx, mapView, pResourceProxy);
 		f = mapView;
 		i = mFollow;
@@ -105,32 +104,32 @@ public class i extends MyLocationOverlay {
 	}
 
 	/** onTouchEvent */
-	public boolean a(final MotionEvent event, final b_2 mapView) {
+	public boolean a(final MotionEvent event, final MapView mapView) {
 		return super.onTouchEvent(event, mapView);
 	}
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent event, final MapView mapView) {
-		return a(event, (b_2) mapView);
+		return a(event, mapView);
 	}
 
 	/** onSingleTapUp */
-	public boolean b(final MotionEvent event, final b_2 mapView) {
+	public boolean b(final MotionEvent event, final MapView mapView) {
 		return super.onSingleTapUp(event, mapView);
 	}
 
 	@Override
 	public boolean onSingleTapUp(final MotionEvent event, final MapView mapView) {
-		return b(event, (b_2) mapView);
+		return b(event, mapView);
 	}
 
 	/** onLongPress */
-	public boolean c(final MotionEvent event, final b_2 mapView) {
+	public boolean c(final MotionEvent event, final MapView mapView) {
 		return super.onLongPress(event, mapView);
 	}
 
 	@Override
 	public boolean onLongPress(final MotionEvent event, final MapView mapView) {
-		return c(event, (b_2) mapView);
+		return c(event, mapView);
 	}
 }

@@ -2,9 +2,9 @@ package de.ixrolor.baselib.marker;
 
 class StationsMapListener implements org.osmdroid.events.MapListener {
 	final StationsOverlay overlay;
-	private final org.osmdroid.d.b_2 mapView;
+	private final org.osmdroid.views.MapView mapView;
 
-	StationsMapListener(StationsOverlay overlay, org.osmdroid.d.b_2 mapView) {
+	StationsMapListener(StationsOverlay overlay, org.osmdroid.views.MapView mapView) {
 		this.overlay = overlay;
 		this.mapView = mapView;
 	}

@@ -71,7 +71,7 @@ public abstract class StationsOverlay extends org.osmdroid.views.overlay.Itemize
 		this.stationsListener = stationsListener;
 	}
 
-	public void attachToMap(org.osmdroid.d.b_2 mapView) {
+	public void attachToMap(org.osmdroid.views.MapView mapView) {
 		// Only the first attach starts a worker and installs the map listener.
 		if (workerThread == null)
 		{
@@ -80,7 +80,7 @@ public abstract class StationsOverlay extends org.osmdroid.views.overlay.Itemize
 		}
 	}
 	
-	public void detachFromMap(org.osmdroid.d.b_2 mapView)
+	public void detachFromMap(org.osmdroid.views.MapView mapView)
 	{
 		if (workerThread != null)
 		{

@@ -85,7 +85,7 @@ public class UserLocationOverlay extends org.osmdroid.views.overlay.Overlay impl
 	private final GeoPoint geoPosition = new GeoPoint(0, 0);
 	private Location lastLocation;
 
-	protected final org.osmdroid.d.b_2 mapView;
+	protected final org.osmdroid.views.MapView mapView;
 	private final Matrix canvasMatrix = new Matrix();
 	private final LocationManager locationManager;
 	private final SensorManager sensorManager;
@@ -99,12 +99,12 @@ public class UserLocationOverlay extends org.osmdroid.views.overlay.Overlay impl
 	private final float arrowCenterX;
 	private final float arrowCenterY;
 
-	public UserLocationOverlay(final Context context, final org.osmdroid.d.b_2 mapView) {
+	public UserLocationOverlay(final Context context, final org.osmdroid.views.MapView mapView) {
 		this(context, mapView, new org.osmdroid.DefaultResourceProxyImpl(context));
 	}
 
 	public UserLocationOverlay(final Context context,
-			final org.osmdroid.d.b_2 mapView, final org.osmdroid.ResourceProxy aResourceProxy) {
+			final org.osmdroid.views.MapView mapView, final org.osmdroid.ResourceProxy aResourceProxy) {
 		super(aResourceProxy);
 
 		this.mapView = mapView;

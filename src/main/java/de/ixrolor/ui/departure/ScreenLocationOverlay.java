@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 
 import de.ixrolor.R;
 import de.ixrolor.baselib.marker.UserLocationOverlay;
@@ -18,7 +18,7 @@ class ScreenLocationOverlay extends UserLocationOverlay {
 
     final StationSearchActivity screen;
 
-    ScreenLocationOverlay(StationSearchActivity screen, Context context, b_2 mapView) {
+    ScreenLocationOverlay(StationSearchActivity screen, Context context, MapView mapView) {
         super(context, mapView);
         this.screen = screen;
     }

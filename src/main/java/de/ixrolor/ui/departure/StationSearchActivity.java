@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
 import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.util.GeoPoint;
 
 import de.ixrolor.R;
@@ -61,7 +62,7 @@ public class StationSearchActivity extends MainActivity
 
 	private StationBubbleOverlay stationOverlay;
 
-	private b_2 mapView;
+	private MapView mapView;
 
 	private SharedPreferences prefs;
 

@@ -40,7 +40,7 @@ import org.osmdroid.util.GeoPoint;
  */
 public class FootPathActivity extends MainActivity
 {
-    org.osmdroid.d.b_2 mapView;
+    org.osmdroid.views.MapView mapView;
 
     GeoPoint startPoint;
 

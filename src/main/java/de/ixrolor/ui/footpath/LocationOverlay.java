@@ -12,7 +12,7 @@ class LocationOverlay extends UserLocationOverlay
 {
     final FootPathActivity activity;
 
-    LocationOverlay(FootPathActivity footpathactivity, Context ctx, org.osmdroid.d.b_2 mapView)
+    LocationOverlay(FootPathActivity footpathactivity, Context ctx, org.osmdroid.views.MapView mapView)
     {
         super(ctx, mapView);
         activity = footpathactivity;

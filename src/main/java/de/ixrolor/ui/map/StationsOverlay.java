@@ -11,7 +11,7 @@ import de.ixrolor.journey.Place;
 import de.ixrolor.resources.Drawables;
 
 import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.util.BoundingBoxE6;
 
 /**
@@ -31,13 +31,13 @@ public class StationsOverlay extends de.ixrolor.baselib.marker.StationsOverlay {
     }
     
     @Override
-    public void attachToMap(b_2 map) {
+    public void attachToMap(MapView map) {
         super.attachToMap(map);
         this.database.openReadable();
     }
     
     @Override
-    public void detachFromMap(b_2 map) {
+    public void detachFromMap(MapView map) {
         super.detachFromMap(map);
         // After detach, loadStations and findStation find the database closed, log an error and
         // return false or null.

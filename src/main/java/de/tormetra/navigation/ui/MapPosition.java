@@ -155,7 +155,7 @@ public class MapPosition extends MainMenuHostActivity implements MapFragmentList
 	}
 
 	@Override
-	public void onMapCreated(MapFragment sender, org.osmdroid.d.b_2 mapview) {
+	public void onMapCreated(MapFragment sender, org.osmdroid.views.MapView mapview) {
 		// Only a GetAddressOrStationFromMapFragment takes a stations overlay. For other fragments
 		// the cast fails and only the location overlay is set.
 		try {
@@ -174,7 +174,7 @@ public class MapPosition extends MainMenuHostActivity implements MapFragmentList
 	}
 
 	@Override
-	public boolean onMapTouch(MapFragment sender, MotionEvent event, org.osmdroid.d.b_2 mapview) {
+	public boolean onMapTouch(MapFragment sender, MotionEvent event, org.osmdroid.views.MapView mapview) {
 		// ignore message...
 		return false;
 	}

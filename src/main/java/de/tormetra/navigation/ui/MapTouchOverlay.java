@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MapTouchOverlay extends org.osmdroid.d.b_2
+class MapTouchOverlay extends org.osmdroid.views.MapView
 {
     final NavMapView owner;
 

@@ -110,7 +110,7 @@ public class NavMapView extends RegionActivity {
 	/**
 	 * The MapView used for displaying the map itself.
 	 */
-	protected org.osmdroid.d.b_2 mapView;
+	protected org.osmdroid.views.MapView mapView;
 	
 	private org.osmdroid.ResourceProxy tileProvider;
 	private org.osmdroid.views.overlay.ItemizedOverlayWithFocus locationOverlay;

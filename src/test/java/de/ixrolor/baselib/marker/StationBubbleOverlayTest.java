@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.osmdroid.views.overlay.ItemizedIconOverlay;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.OverlayItem.HotspotPlace;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.tileprovider.MapTileProviderArray;
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
@@ -48,13 +48,13 @@ public class StationBubbleOverlayTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Integer> tapped = new ArrayList<Integer>();
     private FrameLayout screen;
-    private b_2 mapView;
+    private MapView mapView;
     private StationBubbleOverlay overlay;
 
     @Before
     public void showStation() {
         // A tile provider without modules, so no tile is fetched from anywhere.
-        mapView = new b_2(context, 256, new org.osmdroid.DefaultResourceProxyImpl(context), new MapTileProviderArray(
+        mapView = new MapView(context, 256, new org.osmdroid.DefaultResourceProxyImpl(context), new MapTileProviderArray(
                 TileSourceFactory.MAPNIK, new SimpleRegisterReceiver(context), new MapTileModuleProviderBase[0]));
         mapView.setMinZoomLevel(0);
         mapView.setMaxZoomLevel(18);

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.util.GeoPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,7 +74,7 @@ public class MapPositionTest {
 	private View window;
 
 	/** The map screen, picking the destination, laid out at 480 x 800; gives its map. */
-	private b_2 open() {
+	private MapView open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapPosition.class);
 		intent.putExtra("CONNECTION__TYPE", "END");
 		intent.putExtra("REGION", "dvb");
@@ -95,7 +95,7 @@ public class MapPositionTest {
 	@Test
 	public void stationTappedOnTheMapBecomesTheDestination() throws Exception {
 		// the user moves the map to the Postplatz, whose stop shows up, and taps it
-		final b_2 map = open();
+		final MapView map = open();
 		map.getController().setCenter(POSTPLATZ);
 		Screens.waitUntil(() -> stations(map).size() == 2);
 		window.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
@@ -115,7 +115,7 @@ public class MapPositionTest {
 	@Test
 	public void addressOfAPointTappedOnTheMapBecomesTheDestination() throws Exception {
 		// the user taps the map at the Altmarkt, away from the stops; the geocoder names the point
-		b_2 map = open();
+		MapView map = open();
 		map.getController().setCenter(ALTMARKT);
 		Point at = onScreen(map, ALTMARKT);
 		tap(map, at.x, at.y);
@@ -129,7 +129,7 @@ public class MapPositionTest {
 		assertEquals(51.05, Double.parseDouble(lonLat[1]), 0.0002);
 	}
 
-	private static StationsOverlay stations(b_2 map) {
+	private static StationsOverlay stations(MapView map) {
 		for (Object overlay : map.getOverlays()) {
 			if (overlay instanceof StationsOverlay) {
 				return (StationsOverlay) overlay;
@@ -138,12 +138,12 @@ public class MapPositionTest {
 		throw new AssertionError("no stations on the map");
 	}
 
-	private static b_2 map(View view) {
-		if (view instanceof b_2) {
-			return (b_2) view;
+	private static MapView map(View view) {
+		if (view instanceof MapView) {
+			return (MapView) view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			b_2 map = map(((ViewGroup) view).getChildAt(i));
+			MapView map = map(((ViewGroup) view).getChildAt(i));
 			if (map != null) {
 				return map;
 			}
@@ -151,13 +151,13 @@ public class MapPositionTest {
 		return null;
 	}
 
-	private static Point onScreen(b_2 map, GeoPoint p) {
+	private static Point onScreen(MapView map, GeoPoint p) {
 		Point pixels = map.getProjection().toMapPixels(p, null);
 		Rect visible = map.getProjection().getScreenRect();
 		return new Point(pixels.x - visible.left, pixels.y - visible.top);
 	}
 
-	private static void tap(b_2 map, int x, int y) {
+	private static void tap(MapView map, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import java.util.List;
 
 import org.osmdroid.api.IGeoPoint;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.util.GeoPoint;
 
 import de.ixrolor.baselib.logic.location.GeocoderAddress;
@@ -41,7 +41,7 @@ public class AddressFragment extends MapFragment {
 	 * A tap picks the point under it and looks up its address.
 	 */
 	@Override
-	boolean handleMapTouch(MotionEvent event, b_2 mapView) {
+	boolean handleMapTouch(MotionEvent event, MapView mapView) {
 		IGeoPoint p = mapView.getProjection().fromPixels(event.getX(), event.getY());
 		GeoPoint point = new GeoPoint(p.getLatitudeE6(), p.getLongitudeE6());
 		AddressLookupTask task = new AddressLookupTask(this, point);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import org.osmdroid.LocationListenerProxy;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.tileprovider.MapTileProviderBasic;
 
 import de.ixrolor.resources.StringResources;
@@ -23,7 +23,7 @@ import de.ixrolor.resources.StringResources;
  */
 public class MapFragment extends BaseFragment implements View.OnLayoutChangeListener {
 	MapEventListener mapEventListener;
-	protected b_2 mapView;
+	protected MapView mapView;
 	/** The button that centres the map on the position again; shown by MapOverlay. */
 	View controlView;
 	/** The position overlay, fed by the location source of {@link #setLocationOverlay}. */
@@ -41,7 +41,7 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 
 		MapTileProviderBasic provider = new MapTileProviderBasic(getActivity().getApplicationContext());
 		provider.setTileSource(mapEventListener.getTileSource(this));
-		mapView = new b_2(getActivity(), 256, new org.osmdroid.DefaultResourceProxyImpl(getActivity()), provider);
+		mapView = new MapView(getActivity(), 256, new org.osmdroid.DefaultResourceProxyImpl(getActivity()), provider);
 		mapView.setBuiltInZoomControls(true);
 		mapView.setMultiTouchControls(true);
 		mapView.getController().setZoom(15);
@@ -90,14 +90,14 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 	/**
 	 * A tap on the map that no other overlay took. Returns whether it was handled.
 	 */
-	boolean handleMapTouch(MotionEvent event, b_2 mapView) {
+	boolean handleMapTouch(MotionEvent event, MapView mapView) {
 		return false;
 	}
 
 	/**
 	 * A long press that the host did not take. Returns whether it was handled.
 	 */
-	boolean handleMapGesture(MotionEvent event, b_2 mapView) {
+	boolean handleMapGesture(MotionEvent event, MapView mapView) {
 		return false;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.osmdroid.LocationListenerProxy;
 import org.osmdroid.ResourceProxy;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.d.a.i;
 
 /**
@@ -19,7 +19,7 @@ class MapOverlay extends i {
 	final MapFragment owner;
 
 	MapOverlay(MapFragment owner, final Context context,
-			final b_2 pRendererInfo,
+			final MapView pRendererInfo,
 			final ResourceProxy defaultResourceProxyImpl,
 			final LocationListenerProxy overlayDelegate) {
 		super(context, pRendererInfo, defaultResourceProxyImpl);
@@ -57,7 +57,7 @@ class MapOverlay extends i {
   }
 
 	@Override
-	public boolean a(MotionEvent event, b_2 mapView) {
+	public boolean a(MotionEvent event, MapView mapView) {
 		boolean result = super.a(event, mapView);
 
 		// Runs after the superclass has handled the event. The control view is only made visible
@@ -76,14 +76,14 @@ class MapOverlay extends i {
 	}
 
 	@Override
-	public boolean b(MotionEvent event, b_2 mapView) {
+	public boolean b(MotionEvent event, MapView mapView) {
 		// When the owner consumes the touch, false is returned and the superclass never sees the
 		// event.
 		return owner.handleMapTouch(event, mapView) ? false : super.b(event, mapView);
 	}
 
 	@Override
-	public boolean c(MotionEvent event, b_2 mapView) {
+	public boolean c(MotionEvent event, MapView mapView) {
 		// This parses as (listener || gesture) ? false : super. handleMapGesture only runs if the
 		// listener returns false.
 		return owner.mapEventListener.onMapTouch(owner, event, mapView)

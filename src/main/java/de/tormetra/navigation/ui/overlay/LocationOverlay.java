@@ -39,7 +39,7 @@ public class LocationOverlay extends org.osmdroid.views.overlay.Overlay {
     /** Flag if position is known */
     private boolean hasPosition;
 
-    protected final org.osmdroid.d.b_2 mapView;
+    protected final org.osmdroid.views.MapView mapView;
 
     protected boolean following = false;
 
@@ -76,7 +76,7 @@ public class LocationOverlay extends org.osmdroid.views.overlay.Overlay {
      * @param p_mapView
      * @param pResourceProxy
      */
-    public LocationOverlay(final Context ctx, final org.osmdroid.d.b_2 p_mapView,
+    public LocationOverlay(final Context ctx, final org.osmdroid.views.MapView p_mapView,
             final org.osmdroid.ResourceProxy pResourceProxy) {
         super(pResourceProxy);
         this.matrixValues = new float[9];

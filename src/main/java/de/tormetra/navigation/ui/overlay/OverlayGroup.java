@@ -6,7 +6,7 @@ public class OverlayGroup {
 
     protected ArrayList overlays = new ArrayList();
 
-    public void addToMap(org.osmdroid.d.b_2 m) {
+    public void addToMap(org.osmdroid.views.MapView m) {
         // Every element must be a PathOverlay, or the cast throws. Removal uses the same
         // instances.
         for (Object overlay : this.overlays) {
@@ -15,7 +15,7 @@ public class OverlayGroup {
         }
     }
 
-    public void removeFromMap(org.osmdroid.d.b_2 m) {
+    public void removeFromMap(org.osmdroid.views.MapView m) {
         for (Object overlay : this.overlays) {
             m.getOverlays().remove(
                     (org.osmdroid.views.overlay.PathOverlay) overlay);

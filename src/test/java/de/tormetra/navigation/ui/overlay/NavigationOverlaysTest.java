@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.d.b_2;
+import org.osmdroid.views.MapView;
 import org.osmdroid.tileprovider.MapTileProviderArray;
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
@@ -48,12 +48,12 @@ public class NavigationOverlaysTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private FrameLayout screen;
-    private b_2 mapView;
+    private MapView mapView;
 
     @Before
     public void showMap() {
         // A tile provider without modules, so no tile is fetched from anywhere.
-        mapView = new b_2(context, 256, new org.osmdroid.DefaultResourceProxyImpl(context), new MapTileProviderArray(
+        mapView = new MapView(context, 256, new org.osmdroid.DefaultResourceProxyImpl(context), new MapTileProviderArray(
                 TileSourceFactory.MAPNIK, new SimpleRegisterReceiver(context), new MapTileModuleProviderBase[0]));
         mapView.setMinZoomLevel(0);
         mapView.setMaxZoomLevel(18);
