@@ -69,8 +69,8 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 		locationProvider = new MapOverlay(this, getActivity(), mapView, new org.osmdroid.DefaultResourceProxyImpl(getActivity()),
 				locationSource);
 		mapView.getOverlays().add(0, locationProvider);
-		locationProvider.a();
-		locationProvider.b();
+		locationProvider.enableMyLocation();
+		locationProvider.enableFollowLocation();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class MapFragment extends BaseFragment implements View.OnLayoutChangeList
 
 	/** The centre button: follow the position again. */
 	void onActionClick() {
-		locationProvider.b();
+		locationProvider.enableFollowLocation();
 		controlView.setVisibility(View.GONE);
 	}
 

@@ -8,13 +8,13 @@ import android.view.View;
 import org.osmdroid.LocationListenerProxy;
 import org.osmdroid.ResourceProxy;
 import org.osmdroid.views.MapView;
-import org.osmdroid.d.a.i;
+import org.osmdroid.views.overlay.MyLocationOverlay;
 
 /**
  * Map overlay bound to a MapFragment. Touch callbacks ask the owner first and fall back to the
  * superclass only when the owner does not consume the event.
  */
-class MapOverlay extends i {
+class MapOverlay extends MyLocationOverlay {
 	private final LocationListenerProxy overlayDelegate;
 	final MapFragment owner;
 
@@ -28,41 +28,43 @@ class MapOverlay extends i {
 	}
 
   @Override
-  public boolean a() {
+  public boolean enableMyLocation() {
       // Without a delegate, the superclass behaviour is used unchanged.
       if (overlayDelegate == null) {
-          return super.a();
+          return super.enableMyLocation();
       }
       boolean result = true;
       // the delegate is only attached once
-      if (g_2 == null) {
-    	  g_2 = overlayDelegate;
+      if (mLocationListener == null) {
+    	  mLocationListener = overlayDelegate;
           // The result is only computed on the first attach. Later calls return true without
           // running the delegate again.
-          result = g_2.startListening(this, c(), d());
+          result = mLocationListener.startListening(this, getLocationUpdateMinTime(),
+                  getLocationUpdateMinDistance());
       }
-      if (f != null) {
-          f.postInvalidate();
+      if (mMapView != null) {
+          mMapView.postInvalidate();
       }
       return result;
   }
   
   @Override
-  public void b() {
-      i = true;
-      if ((i()) && (e() != null)) {
-          f.getController().animateTo(e());
+  public void enableFollowLocation() {
+      mFollow = true;
+      if ((isMyLocationEnabled()) && (getMyLocation() != null)) {
+          mMapView.getController().animateTo(getMyLocation());
       }
-      if (f != null) f.postInvalidate();
+      if (mMapView != null) mMapView.postInvalidate();
   }
 
 	@Override
-	public boolean a(MotionEvent event, MapView mapView) {
-		boolean result = super.a(event, mapView);
+	public boolean onTouchEvent(MotionEvent event, MapView mapView) {
+		boolean result = super.onTouchEvent(event, mapView);
 
 		// Runs after the superclass has handled the event. The control view is only made visible
-		// when h() is false, a last location exists and the view is not already visible.
-		if (!h() && (owner.controlView != null) && (owner.locationProvider.getLastLocation() != null)
+		// when isFollowLocationEnabled() is false, a last location exists and the view is not already
+		// visible.
+		if (!isFollowLocationEnabled() && (owner.controlView != null) && (owner.locationProvider.getLastLocation() != null)
 				&& (owner.controlView.getVisibility() != View.VISIBLE)) {
 			owner.controlView.setVisibility(View.VISIBLE);
 		}
@@ -76,17 +78,17 @@ class MapOverlay extends i {
 	}
 
 	@Override
-	public boolean b(MotionEvent event, MapView mapView) {
+	public boolean onSingleTapUp(MotionEvent event, MapView mapView) {
 		// When the owner consumes the touch, false is returned and the superclass never sees the
 		// event.
-		return owner.handleMapTouch(event, mapView) ? false : super.b(event, mapView);
+		return owner.handleMapTouch(event, mapView) ? false : super.onSingleTapUp(event, mapView);
 	}
 
 	@Override
-	public boolean c(MotionEvent event, MapView mapView) {
+	public boolean onLongPress(MotionEvent event, MapView mapView) {
 		// This parses as (listener || gesture) ? false : super. handleMapGesture only runs if the
 		// listener returns false.
 		return owner.mapEventListener.onMapTouch(owner, event, mapView)
-				|| owner.handleMapGesture(event, mapView) ? false : super.c(event, mapView);
+				|| owner.handleMapGesture(event, mapView) ? false : super.onLongPress(event, mapView);
 	}
 }
