@@ -9,117 +9,117 @@ import android.os.RemoteException;
  * getters.
  */
 public interface EasyNavService extends IInterface {
-    boolean checkAccess(String component, String packageName, int uid) throws RemoteException;
+    boolean sendLogsToFtpServer(String component, String packageName, int uid) throws RemoteException;
 
-    void connect() throws RemoteException;
+    void notifyNewRoute() throws RemoteException;
 
-    boolean enableGuidance(boolean enable) throws RemoteException;
+    boolean snapPassengerAccept(boolean enable) throws RemoteException;
 
-    boolean enableTracking(boolean enable) throws RemoteException;
+    boolean acceptAlternativeRoute(boolean enable) throws RemoteException;
 
-    void flush() throws RemoteException;
+    void deleteRoute() throws RemoteException;
 
     RegionBoundingBox getBoundingBox() throws RemoteException;
 
-    String getDataPath() throws RemoteException;
+    String getAlternativeRouteJson() throws RemoteException;
 
     String getInfo(String key) throws RemoteException;
 
-    String getLanguage() throws RemoteException;
+    String getSessionId() throws RemoteException;
 
-    String getMapVersion() throws RemoteException;
+    String getRouteJson() throws RemoteException;
 
-    String getName() throws RemoteException;
+    String getBaseUrl() throws RemoteException;
 
-    String getParameter(String key) throws RemoteException;
+    String runDebug(String key) throws RemoteException;
 
     RealtimeDataResult getRealtimeData() throws RemoteException;
 
     ReportResult getReport(String key, int type) throws RemoteException;
 
-    String getStatus() throws RemoteException;
+    String getClientId() throws RemoteException;
 
-    long getTimestamp() throws RemoteException;
+    long getDepartureTime() throws RemoteException;
 
     String getValue(String key) throws RemoteException;
 
-    String getVersion() throws RemoteException;
+    String getRegion() throws RemoteException;
 
-    boolean hasFeature(String key) throws RemoteException;
+    boolean isLoggable(String key) throws RemoteException;
 
-    void initialize() throws RemoteException;
+    void stopSensors() throws RemoteException;
 
-    boolean isActive() throws RemoteException;
+    boolean isModifyingConnection() throws RemoteException;
 
-    boolean isAvailable() throws RemoteException;
+    boolean hasRouteData() throws RemoteException;
 
-    boolean isConnected() throws RemoteException;
+    boolean hasAlternativeRoute() throws RemoteException;
 
-    boolean isEnabled() throws RemoteException;
+    boolean isRouteSaved() throws RemoteException;
 
     /**
      * The stub reads these in declaration order: the long first, then minLat, maxLat, minLon,
      * maxLon. Reordering parameters changes the wire layout.
      */
-    boolean isInsideArea(long timestamp, double minLat, double maxLat, double minLon, double maxLon) throws RemoteException;
+    boolean processLocation(long timestamp, double minLat, double maxLat, double minLon, double maxLon) throws RemoteException;
 
-    boolean isReady() throws RemoteException;
+    boolean hasRoute() throws RemoteException;
 
     boolean isRunning() throws RemoteException;
 
-    boolean isSupported() throws RemoteException;
+    boolean isAccelerationLogging() throws RemoteException;
 
-    boolean isValid() throws RemoteException;
+    boolean notifyLocation() throws RemoteException;
 
-    StringResult lookupAddress(String country, String zip, String city, String district, String street) throws RemoteException;
+    StringResult runRouteRequest(String country, String zip, String city, String district, String street) throws RemoteException;
 
     /**
      * Coordinates cross the boundary as strings, not doubles. Parsing is up to the implementation.
      */
-    StringResult lookupLocation(String lat, String lon, String city, String country, String street, String zip, String number) throws RemoteException;
+    StringResult resolveLocation(String lat, String lon, String city, String country, String street, String zip, String number) throws RemoteException;
 
-    void pause() throws RemoteException;
+    void stopNavigation() throws RemoteException;
 
     /**
      * A null binder from the caller reaches the implementation as a null callback.
      */
     void registerCallback(EasyNavServiceCallback callback) throws RemoteException;
 
-    void release() throws RemoteException;
+    void logLogcat() throws RemoteException;
 
-    void reset() throws RemoteException;
+    void snapPassenger() throws RemoteException;
 
-    void resume() throws RemoteException;
+    void resetLocationFilter() throws RemoteException;
 
-    void setAttribute(String key, String value) throws RemoteException;
+    void snapPassenger(String key, String value) throws RemoteException;
 
-    void setCountry(String country) throws RemoteException;
+    void setRegion(String country) throws RemoteException;
 
-    void setDebug(boolean debug) throws RemoteException;
+    void resendState(boolean debug) throws RemoteException;
 
-    void setLanguage(String language) throws RemoteException;
+    void setRouteFromJson(String language) throws RemoteException;
 
-    void setLevel(int level) throws RemoteException;
+    void cleanupOldLogs(int level) throws RemoteException;
 
-    void setMode(int mode) throws RemoteException;
+    void userFeedback(int mode) throws RemoteException;
 
-    void setOptions(boolean primary, boolean secondary) throws RemoteException;
+    void applyLogging(boolean primary, boolean secondary) throws RemoteException;
 
-    void setPath(String path) throws RemoteException;
+    void setBaseUrl(String path) throws RemoteException;
 
-    void setPreference(String key, String value) throws RemoteException;
+    void setUser(String key, String value) throws RemoteException;
 
-    void setPriority(int priority) throws RemoteException;
+    void setAccuracyLevel(int priority) throws RemoteException;
 
-    void setRouteParams(String startLat, String startLon, String endLat, String endLon) throws RemoteException;
+    void logToFile(String startLat, String startLon, String endLat, String endLon) throws RemoteException;
 
-    void setTimestamp(long timestamp) throws RemoteException;
+    void setDepartureTime(long timestamp) throws RemoteException;
 
-    void start() throws RemoteException;
+    void modifyConnection() throws RemoteException;
 
-    void stop() throws RemoteException;
+    void startNavigation() throws RemoteException;
 
-    boolean toggleTraffic(boolean enable) throws RemoteException;
+    boolean acceptAlternativeRouteAtStart(boolean enable) throws RemoteException;
 
     /**
      * For a remote client this gets a different proxy object than the one passed to

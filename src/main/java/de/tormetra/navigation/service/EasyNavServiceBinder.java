@@ -81,12 +81,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getStatus() {
+	public String getClientId() {
 		return service.clientId;
 	}
 
 	@Override
-	public void setPath(String dataPath) {
+	public void setBaseUrl(String dataPath) {
 		SharedPreferences.Editor edit = service.preferences.edit();
 		edit.putString("baseUrl", dataPath);
 		edit.commit();
@@ -94,12 +94,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getName() {
+	public String getBaseUrl() {
 		return service.preferences.getString("baseUrl", "");
 	}
 
 	@Override
-	public void setCountry(String region) throws RemoteException {
+	public void setRegion(String region) throws RemoteException {
 		try {
 			if (region == null) {
 				region = service.session.getSettings().getDefaultRegion();
@@ -125,7 +125,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getVersion() {
+	public String getRegion() {
 		String result = "";
 		try {
 			service.ensureSession();
@@ -140,7 +140,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	public RegionBoundingBox getBoundingBox() {
 		RegionBoundingBox box = new RegionBoundingBox();
 		try {
-			String region = getVersion();
+			String region = getRegion();
 			// static bounding boxes of the known regions
 			if (region.equalsIgnoreCase("dvb"))
 				box.setBounds(51.25, 13.95, 50.9, 13.5);
@@ -153,7 +153,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void setPreference(String user, String passwordMd5)
+	public void setUser(String user, String passwordMd5)
 			throws RemoteException {
 		TafLog.verbose("EasyNavService", "setUser: " + user);
 		String currentUser = service.preferences.getString("userId", "");
@@ -190,7 +190,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getLanguage() throws RemoteException {
+	public String getSessionId() throws RemoteException {
 		try {
 			service.ensureSession();
 		} catch (IdMismatchException e) {
@@ -210,7 +210,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public StringResult lookupAddress(String address, String lat, String lon,
+	public StringResult runRouteRequest(String address, String lat, String lon,
 			String to, String toId) {
 		StringResult result = new StringResult();
 		try {
@@ -238,7 +238,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public StringResult lookupLocation(String fromAddress, String fromLat,
+	public StringResult resolveLocation(String fromAddress, String fromLat,
 			String fromLon, String toAddress, String toLat, String toLon,
 			String accessibility) {
 		StringResult result = new StringResult();
@@ -253,17 +253,17 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void start() {
+	public void modifyConnection() {
 		service.navigator.modifyConnection(0);
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isModifyingConnection() {
 		return service.navigator.isModifyingConnection();
 	}
 
 	@Override
-	public void reset() {
+	public void snapPassenger() {
 		Route route = service.navigator.getRoute();
 		if (route == null || !route.supportsSnapPassenger()) {
 			// mock the reply
@@ -278,7 +278,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void setAttribute(String snapPassenger, String qrCodeData) {
+	public void snapPassenger(String snapPassenger, String qrCodeData) {
 		Route route = service.navigator.getRoute();
 		if (route == null || !route.supportsSnapPassenger()) {
 			// mock the reply
@@ -294,12 +294,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean enableGuidance(boolean enabled) {
+	public boolean snapPassengerAccept(boolean enabled) {
 		return service.navigator.snapPassengerAccept(enabled);
 	}
 
 	@Override
-	public void setLanguage(String route) throws RemoteException {
+	public void setRouteFromJson(String route) throws RemoteException {
 		try {
 			service.navigator.setRouteFromJson(route, true);
 		} catch (Exception e) {
@@ -309,7 +309,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getMapVersion() {
+	public String getRouteJson() {
 		return service.navigator.getRouteJson();
 	}
 
@@ -319,12 +319,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getDataPath() {
+	public String getAlternativeRouteJson() {
 		return service.navigator.getAlternativeRouteJson();
 	}
 
 	@Override
-	public boolean enableTracking(boolean accept)
+	public boolean acceptAlternativeRoute(boolean accept)
 			throws RemoteException {
 		try {
 			return service.navigator.acceptAlternativeRoute(accept);
@@ -336,7 +336,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean toggleTraffic(boolean accept)
+	public boolean acceptAlternativeRouteAtStart(boolean accept)
 			throws RemoteException {
 		try {
 			return service.navigator.acceptAlternativeRouteAtStart(accept);
@@ -361,7 +361,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void flush() throws RemoteException {
+	public void deleteRoute() throws RemoteException {
 		if (service.navigator.hasStateMachine()) {
 			TafLog.critical("EasyNavService",
 					"Can't delete route is the navigation is started");
@@ -371,12 +371,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean hasRoute() {
 		return service.navigator.getRoute() != null;
 	}
 
 	@Override
-	public void setTimestamp(long timestamp) throws RemoteException {
+	public void setDepartureTime(long timestamp) throws RemoteException {
 		if (service.navigator.getRoute() == null) {
 			TafLog.error("EasyNavService", "Route is not available, can't set the departure time");
 			throw new RemoteException();
@@ -391,7 +391,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public long getTimestamp() throws RemoteException {
+	public long getDepartureTime() throws RemoteException {
 		if (service.navigator.getRoute() == null) {
 			TafLog.critical("EasyNavService", "Route is not available, can't set the departure time");
 			throw new RemoteException();
@@ -406,7 +406,7 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void stop() throws RemoteException {
+	public void startNavigation() throws RemoteException {
 		try {
 			service.navigator.startNavigation();
 		} catch (Exception e) {
@@ -416,12 +416,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void pause() {
+	public void stopNavigation() {
 		service.stopNavigation();
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isRouteSaved() {
 		return service.navigator.isRouteSaved();
 	}
 
@@ -431,17 +431,17 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean hasAlternativeRoute() {
 		return service.navigator.hasAlternativeRoute();
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean hasRouteData() {
 		return service.navigator.hasRouteData();
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean notifyLocation() {
 		boolean result = true;
 		Location location = service.navigator.getLocation();
 		if (location != null) {
@@ -453,17 +453,17 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void setDebug(boolean force) {
+	public void resendState(boolean force) {
 		service.navigator.resendState(force);
 	}
 
 	@Override
-	public void setMode(int alternativeRequest) {
+	public void userFeedback(int alternativeRequest) {
 		service.navigator.userFeedback(alternativeRequest);
 	}
 
 	@Override
-	public boolean isInsideArea(long timestamp, double latitude, double longitude,
+	public boolean processLocation(long timestamp, double latitude, double longitude,
 			double accuracy, double speed) {
 		boolean result = false;
 		try {
@@ -481,12 +481,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void resume() {
+	public void resetLocationFilter() {
 		service.locationFilter.reset();
 	}
 
 	@Override
-	public boolean checkAccess(String serverHost, String serverTarget,
+	public boolean sendLogsToFtpServer(String serverHost, String serverTarget,
 			int deleteAfterSend) {
 		boolean result = service.sendLogsToFtpServer(serverHost,
 				serverTarget, deleteAfterSend);
@@ -495,42 +495,42 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public void release() {
+	public void logLogcat() {
 		NavigationLogger.logLogcat();
 	}
 
 	@Override
-	public void setOptions(boolean enable, boolean verbose) {
+	public void applyLogging(boolean enable, boolean verbose) {
 		service.applyLogging(enable, verbose);
 	}
 
 	@Override
-	public void setLevel(int days) {
+	public void cleanupOldLogs(int days) {
 		NavigationLogger.cleanupOldLogs(days);
 	}
 
 	@Override
-	public void setPriority(int level) {
+	public void setAccuracyLevel(int level) {
 		service.setAccuracyLevel(level);
 	}
 
 	@Override
-	public void initialize() {
+	public void stopSensors() {
 		service.stopSensors();
 	}
 
 	@Override
-	public boolean isSupported() {
+	public boolean isAccelerationLogging() {
 		return service.isAccelerationLogging();
 	}
 
 	@Override
-	public boolean hasFeature(String level) {
+	public boolean isLoggable(String level) {
 		return service.isLoggable(level);
 	}
 
 	@Override
-	public void setRouteParams(String level, String tag, String msg, String error) {
+	public void logToFile(String level, String tag, String msg, String error) {
 		try {
 			if (service.fileLogger != null) {
 				service.fileLogger.log(level, tag, msg, error);
@@ -541,12 +541,12 @@ class EasyNavServiceBinder extends EasyNavServiceStub {
 	}
 
 	@Override
-	public String getParameter(String params) {
+	public String runDebug(String params) {
 		return service.runDebug(params);
 	}
 
 	@Override
-	public void connect() {
+	public void notifyNewRoute() {
 		service.notifyEvent(20);
 	}
 }

@@ -81,7 +81,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getStatus() throws RemoteException {
+  public String getClientId() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -98,7 +98,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setPath(String value) throws RemoteException {
+  public void setBaseUrl(String value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -113,7 +113,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getName() throws RemoteException {
+  public String getBaseUrl() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -128,7 +128,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setCountry(String value) throws RemoteException {
+  public void setRegion(String value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -143,7 +143,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getVersion() throws RemoteException {
+  public String getRegion() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -178,7 +178,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setPreference(String key, String value) throws RemoteException {
+  public void setUser(String key, String value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -196,7 +196,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getLanguage() throws RemoteException {
+  public String getSessionId() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -227,7 +227,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public StringResult lookupLocation(String country, String region, String city, String street, String housenumber, String code, String language) throws RemoteException {
+  public StringResult resolveLocation(String country, String region, String city, String street, String housenumber, String code, String language) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -270,12 +270,12 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public StringResult lookupAddress(String country, String region, String city, String street, String code) throws RemoteException {
+  public StringResult runRouteRequest(String country, String region, String city, String street, String code) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
       p0.writeInterfaceToken("de.tormetra.navigation.service.IEasyNavService");
-      // Five positional strings with no housenumber or language slot, unlike lookupLocation;
+      // Five positional strings with no housenumber or language slot, unlike resolveLocation;
       // adding or reordering one shifts every later field on the service side.
       p0.writeString(country);
       p0.writeString(region);
@@ -295,7 +295,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void start() throws RemoteException {
+  public void modifyConnection() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -309,7 +309,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isActive() throws RemoteException {
+  public boolean isModifyingConnection() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -326,7 +326,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void reset() throws RemoteException {
+  public void snapPassenger() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -340,7 +340,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setAttribute(String key, String value) throws RemoteException {
+  public void snapPassenger(String key, String value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -356,7 +356,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean enableGuidance(boolean enable) throws RemoteException {
+  public boolean snapPassengerAccept(boolean enable) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -375,7 +375,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setLanguage(String language) throws RemoteException {
+  public void setRouteFromJson(String language) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -390,7 +390,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getMapVersion() throws RemoteException {
+  public String getRouteJson() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -423,7 +423,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getDataPath() throws RemoteException {
+  public String getAlternativeRouteJson() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -438,7 +438,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean enableTracking(boolean enable) throws RemoteException {
+  public boolean acceptAlternativeRoute(boolean enable) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -454,7 +454,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean toggleTraffic(boolean toggle) throws RemoteException {
+  public boolean acceptAlternativeRouteAtStart(boolean toggle) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -492,7 +492,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void flush() throws RemoteException {
+  public void deleteRoute() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -506,7 +506,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isReady() throws RemoteException {
+  public boolean hasRoute() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -521,7 +521,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setTimestamp(long value) throws RemoteException {
+  public void setDepartureTime(long value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -538,7 +538,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public long getTimestamp() throws RemoteException {
+  public long getDepartureTime() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -555,7 +555,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void stop() throws RemoteException {
+  public void startNavigation() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -569,7 +569,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void pause() throws RemoteException {
+  public void stopNavigation() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -598,7 +598,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isEnabled() throws RemoteException {
+  public boolean isRouteSaved() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -613,7 +613,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isConnected() throws RemoteException {
+  public boolean hasAlternativeRoute() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -628,7 +628,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isAvailable() throws RemoteException {
+  public boolean hasRouteData() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -643,7 +643,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isValid() throws RemoteException {
+  public boolean notifyLocation() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -658,7 +658,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setDebug(boolean value) throws RemoteException {
+  public void resendState(boolean value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -673,7 +673,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setMode(int value) throws RemoteException {
+  public void userFeedback(int value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -688,7 +688,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean hasFeature(String name) throws RemoteException {
+  public boolean isLoggable(String name) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -704,7 +704,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isInsideArea(long timestamp, double latNorth, double lonWest, double latSouth, double lonEast) throws RemoteException {
+  public boolean processLocation(long timestamp, double latNorth, double lonWest, double latSouth, double lonEast) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -727,7 +727,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void connect() throws RemoteException {
+  public void notifyNewRoute() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -741,7 +741,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void resume() throws RemoteException {
+  public void resetLocationFilter() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -755,7 +755,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean checkAccess(String id, String ext, int perm) throws RemoteException {
+  public boolean sendLogsToFtpServer(String id, String ext, int perm) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -774,7 +774,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void release() throws RemoteException {
+  public void logLogcat() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -788,7 +788,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setOptions(boolean debug, boolean noroute) throws RemoteException {
+  public void applyLogging(boolean debug, boolean noroute) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -806,7 +806,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setLevel(int value) throws RemoteException {
+  public void cleanupOldLogs(int value) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -821,7 +821,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setPriority(int priority) throws RemoteException {
+  public void setAccuracyLevel(int priority) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -836,7 +836,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void initialize() throws RemoteException {
+  public void stopSensors() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -850,7 +850,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean isSupported() throws RemoteException {
+  public boolean isAccelerationLogging() throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -865,7 +865,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void setRouteParams(String params1, String params2, String params3, String params4) throws RemoteException {
+  public void logToFile(String params1, String params2, String params3, String params4) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
@@ -885,7 +885,7 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public String getParameter(String name) throws RemoteException {
+  public String runDebug(String name) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {

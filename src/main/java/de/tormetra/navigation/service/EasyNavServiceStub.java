@@ -65,29 +65,29 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 3:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String status = getStatus();
+                String status = getClientId();
                 reply.writeNoException();
                 reply.writeString(status);
                 return true;
             case 4:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setPath(data.readString());
+                setBaseUrl(data.readString());
                 reply.writeNoException();
                 return true;
             case 5:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String name = getName();
+                String name = getBaseUrl();
                 reply.writeNoException();
                 reply.writeString(name);
                 return true;
             case 6:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setCountry(data.readString());
+                setRegion(data.readString());
                 reply.writeNoException();
                 return true;
             case 7:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String version = getVersion();
+                String version = getRegion();
                 reply.writeNoException();
                 reply.writeString(version);
                 return true;
@@ -107,12 +107,12 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 9:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setPreference(data.readString(), data.readString());
+                setUser(data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case 10:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String lang = getLanguage();
+                String lang = getSessionId();
                 reply.writeNoException();
                 reply.writeString(lang);
                 return true;
@@ -126,7 +126,7 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Seven strings, read in parameter order: lat, lon, city, country, street, zip,
                 // number. Any of them may arrive as null.
-                de.tormetra.navigation.service.StringResult result12 = lookupLocation(data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString());
+                de.tormetra.navigation.service.StringResult result12 = resolveLocation(data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString());
                 reply.writeNoException();
                 if (result12 != null) {
                     reply.writeInt(1);
@@ -144,7 +144,7 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
             case 14:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Five strings in parameter order: country, zip, city, district, street.
-                de.tormetra.navigation.service.StringResult result14 = lookupAddress(data.readString(), data.readString(), data.readString(), data.readString(), data.readString());
+                de.tormetra.navigation.service.StringResult result14 = runRouteRequest(data.readString(), data.readString(), data.readString(), data.readString(), data.readString());
                 reply.writeNoException();
                 if (result14 != null) {
                     reply.writeInt(1);
@@ -155,41 +155,41 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 15:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                start();
+                modifyConnection();
                 reply.writeNoException();
                 return true;
             case 16:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean active = isActive();
+                boolean active = isModifyingConnection();
                 reply.writeNoException();
                 // Booleans travel as ints, 1 or 0.
                 reply.writeInt(active ? 1 : 0);
                 return true;
             case 17:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                reset();
+                snapPassenger();
                 reply.writeNoException();
                 return true;
             case 18:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setAttribute(data.readString(), data.readString());
+                snapPassenger(data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case 19:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Any nonzero int counts as true, so a sender writing 2 still enables guidance.
-                boolean enabled19 = enableGuidance(data.readInt() != 0);
+                boolean enabled19 = snapPassengerAccept(data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(enabled19 ? 1 : 0);
                 return true;
             case 20:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setLanguage(data.readString());
+                setRouteFromJson(data.readString());
                 reply.writeNoException();
                 return true;
             case 21:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String mapVersion = getMapVersion();
+                String mapVersion = getRouteJson();
                 reply.writeNoException();
                 reply.writeString(mapVersion);
                 return true;
@@ -206,19 +206,19 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 23:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String dataPath = getDataPath();
+                String dataPath = getAlternativeRouteJson();
                 reply.writeNoException();
                 reply.writeString(dataPath);
                 return true;
             case 24:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean enabled24 = enableTracking(data.readInt() != 0);
+                boolean enabled24 = acceptAlternativeRoute(data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(enabled24 ? 1 : 0);
                 return true;
             case 25:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean traffic = toggleTraffic(data.readInt() != 0);
+                boolean traffic = acceptAlternativeRouteAtStart(data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(traffic ? 1 : 0);
                 return true;
@@ -237,12 +237,12 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 27:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                flush();
+                deleteRoute();
                 reply.writeNoException();
                 return true;
             case 28:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean ready = isReady();
+                boolean ready = hasRoute();
                 reply.writeNoException();
                 reply.writeInt(ready ? 1 : 0);
                 return true;
@@ -250,23 +250,23 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Read as a 64-bit long. The proxy must write a long, not an int, or the following
                 // data shifts.
-                setTimestamp(data.readLong());
+                setDepartureTime(data.readLong());
                 reply.writeNoException();
                 return true;
             case 30:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                long timestamp = getTimestamp();
+                long timestamp = getDepartureTime();
                 reply.writeNoException();
                 reply.writeLong(timestamp);
                 return true;
             case 31:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                stop();
+                startNavigation();
                 reply.writeNoException();
                 return true;
             case 32:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                pause();
+                stopNavigation();
                 reply.writeNoException();
                 return true;
             case 33:
@@ -277,109 +277,109 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 34:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean enabled34 = isEnabled();
+                boolean enabled34 = isRouteSaved();
                 reply.writeNoException();
                 reply.writeInt(enabled34 ? 1 : 0);
                 return true;
             case 35:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean connected = isConnected();
+                boolean connected = hasAlternativeRoute();
                 reply.writeNoException();
                 reply.writeInt(connected ? 1 : 0);
                 return true;
             case 36:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean available = isAvailable();
+                boolean available = hasRouteData();
                 reply.writeNoException();
                 reply.writeInt(available ? 1 : 0);
                 return true;
             case 37:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean valid = isValid();
+                boolean valid = notifyLocation();
                 reply.writeNoException();
                 reply.writeInt(valid ? 1 : 0);
                 return true;
             case 38:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setDebug(data.readInt() != 0);
+                resendState(data.readInt() != 0);
                 reply.writeNoException();
                 return true;
             case 39:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setMode(data.readInt());
+                userFeedback(data.readInt());
                 reply.writeNoException();
                 return true;
             case 40:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean hasFeat = hasFeature(data.readString());
+                boolean hasFeat = isLoggable(data.readString());
                 reply.writeNoException();
                 reply.writeInt(hasFeat ? 1 : 0);
                 return true;
             case 41:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Long timestamp, then four doubles: minLat, maxLat, minLon, maxLon.
-                boolean inside = isInsideArea(data.readLong(), data.readDouble(), data.readDouble(), data.readDouble(), data.readDouble());
+                boolean inside = processLocation(data.readLong(), data.readDouble(), data.readDouble(), data.readDouble(), data.readDouble());
                 reply.writeNoException();
                 reply.writeInt(inside ? 1 : 0);
                 return true;
             case 42:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                connect();
+                notifyNewRoute();
                 reply.writeNoException();
                 return true;
             case 43:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                resume();
+                resetLocationFilter();
                 reply.writeNoException();
                 return true;
             case 44:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Order is component, packageName, then the int uid.
-                boolean access = checkAccess(data.readString(), data.readString(), data.readInt());
+                boolean access = sendLogsToFtpServer(data.readString(), data.readString(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(access ? 1 : 0);
                 return true;
             case 45:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                release();
+                logLogcat();
                 reply.writeNoException();
                 return true;
             case 46:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // First int is primary, second is secondary. Each is true when nonzero.
-                setOptions(data.readInt() != 0, data.readInt() != 0);
+                applyLogging(data.readInt() != 0, data.readInt() != 0);
                 reply.writeNoException();
                 return true;
             case 47:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setLevel(data.readInt());
+                cleanupOldLogs(data.readInt());
                 reply.writeNoException();
                 return true;
             case 48:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                setPriority(data.readInt());
+                setAccuracyLevel(data.readInt());
                 reply.writeNoException();
                 return true;
             case 49:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                initialize();
+                stopSensors();
                 reply.writeNoException();
                 return true;
             case 50:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                boolean supported = isSupported();
+                boolean supported = isAccelerationLogging();
                 reply.writeNoException();
                 reply.writeInt(supported ? 1 : 0);
                 return true;
             case 51:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
                 // Four strings: startLat, startLon, endLat, endLon.
-                setRouteParams(data.readString(), data.readString(), data.readString(), data.readString());
+                logToFile(data.readString(), data.readString(), data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case 52:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String param = getParameter(data.readString());
+                String param = runDebug(data.readString());
                 reply.writeNoException();
                 reply.writeString(param);
                 return true;

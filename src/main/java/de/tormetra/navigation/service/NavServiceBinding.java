@@ -219,7 +219,7 @@ public class NavServiceBinding {
 	public String getClientId() {
 		String ret = "";
 		try {
-			ret = service.getStatus();
+			ret = service.getClientId();
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "Failed to get the client ID", ex);
@@ -230,7 +230,7 @@ public class NavServiceBinding {
 
 	public void setBaseUrl(String url) throws Section {
 		try {
-			service.setPath(url);
+			service.setBaseUrl(url);
 		}
 		catch (RemoteException ex) {
 			ex.printStackTrace();
@@ -240,7 +240,7 @@ public class NavServiceBinding {
 
 	public void setRegionCode(String region) throws Section {
 		try {
-			service.setCountry(region);
+			service.setRegion(region);
 		}
 		catch (RemoteException ex) {
 			ex.printStackTrace();
@@ -250,7 +250,7 @@ public class NavServiceBinding {
 
 	public String getRegionCode() throws Section {
 		try {
-			String code = service.getVersion();
+			String code = service.getRegion();
 			// An empty code is turned into a Section; only RemoteException is wrapped below.
 			if (code.length() == 0) {
 				throw new Section("Failed to get the region code");
@@ -287,7 +287,7 @@ public class NavServiceBinding {
 
 	public void login(String user, String password) throws Section {
 		try {
-			service.setPreference(user, password);
+			service.setUser(user, password);
 		}
 		catch (RemoteException ex) {
 			ex.printStackTrace();
@@ -297,7 +297,7 @@ public class NavServiceBinding {
 
 	public String getSessionId() throws Section {
 		try {
-			String id = service.getLanguage();
+			String id = service.getSessionId();
 			// Null and empty ids both map to null.
 			if ((id == null) || (id.length() == 0)) {
 				return null;
@@ -333,7 +333,7 @@ public class NavServiceBinding {
 		StringResult response = null;
 
 		try {
-			response = service.lookupLocation(srcCode, srcName, dstCode, dstName, selectedItems, unselectedItems, via);
+			response = service.resolveLocation(srcCode, srcName, dstCode, dstName, selectedItems, unselectedItems, via);
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "getConnections failed: " + ex.getMessage());
@@ -371,7 +371,7 @@ public class NavServiceBinding {
 
 	public void modifyConnection() {
 		try {
-			service.start();
+			service.modifyConnection();
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "modifyConnection failed", ex);
@@ -382,7 +382,7 @@ public class NavServiceBinding {
 		boolean navRunning = false;
 
 		try {
-			navRunning = service.isActive();
+			navRunning = service.isModifyingConnection();
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "modifyConnection failed", ex);
@@ -393,7 +393,7 @@ public class NavServiceBinding {
 
 	public void setRoute(String routeData, Route parsedRoute) throws Section {
 		try {
-			service.setLanguage(routeData);
+			service.setRouteFromJson(routeData);
 			// The parsed route is cached only after the service accepted the raw data.
 			route = parsedRoute;
 		}
@@ -407,7 +407,7 @@ public class NavServiceBinding {
 		if (route == null) {
 			// The route is only fetched while none is cached; event 20, deleteRoute() and
 			// unregisterCallback() clear the cache to force a refetch.
-			String routeJson = service.getMapVersion();
+			String routeJson = service.getRouteJson();
 
 			if ((routeJson == null) || (routeJson.length() == 0))
 				throw new Section("service returned no route");
@@ -432,8 +432,8 @@ public class NavServiceBinding {
 
 	public void deleteRoute() throws Section {
 		try {
-			service.flush();
-			// The cache is cleared only once flush() has succeeded.
+			service.deleteRoute();
+			// The cache is cleared only once service.deleteRoute() has succeeded.
 			route = null;
 		}
 		catch (RemoteException ex) {
@@ -450,7 +450,7 @@ public class NavServiceBinding {
 		}
 		else {
 			try {
-				have = service.isReady();
+				have = service.hasRoute();
 			}
 			catch (RemoteException ex) {
 				ex.printStackTrace();
@@ -462,7 +462,7 @@ public class NavServiceBinding {
 
 	public void startNavigation() throws Section {
 		try {
-			service.stop();
+			service.startNavigation();
 		}
 		catch (RemoteException ex) {
 			ex.printStackTrace();
@@ -473,7 +473,7 @@ public class NavServiceBinding {
 	public void stopNavigation() {
 		try {
 			if (service != null) {
-				service.pause();
+				service.stopNavigation();
 			}
 		}
 		catch (RemoteException ex) {
@@ -506,7 +506,7 @@ public class NavServiceBinding {
 
 		try {
 			if (service != null) {
-				stopped = service.isEnabled();
+				stopped = service.isRouteSaved();
 			}
 		}
 		catch (RemoteException ex) {
@@ -527,12 +527,12 @@ public class NavServiceBinding {
 
 	public void snapPassenger(RouteInfo routeInfo) throws Section {
 		try {
-			// Null clears through service.reset() instead of sending an attribute.
+			// Null clears through the argument-less service.snapPassenger() instead of sending an id and label.
 			if (routeInfo == null) {
-				service.reset();
+				service.snapPassenger();
 			}
 			else {
-				service.setAttribute(routeInfo.getId(), routeInfo.getLabel());
+				service.snapPassenger(routeInfo.getId(), routeInfo.getLabel());
 			}
 		}
 		catch (RemoteException ex) {
@@ -557,7 +557,7 @@ public class NavServiceBinding {
 				label = snapPassengerInfo.getLabel();
 			}
 
-			response = service.lookupAddress(srcCode, srcName, dstCode, id, label);
+			response = service.runRouteRequest(srcCode, srcName, dstCode, id, label);
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "snapPassenger failed: " + ex.getMessage());
@@ -576,7 +576,7 @@ public class NavServiceBinding {
 			// The new route is installed before asking the service and is put back to the old one
 			// if the service returns false.
 			this.route = newRoute;
-			accepted = service.enableGuidance(newRoute != null);
+			accepted = service.snapPassengerAccept(newRoute != null);
 			if (!accepted) {
 				this.route = oldRoute;
 			}
@@ -592,7 +592,7 @@ public class NavServiceBinding {
 	public boolean acceptAlternativeRouteAtStart(boolean accept) {
 		boolean accepted = true;
 		try {
-			accepted = service.toggleTraffic(accept);
+			accepted = service.acceptAlternativeRouteAtStart(accept);
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "Failed to accept the alternative route at start");
@@ -606,7 +606,7 @@ public class NavServiceBinding {
 		boolean accepted = true;
 
 		try {
-			accepted = service.enableTracking(accept);
+			accepted = service.acceptAlternativeRoute(accept);
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "Failed to accept the alternative route");
@@ -645,7 +645,7 @@ public class NavServiceBinding {
 
 	public void sendUserFeedback(int value) {
 		try {
-			service.setMode(value);
+			service.userFeedback(value);
 		}
 		catch (RemoteException ex) {
 			TafLog.error("SW_Binding", "Failed to send user feedback to the service", ex);
@@ -657,7 +657,7 @@ public class NavServiceBinding {
 
 		try {
 			if (service != null) {
-				flag = service.isConnected();
+				flag = service.hasAlternativeRoute();
 			}
 		}
 		catch (RemoteException ex) {
@@ -673,7 +673,7 @@ public class NavServiceBinding {
 
 		try {
 			if (service != null) {
-				flag = service.isAvailable();
+				flag = service.hasRouteData();
 			}
 		}
 		catch (RemoteException ex) {
@@ -688,7 +688,7 @@ public class NavServiceBinding {
 
 		try {
 			if (service != null) {
-				flag = service.isValid();
+				flag = service.notifyLocation();
 			}
 		}
 		catch (RemoteException ex) {
@@ -704,7 +704,7 @@ public class NavServiceBinding {
 				// This flag is set before the remote call and cleared only by event 28. If the
 				// call throws, it stays set.
 				resendPending = true;
-				service.setDebug(activate);
+				service.resendState(activate);
 			}
 			else {
 				TafLog.error("SW_Binding", "resendNotification failed: mService = null");
@@ -739,7 +739,7 @@ public class NavServiceBinding {
 		}
 		else {
 			try {
-				service.setRouteParams(cmp, rph, gid, msg);
+				service.logToFile(cmp, rph, gid, msg);
 			}
 			catch (RemoteException ex) {
 				Log.e("SW_Binding", "failed to send log message to service", ex);
@@ -753,7 +753,7 @@ public class NavServiceBinding {
 		}
 		else {
 			try {
-				service.release();
+				service.logLogcat();
 			}
 			catch (RemoteException ex) {
 				ex.printStackTrace();
@@ -767,7 +767,7 @@ public class NavServiceBinding {
 		}
 		else {
 			try {
-				service.setOptions(active, saveLog);
+				service.applyLogging(active, saveLog);
 			}
 			catch (RemoteException ex) {
 				ex.printStackTrace();
@@ -781,7 +781,7 @@ public class NavServiceBinding {
 		}
 		else {
 			try {
-				service.setLevel(days);
+				service.cleanupOldLogs(days);
 			}
 			catch (RemoteException ex) {
 				ex.printStackTrace();
@@ -793,7 +793,7 @@ public class NavServiceBinding {
 		boolean ret = false;
 
 		try {
-			ret = service.checkAccess(action, message, milliseconds);
+			ret = service.sendLogsToFtpServer(action, message, milliseconds);
 		}
 		catch (RemoteException ex) {
 			ex.printStackTrace();
@@ -986,9 +986,9 @@ public class NavServiceBinding {
 				break;
 			case 24:
 				try {
-					String routeJson = service.getDataPath();
+					String routeJson = service.getAlternativeRouteJson();
 					// An empty string gives the listener null. A parse failure does too, since
-					// parseRoute() returns null. If getDataPath() throws, the listener is not
+					// parseRoute() returns null. If getAlternativeRouteJson() throws, the listener is not
 					// called.
 					if (routeJson.length() > 0) {
 						Route parsedRoute = parseRoute(routeJson);
@@ -1005,7 +1005,7 @@ public class NavServiceBinding {
 				break;
 			case 26:
 				try {
-					String routeJson = service.getDataPath();
+					String routeJson = service.getAlternativeRouteJson();
 					if (routeJson.length() > 0) {
 						Route parsedRoute = parseRoute(routeJson);
 						listener.notifyAlternativeRouteAtStart(parsedRoute);

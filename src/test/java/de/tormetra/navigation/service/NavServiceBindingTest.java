@@ -224,7 +224,7 @@ public class NavServiceBindingTest {
 
 	@Test
 	public void mockLocationComesBackAsLocationEvent() throws Exception {
-		assertTrue(binding.service.isInsideArea(System.currentTimeMillis(), 51.0405, 13.7318, 5, 0));
+		assertTrue(binding.service.processLocation(System.currentTimeMillis(), 51.0405, 13.7318, 5, 0));
 		assertEquals(1, locations.size());
 		assertEquals(51.0405, locations.get(0).getLatitude(), 1e-9);
 		// the last fix is sent again on request

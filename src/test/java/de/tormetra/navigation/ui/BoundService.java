@@ -63,7 +63,7 @@ public final class BoundService implements ServiceLifecycle {
 
 	/** A location fix at the given time, handed to the service as its mock location. */
 	public void fix(long time, double latitude, double longitude) throws Exception {
-		binder.isInsideArea(time, latitude, longitude, 10, 0);
+		binder.processLocation(time, latitude, longitude, 10, 0);
 		GuidanceTrip.idle();
 	}
 

@@ -72,7 +72,7 @@ public class GuidanceTrip {
 	/** A fix on latitude 52.0 at the given time of the trip's day. */
 	public void at(double longitude, String hhmmss) throws Exception {
 		long time = new SimpleDateFormat("yyyyMMddHH:mm:ss").parse(DAY + hhmmss).getTime();
-		service.isInsideArea(time, 52.0, longitude, 10, 0);
+		service.processLocation(time, 52.0, longitude, 10, 0);
 		idle();
 	}
 
