@@ -8,9 +8,9 @@ class MapTouchOverlay extends org.osmdroid.views.MapView
 {
     final NavMapView owner;
 
-    MapTouchOverlay(NavMapView navMapView, Context context, int i, org.osmdroid.ResourceProxy mymapview, org.osmdroid.tileprovider.MapTileProviderBase mylongpresslistener)
+    MapTouchOverlay(NavMapView navMapView, Context context, int tileSizePixels, org.osmdroid.ResourceProxy resourceProxy, org.osmdroid.tileprovider.MapTileProviderBase tileProvider)
     {
-        super(context, i, mymapview, mylongpresslistener);
+        super(context, tileSizePixels, resourceProxy, tileProvider);
         owner = navMapView;
     }
 
