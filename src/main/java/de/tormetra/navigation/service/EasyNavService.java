@@ -58,10 +58,10 @@ public interface EasyNavService extends IInterface {
     boolean isRouteSaved() throws RemoteException;
 
     /**
-     * The stub reads these in declaration order: the long first, then minLat, maxLat, minLon,
-     * maxLon. Reordering parameters changes the wire layout.
+     * The stub reads these in declaration order: the long first, then latitude, longitude,
+     * accuracy, speed. Reordering parameters changes the wire layout.
      */
-    boolean processLocation(long timestamp, double minLat, double maxLat, double minLon, double maxLon) throws RemoteException;
+    boolean processLocation(long timestamp, double latitude, double longitude, double accuracy, double speed) throws RemoteException;
 
     boolean hasRoute() throws RemoteException;
 
@@ -111,7 +111,7 @@ public interface EasyNavService extends IInterface {
 
     void setAccuracyLevel(int priority) throws RemoteException;
 
-    void logToFile(String startLat, String startLon, String endLat, String endLon) throws RemoteException;
+    void logToFile(String level, String tag, String msg, String error) throws RemoteException;
 
     void setDepartureTime(long timestamp) throws RemoteException;
 

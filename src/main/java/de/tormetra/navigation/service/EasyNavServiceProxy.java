@@ -704,19 +704,19 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public boolean processLocation(long timestamp, double latNorth, double lonWest, double latSouth, double lonEast) throws RemoteException {
+  public boolean processLocation(long timestamp, double latitude, double longitude, double accuracy, double speed) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
       p0.writeInterfaceToken("de.tormetra.navigation.service.IEasyNavService");
-      // The long goes first, then the four doubles in north, west, south, east order; the doubles
+      // The long goes first, then the four doubles in latitude, longitude, accuracy, speed order; the doubles
       // share a type, so a swapped pair still compiles and still sends, but the service would read
-      // the wrong edge.
+      // the wrong value.
       p0.writeLong(timestamp);
-      p0.writeDouble(latNorth);
-      p0.writeDouble(lonWest);
-      p0.writeDouble(latSouth);
-      p0.writeDouble(lonEast);
+      p0.writeDouble(latitude);
+      p0.writeDouble(longitude);
+      p0.writeDouble(accuracy);
+      p0.writeDouble(speed);
       remote.transact(41, p0, p1, 0);
       p1.readException();
       return p1.readInt() != 0;
@@ -865,17 +865,17 @@ class EasyNavServiceProxy implements EasyNavService {
   }
   
   @Override
-  public void logToFile(String params1, String params2, String params3, String params4) throws RemoteException {
+  public void logToFile(String level, String tag, String msg, String error) throws RemoteException {
     Parcel p0 = Parcel.obtain();
     Parcel p1 = Parcel.obtain();
     try {
       p0.writeInterfaceToken("de.tormetra.navigation.service.IEasyNavService");
-      // The four parameters are sent strictly as params1 to params4, so their meaning rests
+      // The four parameters are sent strictly as level, tag, msg, error, so their meaning rests
       // entirely on position.
-      p0.writeString(params1);
-      p0.writeString(params2);
-      p0.writeString(params3);
-      p0.writeString(params4);
+      p0.writeString(level);
+      p0.writeString(tag);
+      p0.writeString(msg);
+      p0.writeString(error);
       remote.transact(51, p0, p1, 0);
       p1.readException();
     } finally {

@@ -317,7 +317,7 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 41:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                // Long timestamp, then four doubles: minLat, maxLat, minLon, maxLon.
+                // Long timestamp, then four doubles: latitude, longitude, accuracy, speed.
                 boolean inside = processLocation(data.readLong(), data.readDouble(), data.readDouble(), data.readDouble(), data.readDouble());
                 reply.writeNoException();
                 reply.writeInt(inside ? 1 : 0);
@@ -373,7 +373,7 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 51:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                // Four strings: startLat, startLon, endLat, endLon.
+                // Four strings: level, tag, msg, error.
                 logToFile(data.readString(), data.readString(), data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
