@@ -112,7 +112,7 @@ public class NavMapView extends RegionActivity {
 	 */
 	protected org.osmdroid.views.MapView mapView;
 	
-	private org.osmdroid.ResourceProxy tileProvider;
+	private org.osmdroid.ResourceProxy resourceProxy;
 	private org.osmdroid.views.overlay.ItemizedOverlayWithFocus locationOverlay;
 	private StepItemizedOverlay transferOverlay;
 	
@@ -248,7 +248,7 @@ public class NavMapView extends RegionActivity {
 		
 		if (app == null)
 			app = (NavigationBaseApp) getApplication();
-		tileProvider = new AppResourceProxy(getApplicationContext());
+		resourceProxy = new AppResourceProxy(getApplicationContext());
 		
 		// onResume opens the same file by name.
 		prefs = getSharedPreferences("de.tormetra.smartway.prefs", MODE_PRIVATE);
@@ -305,14 +305,14 @@ public class NavMapView extends RegionActivity {
 		// The simulator server uses the SmartWay tile source; any other server uses the Ivi one.
 		provider.setTileSource(app.isSimulatorServer() ? new SmartWayTileSource() : new IviTileSource());
 
-        mapView = new MapTouchOverlay(this, this, 256, tileProvider, provider);
+        mapView = new MapTouchOverlay(this, this, 256, resourceProxy, provider);
 		mapView.setBuiltInZoomControls(true);
 		mapView.setMultiTouchControls(true);
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		map_layout.addView(mapView, lp);
 
-		positionOverlay = new LocationOverlay(getBaseContext(), mapView, tileProvider);
+		positionOverlay = new LocationOverlay(getBaseContext(), mapView, resourceProxy);
 		mapView.getOverlays().add(positionOverlay);
 
 		// reorderOverlays moves the position overlay to the end of the list. osmdroid draws
@@ -1873,7 +1873,7 @@ public class NavMapView extends RegionActivity {
 																	 route,
 																	 this.getIntent().getStringExtra("STARTNAME"),
 																	 this.getIntent().getStringExtra("ENDNAME")),
-													  new StopSelectionListener(app), tileProvider, app, this);
+													  new StopSelectionListener(app), resourceProxy, app, this);
 			transferOverlay.setSelectionEnabled(true);
 			
 			mapView.getOverlays().add(transferOverlay);
