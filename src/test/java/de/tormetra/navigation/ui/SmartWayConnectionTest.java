@@ -349,9 +349,12 @@ public class SmartWayConnectionTest {
 	public void earlyAtTheStopTheMapOffersTheTripBefore() throws Exception {
 		NavMapView map = startLive("33000013", "dvb~dvb-3~.*", 18);
 		JSONObject board = stop(0, 0);
-		// the user is at the boarding stop long before the departure: a tram before is offered
+		// the user is at the boarding stop a quarter of an hour before the departure: the tram
+		// before, ten minutes earlier, has not left yet and is offered (the fixes run on the
+		// clock from then, not on the time of day, whose tram before may be just leaving)
+		long shift = time(board.optString("departure"), -900) - System.currentTimeMillis();
 		Screens.waitUntil(() -> {
-			fixOn(System.currentTimeMillis(), board, board, 0);
+			fixOn(System.currentTimeMillis() + shift, board, board, 0);
 			return ShadowDialog.getLatestDialog() instanceof MapArrivalTimesDialog;
 		});
 		Dialog offer = ShadowDialog.getLatestDialog();
@@ -361,7 +364,7 @@ public class SmartWayConnectionTest {
 		long before = minutesLeft(map);
 		offer.findViewById(Id.use_alternative_route).performClick();
 		Screens.waitUntil(() -> {
-			fixOn(System.currentTimeMillis(), board, board, 0);
+			fixOn(System.currentTimeMillis() + shift, board, board, 0);
 			return minutesLeft(map) <= before - 10;
 		});
 	}
