@@ -1439,7 +1439,7 @@ public class NavMapView extends RegionActivity {
 		if (route == null && transferDialog != null) {
 			transferDialog.dismiss();
 			transferDialog = null;
-		} else if (transferDialog == null) {
+		} else if (route != null && transferDialog == null) {
 			transferDialog = new MapArrivalTimesDialog(this, this);
 			transferDialog.showArrivalTimes(this.route, route);
 		}

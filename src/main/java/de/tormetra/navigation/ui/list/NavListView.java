@@ -507,13 +507,13 @@ public class NavListView extends ConnectionDetailActivity {
 
 	/**
 	 * A null route closes an open dialog. A route given while a dialog is open does nothing. With
-	 * no dialog open, a new one is created, even for a null route.
+	 * no dialog open, a new one is created for a route; a null route does nothing.
 	 */
 	protected void toggleRouteDialog(Route selectedRoute) {
 		if (selectedRoute == null && routeDialog != null) {
 			routeDialog.dismiss();
 			routeDialog = null;
-		} else if (routeDialog == null) {
+		} else if (selectedRoute != null && routeDialog == null) {
 			routeDialog = new NavArrivalTimesDialog(this, this);
 			routeDialog.showArrivalTimes(route, selectedRoute);
 		}
