@@ -1450,7 +1450,7 @@ public class NavMapView extends RegionActivity {
 		if (route == null && alternativeDialog != null) {
 			alternativeDialog.dismiss();
 			alternativeDialog = null;
-		} else if (alternativeDialog == null) {
+		} else if (route != null && alternativeDialog == null) {
 			alternativeDialog = new RouteInfoPanel(this, this);
 			alternativeDialog.showRoute(this.route, route);
 		}

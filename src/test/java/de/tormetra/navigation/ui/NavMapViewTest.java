@@ -3,6 +3,7 @@ package de.tormetra.navigation.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +117,15 @@ public class NavMapViewTest {
 		Dialog askedAgain = ShadowDialog.getLatestDialog();
 		assertNotSame(asked, askedAgain);
 		assertTrue(askedAgain instanceof MissedDepartureDialog);
+	}
+
+	@Test
+	public void alternativesThatAreGoneOpenNoDialog() {
+		// the service announces an alternative, but it has left or expired before the map asks for it
+		map.showRouteInfo(null);
+		map.showRouteSummary(null);
+		GuidanceTrip.idle();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -523,7 +523,7 @@ public class NavListView extends ConnectionDetailActivity {
 		if (selectedRoute == null && stationDialog != null) {
 			stationDialog.dismiss();
 			stationDialog = null;
-		} else if (stationDialog == null) {
+		} else if (selectedRoute != null && stationDialog == null) {
 			stationDialog = new AlternativeRouteSheet(this, this);
 			stationDialog.showRoute(route, selectedRoute);
 		}
