@@ -112,9 +112,9 @@ public abstract class EasyNavServiceStub extends Binder implements EasyNavServic
                 return true;
             case 10:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");
-                String lang = getSessionId();
+                String sessionId = getSessionId();
                 reply.writeNoException();
-                reply.writeString(lang);
+                reply.writeString(sessionId);
                 return true;
             case 11:
                 data.enforceInterface("de.tormetra.navigation.service.IEasyNavService");

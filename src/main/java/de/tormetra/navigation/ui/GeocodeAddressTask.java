@@ -42,7 +42,7 @@ class GeocodeAddressTask extends NameSearchTask {
         // A different service URL is set unless region11 equals "gtt", ignoring case. region11
         // must not be null here.
         if (!dropDown.region11.equalsIgnoreCase("gtt"))
-        setLanguage(System.getProperty("navigation.geocoder", "http://geocoder.example:8080/nominatim/"));
+        setServiceUrl(System.getProperty("navigation.geocoder", "http://geocoder.example:8080/nominatim/"));
     }
     
     @Override

@@ -18,15 +18,15 @@ import org.osmdroid.util.GeoPoint;
 public class GeocoderTaskHelper {
 
 	private final Context context;
-	private String language;
+	private String serviceUrl;
 
 	public GeocoderTaskHelper(Context context) {
 		super();
 		this.context = context;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setServiceUrl(String serviceUrl) {
+		this.serviceUrl = serviceUrl;
 	}
 
 	/**
@@ -64,14 +64,14 @@ public class GeocoderTaskHelper {
 
 	/**
 	 * A new geocoder is built for each search, with the default locale passed for both locales.
-	 * The language is passed on only when it is neither null nor empty.
+	 * The service URL is passed on only when it is neither null nor empty.
 	 */
 	public org.osmdroid.bonuspack.location.a_2 createGeocoder() {
 		Locale locale = Locale.getDefault();
 		org.osmdroid.bonuspack.location.a_2 geocoder = new AddressParserGeocoder(
 				this, context, locale, locale);
-		if (!TextUtils.isEmpty(language)) {
-			geocoder.a(language);
+		if (!TextUtils.isEmpty(serviceUrl)) {
+			geocoder.a(serviceUrl);
 		}
 		return geocoder;
 	}

@@ -32,8 +32,8 @@ public class NameSearchTask extends AsyncTask<String, Void, List<GeocoderAddress
         helper = new GeocoderTaskHelper(context);
     }
 
-    public void setLanguage(String lang) {
-        helper.setLanguage(lang);
+    public void setServiceUrl(String serviceUrl) {
+        helper.setServiceUrl(serviceUrl);
     }
 
     /**

@@ -26,8 +26,8 @@ public class ReverseGeocoderTask extends AsyncTask<GeoPoint, Void, List<Geocoder
         failed = false;
     }
 
-    public void setLanguage(String lang) {
-        helper.setLanguage(lang);
+    public void setServiceUrl(String serviceUrl) {
+        helper.setServiceUrl(serviceUrl);
     }
 
     /**

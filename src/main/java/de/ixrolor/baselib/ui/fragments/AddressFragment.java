@@ -46,7 +46,7 @@ public class AddressFragment extends MapFragment {
 		GeoPoint point = new GeoPoint(p.getLatitudeE6(), p.getLongitudeE6());
 		AddressLookupTask task = new AddressLookupTask(this, point);
 		if (searchUrl != null) {
-			task.setLanguage(searchUrl);
+			task.setServiceUrl(searchUrl);
 		}
 		task.execute(point);
 		return true;
