@@ -107,7 +107,7 @@ public class StationBubbleOverlay extends org.osmdroid.views.overlay.ItemizedIco
 		if (!shadow && selectedIndex != Integer.MIN_VALUE)
 		{
 			// Precondition: selectedIndex is still an index into mItemList.
-			final OverlayItem focused = (OverlayItem) mItemList.get(selectedIndex);
+			final OverlayItem focused = mItemList.get(selectedIndex);
 			final Drawable marker = focused.getMarker(4);
 			// The item's own state-4 marker wins; focusedMarker is only the fallback.
 			final Drawable finalMarker = marker == null ? focusedMarker : marker;
