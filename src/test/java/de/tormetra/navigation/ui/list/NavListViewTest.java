@@ -52,8 +52,8 @@ public class NavListViewTest {
 		NavListView list = Robolectric.buildActivity(NavListView.class, intent).setup().get();
 		GuidanceTrip.idle();
 
-		// header, stops and footer of each ride, and the walks
-		assertTrue(list.listView.getCount() > 5);
+		// header, stops and footer of each ride, and the walks, listed once the service is connected
+		Screens.waitUntil(() -> list.listView.getCount() > 5);
 		assertEquals("Anschluss gefährdet|Aktualisierung fehlgeschlagen|Verkehrsmeldungen|Kartenansicht|Information",
 				Screens.words(list, Id.navigation_attention_button, Id.navigation_no_realtime_button,
 						Id.navigation_reports_button, Id.navigation_switch_button, Id.navigation_info_button));
