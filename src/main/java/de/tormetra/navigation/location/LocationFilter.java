@@ -135,11 +135,6 @@ public class LocationFilter implements LocationListener {
 	private final double speedRatioLimit = 0.33;
 	
 	/**
-	 * maximum time interval in seconds between two positions to calculate the average speed
-	 */
-	private final double maxTimeInterval = 3.0;
-	
-	/**
 	 * maximum difference between speed form GPS and calculated speed in m/s which should be accepted 
 	 */
 	private final double speedTolerance2 = 2.0;
