@@ -24,10 +24,12 @@ public class ZoneSelectionActivity extends BaseTicketActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(Layouts.zones_selection_screen);
 		
-		// Absent extras leave these fields null. The list is shown only for non-null
-		// junctionZones, and hasMissingZones treats null as no missing zones.
+		// An absent zone list leaves junctionZones null, and the list is shown only for non-null
+		// junctionZones. Without the missing-zones extra no zone is missing: all are checked.
 		junctionZones = getIntent().getStringArrayListExtra("junctionZones");
 		missingJunctionZones = getIntent().getStringArrayListExtra("missingJunctionZones");
+		if (missingJunctionZones == null)
+			missingJunctionZones = new ArrayList<String>();
 		ListView zoneList = (ListView) findViewById(ViewIds.lv_zones);
 		
 		/* populate zone list */

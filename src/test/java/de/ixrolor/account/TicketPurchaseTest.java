@@ -12,10 +12,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -164,6 +167,20 @@ public class TicketPurchaseTest {
 		assertEquals("Anschlussfahrkarte\n" + preview.getString(StringResources.text_junction_ticket),
 				text(preview, ViewIds.tv_productName));
 		assertEquals("1,50 €", text(preview, ViewIds.tv_price));
+	}
+
+	@Test
+	public void zoneScreenWithoutMissingZonesStartsWithAllChecked() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoneSelectionActivity.class);
+		intent.putStringArrayListExtra("junctionZones", new ArrayList<String>(Arrays.asList("Dresden Stadt", "Radebeul")));
+		ZoneSelectionActivity zones = Robolectric.buildActivity(ZoneSelectionActivity.class, intent).setup().get();
+		ListView zoneList = (ListView) zones.findViewById(ViewIds.lv_zones);
+		layOut(zoneList);
+		assertTrue(((CheckBox) zoneList.getChildAt(1).findViewById(ViewIds.list_item)).isChecked());
+		zoneList.getChildAt(1).performClick();
+		tap(zones, ViewIds.btn_next);
+		assertEquals(Arrays.asList("Radebeul"),
+				shadowOf(zones).getResultIntent().getStringArrayListExtra("missingJunctionZones"));
 	}
 
 	@Test
