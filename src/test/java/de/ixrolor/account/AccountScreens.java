@@ -1,6 +1,7 @@
 package de.ixrolor.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,7 @@ public final class AccountScreens {
 		tap(menu, ViewIds.btn_newcustomer);
 		Activity text = next(menu);
 		tap(text, ViewIds.Button01);
+		assertFalse("the text screen closed before the registration's result", text.isFinishing());
 		Activity registration = next(text);
 		type(registration, ViewIds.et_login_msisdn, msisdn);
 		type(registration, ViewIds.et_login_username, loginName);

@@ -13,8 +13,6 @@ class RegistrationNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// finish() only schedules the close, so the calls below still run on this activity.
-		registrationTextActivity.finish();
 		Intent myIntent = new Intent(registrationTextActivity.context,
 				registrationTextActivity
 						.resolveActivity(RegistrationActivity.class));
