@@ -55,6 +55,10 @@ public class HistoryStore {
 		db.closeDatabase();
 	}
 	
+	/**
+	 * Records a chosen station (kind "ID") or address ("GEO") at the front of the station history,
+	 * as id#name#kind; every caller passes name, id and kind in this order. Nothing is deleted.
+	 */
 	public void deleteHistoryEntry(String type, String subRegion, String screenName) {
 		String entry = subRegion + "#" + type + "#" + screenName;		
 		StationDatabase db = new StationDatabase(this.context, "ixrolor_database.sql", null, 1);
