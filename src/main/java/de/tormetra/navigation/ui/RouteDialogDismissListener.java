@@ -25,8 +25,8 @@ class RouteDialogDismissListener implements DialogInterface.OnDismissListener {
                 mapView.navigationService.stopNavigation();
 
                 // With a known position the connection starts there and goes to the destination
-                // of mapView.route. Otherwise it starts at the station, using the route captured
-                // when the dialog was created.
+                // of mapView.route. Otherwise it starts at the station, using the route the dialog
+                // shows.
                 if (mapView.positionOverlay.isPositionKnown()) {
                     mapView.showConnectionFromPoint(mapView.positionOverlay.getGeoPoint(), mapView.route
                             .getLastStep().getArrival());

@@ -23,12 +23,12 @@ class RouteDialogRunnable implements Runnable {
                 mapView.menuHelper.dismiss();
             }
         } else {
-            // The dialog and its dismiss listener are created only once. A later run reuses that
-            // listener, which keeps the showDetails and route values from the run that created it.
+            // The dialog is created only once. Each run sets its dismiss listener, so the dismissal
+            // acts on the showDetails and route that the dialog shows.
             if (mapView.menuHelper == null) {
                 mapView.menuHelper = new TransferProblemDialog(mapView);
-                mapView.menuHelper.setOnDismissListener(new RouteDialogDismissListener(this, showDetails, route));
             }
+            mapView.menuHelper.setOnDismissListener(new RouteDialogDismissListener(this, showDetails, route));
 
             mapView.menuHelper.showDeparture(route, showDetails);
             mapView.menuHelper.show();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.ixrolor.navigation.types.route.RouteIterator;
 import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.ui.hint.MissedDepartureDialog;
@@ -126,6 +128,17 @@ public class NavMapViewTest {
 		map.showRouteSummary(null);
 		GuidanceTrip.idle();
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void transferDialogAnswersForWhatItShowsLast() {
+		map.postTransferHint(new RouteIterator(map.route), false);
+		map.postTransferHint(new RouteIterator(map.route), true);
+		map.menuHelper.findViewById(Id.notify_transfer_problem_update_connection).performClick();
+		GuidanceTrip.idle();
+		// arriving at the transfer: a new connection is searched from the station
+		assertEquals(SmartWayConnection.class.getName(),
+				shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -27,10 +27,10 @@ class RouteDialogRunnable implements Runnable {
 		else {
 			if (navListView.routeFeedback == null) {
 				navListView.routeFeedback = new TransferProblemDialog(navListView);
-				// The listener is attached only on creation. Its dismiss handler clears
-				// routeFeedback, so the next request builds a fresh dialog.
-				navListView.routeFeedback.setOnDismissListener(new RouteDialogDismissListener(this, departure, routeIterator));
 			}
+			// Set on every run, so the dismissal acts on what the dialog shows. Its dismiss
+			// handler clears routeFeedback, so the next request builds a fresh dialog.
+			navListView.routeFeedback.setOnDismissListener(new RouteDialogDismissListener(this, departure, routeIterator));
 			navListView.routeFeedback.showDeparture(routeIterator, departure);
 			navListView.routeFeedback.show();
 		}
