@@ -141,11 +141,11 @@ public class TransferMarker extends RouteMarker {
     // Lower half: each row sits rowOffsetY (75 dp) below its upper counterpart, under the
     // separator at maxWidth (100 dp).
     Rect largRect;
-    // A copy, so backgroundPaint keeps the upper icon's color. getLineColor runs even without a
-    // line name, so an unparseable color string throws here.
+    // A copy, so backgroundPaint keeps the upper icon's color. The line color is read only for
+    // the colored icon, which needs a line name.
     Paint localPaint = new Paint(backgroundPaint);
-    localPaint.setColor(transferInfo.getLineColor());
     if (hasLineName) {
+      localPaint.setColor(transferInfo.getLineColor());
       // Farbiges Linien Icon
       largRect = new Rect(this.left + this.dims.padding, this.top + this.dims.arrowY + this.dims.rowOffsetY, this.left + this.dims.padding + this.dims.iconWidth, this.top + this.dims.arrowY + this.dims.iconHeight + this.dims.rowOffsetY);
       this.canvas.drawRect(largRect.left - 2, largRect.top - 2, largRect.right + 2, 2 + largRect.bottom, this.subtitlePaint);

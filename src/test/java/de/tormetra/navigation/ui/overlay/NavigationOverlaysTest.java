@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import de.ixrolor.navigation.types.route.Route;
+import de.ixrolor.navigation.types.route.RoutePoint;
 import de.ixrolor.navigation.types.route.RouteStep;
 import de.ixrolor.navigation.types.route.RouteStepPoint;
 
@@ -108,6 +109,15 @@ public class NavigationOverlaysTest {
         assertFalse(position.following);
         assertEquals(scrollX, mapView.getScrollX());
         assertEquals(scrollY, mapView.getScrollY());
+    }
+
+    @Test
+    public void drawsATransferToAStepWithoutLineOrColour() {
+        RouteStep ride = step("JOURNEY", "FF0000", A, B), onward = step("JOURNEY", null, B, C);
+        ride.setArrival(new RoutePoint("Markt", "1", 0, false));
+        onward.setDeparture(new RoutePoint("Markt", "1", 0, false));
+        onward.getDeparture().setPosition(B);
+        new TransferMarker(ride, onward, context).draw(new Canvas(draw()), onScreen(B));
     }
 
     private static RouteStep step(String type, String colour, GeoPoint from, GeoPoint to) {
