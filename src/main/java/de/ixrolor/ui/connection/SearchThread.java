@@ -75,7 +75,7 @@ class SearchThread extends java.lang.Thread {
 					.searchStations(searchActivity.region,
 							searchActivity.purpose, searchActivity.searchString,
 							searchActivity.searchCity, searchActivity.refineId);
+			handler.post(successAction);
 		}
-		handler.post(successAction);
 	}
 }

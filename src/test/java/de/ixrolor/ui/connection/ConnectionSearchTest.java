@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -24,10 +26,13 @@ import org.osmdroid.views.overlay.PathOverlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.ixrolor.baselib.logic.IxroLorApplication;
+import de.ixrolor.baselib.logic.RegionActivity;
 import de.ixrolor.journey.Connection;
 import de.ixrolor.journey.Section;
+import de.ixrolor.resources.StringResources;
 import de.ixrolor.resources.ViewIds;
 import de.ixrolor.ui.Screens;
 import de.ixrolor.ui.footpath.FootPathActivity;
@@ -152,6 +157,29 @@ public class ConnectionSearchTest {
 		assertEquals("ARR", earlier.getStringExtra("MODE"));
 		assertEquals(dayAndMinute(first.getDate(), first.getArrival().getArrival(), -1),
 				earlier.getStringExtra("DATEVALUE"));
+	}
+
+	@Test
+	public void nearbySearchWithGpsOffShowsTheGpsErrorAlone() throws Exception {
+		Field gps = RegionActivity.class.getDeclaredField("gpsStatus");
+		gps.setAccessible(true);
+		int before = gps.getInt(null);
+		gps.setInt(null, -1);
+		try {
+			Intent nearby = new Intent(RuntimeEnvironment.getApplication(), ConnectionSearchActivity.class);
+			nearby.putExtra("REGION", "dvb");
+			nearby.putExtra("SEARCH_MODE", "GPS");
+			ConnectionSearchActivity search = Robolectric.buildActivity(ConnectionSearchActivity.class, nearby).setup().get();
+			String noGps = search.getString(StringResources.text_no_gps);
+			Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& noGps.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			// no result list after the error
+			assertEquals(View.GONE, search.findViewById(ViewIds.list_listview).getVisibility());
+		} finally {
+			gps.setInt(null, before);
+		}
 	}
 
 	/** "yyyyMMdd" and "HH:mm" moved by some minutes, as "yyyy-MM-dd+HH:mm". */
