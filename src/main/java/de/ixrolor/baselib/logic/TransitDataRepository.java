@@ -461,7 +461,7 @@ public class TransitDataRepository {
 				+ "&transportFilter=" + transportFilter
 				+ "&callOrigin=" + callOrigin);
 		// A parse failure in any element discards the whole batch, because connections is assigned
-		// only after the loop.
+		// only after the loop; the status is then -1, so screens show an error, not the old list.
 		try {
 			if (jsonArray != null) {
 				int size = jsonArray.length();
@@ -474,7 +474,7 @@ public class TransitDataRepository {
 				connections = result;
 			}
 		} catch (JSONException je){
-			
+			setSelectedId(-1);
 		}
 	}
 	

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -73,5 +77,22 @@ public class TransitDataRepositoryTest {
 
         TransitDataRepository.getSubregions("dvb", -1);
         assertEquals(0, TransitDataRepository.getSelectedId());
+    }
+
+    @Test
+    public void connectionAnswerThatCannotBeReadIsAnError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "[\"no connection\"]".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        TransitDataRepository.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/dvb");
+        TransitDataRepository.getConnections("dvb", "DEP", "ID", "ID", "33000028", "33000013", "", "00011111", null);
+        server.stop(0);
+
+        assertEquals(-1, TransitDataRepository.getSelectedId());
     }
 }
