@@ -319,6 +319,7 @@ public class StationSearchActivity extends MainActivity
 		if (locationOverlay == null)
 		{
 			locationOverlay = new ScreenLocationOverlay(this, this, mapView);
+			mapView.getOverlays().add(locationOverlay);
 		}
 
 		// Restarted here because onPause stops orientation and location updates.
@@ -328,7 +329,6 @@ public class StationSearchActivity extends MainActivity
 		locationOverlay.enableFollowLocation();
 
 		locationOverlay.setShowAccuracy(false);
-		mapView.getOverlays().add(locationOverlay);
 
 		addStationOverlay();
 	}
@@ -357,6 +357,7 @@ public class StationSearchActivity extends MainActivity
 				items.add(marker);
 			}
 
+			mapView.getOverlays().remove(stationOverlay);
 			stationOverlay = new StationOverlay(this, this.context, items, new StationTapListener(this));
 
 			stationOverlay.setSelectionEnabled(true);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -86,11 +89,7 @@ public class DepartureSearchTest {
 		RegionApplication departures = openDepartures();
 		departures.getTabHost().setCurrentTab(2);
 		StationSearchActivity nearby = Screens.currentTab(departures);
-		// a few steps from the main station
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(51.0410);
-		here.setLongitude(13.7320);
-		gps.simulateLocation(here);
+		gps.simulateLocation(nearMainStation());
 
 		// from the map to the list
 		nearby.findViewById(ViewIds.btn_switch_view).performClick();
@@ -103,6 +102,29 @@ public class DepartureSearchTest {
 
 		DepartureResultActivity board = Screens.next(nearby);
 		assertEquals("33000028", board.getIntent().getStringExtra("STARTID"));
+	}
+
+	@Test
+	public void stationMapKeepsOneOverlayEachAfterPauseAndResume() throws Exception {
+		ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<StationSearchActivity> nearby = Robolectric.buildActivity(StationSearchActivity.class).setup();
+		gps.simulateLocation(nearMainStation());
+		ViewGroup map = (ViewGroup) nearby.get().findViewById(ViewIds.layout_map);
+		Screens.waitUntil(() -> map.getVisibility() == View.VISIBLE);
+		nearby.pause().resume();
+		Screens.waitUntil(() -> map.getVisibility() == View.VISIBLE);
+		// the stations and the position
+		assertEquals(2, ((MapView) map.getChildAt(0)).getOverlays().size());
+	}
+
+	/** A fix a few steps from the main station. */
+	private static Location nearMainStation() {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(51.0410);
+		here.setLongitude(13.7320);
+		return here;
 	}
 
 	/** The departure screen as the main menu opens it: tabs for station, history and nearby. */
