@@ -78,9 +78,8 @@ public class StationSearchActivity extends MainActivity
 		setContentView(R.layout.gps_search_list);
 
 		this.prefs = getSharedPreferences("ixrolor_prefs", Context.MODE_PRIVATE);
-		// The stored value is negated on read. With nothing stored this gives 1 (map). A mode
-		// saved by onPause comes back as its opposite.
-		this.viewMode = -1 * prefs.getInt("viewSwitcher", -1);
+		// The mode saved by onPause; with nothing stored this gives 1 (map).
+		this.viewMode = prefs.getInt("viewSwitcher", 1);
 		this.startId = getIntent().getStringExtra("STARTID");
 
 		this.mapLayout = (RelativeLayout) findViewById(R.id.layout_map);

@@ -119,6 +119,14 @@ public class DepartureSearchTest {
 		assertEquals(2, ((MapView) map.getChildAt(0)).getOverlays().size());
 	}
 
+	@Test
+	public void listModeIsKeptForTheNextVisit() {
+		ActivityController<StationSearchActivity> first = Robolectric.buildActivity(StationSearchActivity.class).create();
+		first.get().toggleView();
+		first.pause();
+		assertEquals(-1, Robolectric.buildActivity(StationSearchActivity.class).create().get().viewMode);
+	}
+
 	/** A fix a few steps from the main station. */
 	private static Location nearMainStation() {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
