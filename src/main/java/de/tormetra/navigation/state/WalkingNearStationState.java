@@ -131,7 +131,7 @@ final class WalkingNearStationState extends DefaultState {
       }
       controller.beginTransition();
       try {
-        navigation.onLocationLost();
+        navigation.onTransferMissed();
         navigation.update();
       }
       finally {

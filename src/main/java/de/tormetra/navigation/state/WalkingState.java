@@ -119,7 +119,7 @@ final class WalkingState extends DefaultState {
       }
       controller.beginTransition();
       try {
-        navigation.onLocationLost();
+        navigation.onTransferMissed();
         navigation.update();
       }
       finally {

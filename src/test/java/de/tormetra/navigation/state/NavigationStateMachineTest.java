@@ -255,4 +255,16 @@ public class NavigationStateMachineTest {
         assertEquals(Arrays.asList(), at(12.999, "07:58:00"));
         assertEquals(Arrays.asList("onWaitForDeparture", "departure"), at(12.9997, "07:59:00"));
     }
+
+    @Test
+    public void walkingPastTheDepartureAsksAboutTheMissedTransfer() throws Exception {
+        start(true);
+        at(12.99, "07:55:00");
+        assertEquals(Arrays.asList("feedback 6", "walkToStation"), at(12.995, "08:02:00"));
+        // the same near the stop
+        start(true);
+        at(12.99, "07:55:00");
+        at(12.9988, "07:58:00");
+        assertEquals(Arrays.asList("feedback 6", "walkToStation"), at(12.9989, "08:02:00"));
+    }
 }
