@@ -119,14 +119,16 @@ public class EasyNavRestService implements TrackingUpdater, ModifyConnectionServ
 	}
 
 	/**
-	 * Takes back a session stored by {@link NavigationSession#toJson()}; null or a broken entry
-	 * leaves the session closed.
+	 * Takes back a session stored by {@link NavigationSession#toJson()}, with the user and password
+	 * it was opened with, which the stored form does not hold; null or a broken entry leaves the
+	 * session closed.
 	 */
-	public synchronized void restoreSession(JSONObject json) {
+	public synchronized void restoreSession(JSONObject json, String user, String password) {
 		if (json != null) {
 			try {
 				session = new NavigationSession(json);
-				user = session.getRole();
+				this.user = user;
+				this.password = password;
 				region = session.getRegion();
 			} catch (JSONException e) {
 				TafLog.warn(TAG, "Failed to restore the session", e);

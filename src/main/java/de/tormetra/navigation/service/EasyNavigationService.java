@@ -205,7 +205,8 @@ public class EasyNavigationService extends Service implements AccelerometerListe
                 // restore the previous session information
                 final String sessionJson = preferences.getString("sessionData",
                         "");
-                session.restoreSession(JsonUtil.parseJsonObject(sessionJson));
+                session.restoreSession(JsonUtil.parseJsonObject(sessionJson),
+                        preferences.getString("userId", ""), preferences.getString("userPassword", ""));
             }
         }
         // Runs on every first bind, whether or not a session was restored.

@@ -76,11 +76,11 @@ public class EasyNavRestServiceTest {
 		assertEquals("dvb", rest.getSettings().getDefaultRegion());
 
 		EasyNavRestService restored = new EasyNavRestService(StandInServer.baseUrl("dvb"), "4711");
-		restored.restoreSession(rest.getSession().toJson());
+		restored.restoreSession(rest.getSession().toJson(), "guest", "x");
 		assertEquals(rest.getSession().getId(), restored.getSession().getId());
 
 		JSONObject unknown = rest.getSession().toJson().put("id", "nowhere");
-		restored.restoreSession(unknown);
+		restored.restoreSession(unknown, "guest", "x");
 		try {
 			restored.getValue("1");
 			fail("unknown session accepted");
