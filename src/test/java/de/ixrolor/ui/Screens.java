@@ -13,6 +13,11 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -27,6 +32,23 @@ import de.tormetra.tafdroid.a.FileStorage;
 public final class Screens {
 
 	private Screens() {
+	}
+
+	/**
+	 * A server on this machine that gives this body to the first request and then stops; its
+	 * address "http://127.0.0.1:port".
+	 */
+	public static String answeringOnce(String body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+			server.stop(0);
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	/** Starts the stand-in server and points the app at its region dvb, as the region set-up does. */

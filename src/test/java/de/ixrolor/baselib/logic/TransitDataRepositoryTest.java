@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -22,6 +18,7 @@ import de.ixrolor.baselib.logic.model.Departure;
 import de.ixrolor.baselib.logic.model.ResultLists;
 import de.ixrolor.baselib.logic.model.SearchOption;
 import de.ixrolor.baselib.logic.model.Station;
+import de.ixrolor.ui.Screens;
 import de.tormetra.standin.StandInServer;
 
 /** The transit data calls of TransitDataRepository, answered by the stand-in server. */
@@ -81,17 +78,8 @@ public class TransitDataRepositoryTest {
 
     @Test
     public void connectionAnswerThatCannotBeReadIsAnError() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "[\"no connection\"]".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        TransitDataRepository.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/dvb");
+        TransitDataRepository.setBaseUrl(Screens.answeringOnce("[\"no connection\"]") + "/dvb");
         TransitDataRepository.getConnections("dvb", "DEP", "ID", "ID", "33000028", "33000013", "", "00011111", null);
-        server.stop(0);
 
         assertEquals(-1, TransitDataRepository.getSelectedId());
     }

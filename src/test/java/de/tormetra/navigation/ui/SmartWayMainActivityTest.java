@@ -14,10 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import de.ixrolor.baselib.logic.StationDatabase;
 import de.ixrolor.ui.Favourites;
+import de.ixrolor.ui.Screens;
 import de.tormetra.navigation.resources.Id;
 import de.tormetra.navigation.resources.StringIds;
 import de.tormetra.standin.StandInServer;
@@ -127,16 +124,7 @@ public class SmartWayMainActivityTest {
 
 	@Test
 	public void serverDownAfterTheCheckGivesTheRetryDialog() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", ex -> {
-			byte[] ok = "{\"statusCode\":\"OK\",\"message\":\"ok\"}".getBytes("UTF-8");
-			ex.sendResponseHeaders(200, ok.length);
-			ex.getResponseBody().write(ok);
-			ex.close();
-			server.stop(0);
-		});
-		server.start();
-		storeBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/dvb");
+		storeBaseUrl(Screens.answeringOnce("{\"statusCode\":\"OK\",\"message\":\"ok\"}") + "/dvb");
 		SmartWayMainActivity launcher = Device.behindExpiryGate(null);
 
 		AlertDialog retry = (AlertDialog) Device.dialog();
